@@ -1,0 +1,56 @@
+package digital.iph.colmena.service.request;
+
+import digital.iph.colmena.model.SolicitudAdelanto;
+
+/**
+ * Mutable request body with no constructor, so every field starts null until its setter runs.
+ * LicenciaRequest, CambioCuadrillaRequest and PresentismoRequest share this field set; only the
+ * solicitud type differs.
+ */
+public class AdelantoRequest {
+    private Long areaSolicitudId;
+    private Long solicitanteId;
+    private SolicitudAdelanto solicitud;
+    private Long tipoSolicitudId;
+    private Long solicitudId;
+
+    public Long getSolicitanteId() {
+        return solicitanteId;
+    }
+
+    public void setSolicitanteId(Long solicitanteId) {
+        this.solicitanteId = solicitanteId;
+    }
+
+    public SolicitudAdelanto getSolicitud() {
+        return solicitud;
+    }
+
+    public void setSolicitud(SolicitudAdelanto solicitud) {
+        this.solicitud = solicitud;
+    }
+
+    public Long getTipoSolicitudId() {
+        return tipoSolicitudId;
+    }
+
+    public void setTipoSolicitudId(Long tipoSolicitudId) {
+        this.tipoSolicitudId = tipoSolicitudId;
+    }
+
+    public Long getAreaSolicitudId() {
+        return areaSolicitudId;
+    }
+
+    public void setAreaSolicitudId(Long areaSolicitudId) {
+        this.areaSolicitudId = areaSolicitudId;
+    }
+
+    public Long getSolicitudId() {
+        return solicitudId;
+    }
+
+    public void setSolicitudId(Long solicitudId) {
+        this.solicitudId = solicitudId;
+    }
+}
