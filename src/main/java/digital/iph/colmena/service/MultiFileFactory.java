@@ -46,7 +46,7 @@ public enum MultiFileFactory {
                 .connectTimeout(40, TimeUnit.SECONDS);
 
         retrofitBuilder = new Retrofit.Builder()
-                .baseUrl("https://backend.example/admin/apicommunication/")
+                .baseUrl(System.getProperty("colmena.backend.url", "https://backend.example") + "/admin/apicommunication/")
                 .addConverterFactory(GsonConverterFactory.create(GSON))
                 .client(clientBuilder.build());
     }

@@ -124,7 +124,7 @@ public enum ServiceFactory {
         // Interface paths have no leading slash, so they resolve under the base URL's path instead
         // of replacing it.
         retrofitBuilder = new Retrofit.Builder()
-                .baseUrl("https://api.service.example/admin/apicommunication/") // baseUrl is always required before calling build()
+                .baseUrl(System.getProperty("colmena.backend.url", "https://api.service.example") + "/admin/apicommunication/") // baseUrl is always required before calling build()
                 .addConverterFactory(GsonConverterFactory.create(gson))// gson for response serializer
                 .client(builder.build());
     }

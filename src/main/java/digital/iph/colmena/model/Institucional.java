@@ -1,0 +1,23 @@
+package digital.iph.colmena.model;
+
+/**
+ * A sender community shown in the drawer, with the number of news it has.
+ */
+public class Institucional {
+
+    private Long id;
+    private String nombre;
+    private Integer cantidadNoticias;
+
+    public Long getId() {
+        return id;
+    }
+
+    public String getNombre() {
+        return nombre;
+    }
+
+    public Integer getCantidadNoticias() {
+        return cantidadNoticias;
+    }
+}

@@ -1,0 +1,9 @@
+package digital.iph.colmena.service.request;
+
+public class GetQuestionariesRequest {
+    private Long userId;
+
+    public GetQuestionariesRequest(Long userId) {
+        this.userId = userId;
+    }
+}

@@ -1,0 +1,9 @@
+package digital.iph.colmena.service.request;
+
+public class TecnicoRequest {
+    private Long userId;
+
+    public TecnicoRequest(Long userId) {
+        this.userId = userId;
+    }
+}

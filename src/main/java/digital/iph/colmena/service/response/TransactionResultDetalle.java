@@ -1,0 +1,6 @@
+package digital.iph.colmena.service.response;
+
+import digital.iph.colmena.model.Solicitud;
+
+public class TransactionResultDetalle extends TransactionResult<Solicitud> {
+}

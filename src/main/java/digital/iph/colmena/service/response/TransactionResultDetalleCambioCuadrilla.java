@@ -1,0 +1,6 @@
+package digital.iph.colmena.service.response;
+
+import digital.iph.colmena.model.CambioCuadrillaInfo;
+
+public class TransactionResultDetalleCambioCuadrilla extends TransactionResult<CambioCuadrillaInfo> {
+}

@@ -1,0 +1,8 @@
+package digital.iph.colmena.service.response;
+
+import digital.iph.colmena.model.FormularioCompleto;
+
+import java.util.List;
+
+public class TransactionResultSaveQuestionary extends TransactionResult<List<FormularioCompleto>> {
+}
