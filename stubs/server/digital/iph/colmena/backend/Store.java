@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
@@ -26,7 +27,7 @@ import javax.imageio.ImageIO;
  * Everything the server holds, in memory. The seed file's top-level members become the
  * collections, under the same names (users, news, notifications, ...); collections the seed
  * lacks are made empty on first use, so each area adds its own by name. "${base}" in the seed
- * is replaced by the server's base URL, so file URLs point at this server.
+ * is replaced by the server's base URL (also in the seed-<area>.json files beside it), so file URLs point at this server.
  */
 public class Store {
 
@@ -41,6 +42,15 @@ public class Store {
         this.baseUrl = baseUrl;
         String text = new String(Files.readAllBytes(seed), StandardCharsets.UTF_8).replace("${base}", baseUrl);
         this.data = JsonParser.parseString(text).getAsJsonObject();
+        // Each area may ship its collections in a seed-<area>.json beside the seed.
+        try (DirectoryStream<Path> more = Files.newDirectoryStream(seed.toAbsolutePath().getParent(), "seed-*.json")) {
+            for (Path p : more) {
+                String part = new String(Files.readAllBytes(p), StandardCharsets.UTF_8).replace("${base}", baseUrl);
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(part).getAsJsonObject().entrySet()) {
+                    data.add(e.getKey(), e.getValue());
+                }
+            }
+        }
         for (JsonElement e : list("files")) {
             JsonObject f = e.getAsJsonObject();
             String name = str(f, "name");
