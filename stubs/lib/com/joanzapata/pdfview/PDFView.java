@@ -2,8 +2,10 @@
  * Stand-in for joanzapata android-pdfview, which no registry serves. A FrameLayout, usable from a
  * layout. fromFile(file)...load() opens the file with Android's PdfRenderer on the main thread
  * after the call, shows the default page (1-based, kept within the document) as an image and
- * reports loadComplete with the document's real page count. If the file cannot be opened or
- * rendered (PdfRenderer needs Android's native PDF library), the error is logged and its message
+ * reports loadComplete with the document's real page count. Where PdfRenderer can't run (it needs
+ * Android's native PDF library, which Robolectric lacks), it falls back to plain Java: it counts
+ * the file's page objects ("/Type /Page"), shows the file name and that count as text, and
+ * reports loadComplete with it. If neither finds a page, the error is logged and its message
  * shown in the view; loadComplete is then not called, as the app's code has no error listener.
  * It shows one page only: there is no minimap and no swiping between pages, so showMinimap and
  * enableSwipe are accepted and change nothing.
@@ -26,6 +28,10 @@ import android.widget.TextView;
 import com.joanzapata.pdfview.listener.OnLoadCompleteListener;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class PDFView extends FrameLayout {
 
@@ -57,14 +63,39 @@ public class PDFView extends FrameLayout {
                 addView(image);
             }
         } catch (Exception | LinkageError e) {
-            Log.e(TAG, "Cannot open " + file, e);
-            TextView error = new TextView(getContext());
-            error.setText("Cannot open " + file.getName() + ": " + e);
-            addView(error);
-            return;
+            pageCount = countPages(file);
+            TextView text = new TextView(getContext());
+            if (pageCount > 0) {
+                Log.w(TAG, "PdfRenderer unavailable (" + e + "); counted the pages of " + file);
+                text.setText(file.getName() + "\n" + pageCount + (pageCount == 1 ? " page" : " pages"));
+                addView(text);
+            } else {
+                Log.e(TAG, "Cannot open " + file, e);
+                text.setText("Cannot open " + file.getName() + ": " + e);
+                addView(text);
+                return;
+            }
         }
         if (listener != null) {
             listener.loadComplete(pageCount);
+        }
+    }
+
+    /** The number of page objects ("/Type /Page", not "/Pages") in the file; 0 if none or unreadable. */
+    private static int countPages(File file) {
+        try {
+            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+            if (!text.startsWith("%PDF")) {
+                return 0;
+            }
+            Matcher m = Pattern.compile("/Type\\s*/Page(?![A-Za-z])").matcher(text);
+            int count = 0;
+            while (m.find()) {
+                count++;
+            }
+            return count;
+        } catch (Exception e) {
+            return 0;
         }
     }
 

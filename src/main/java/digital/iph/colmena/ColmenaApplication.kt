@@ -185,7 +185,7 @@ class ColmenaApplication : Application(), HasActivityInjector, HasServiceInjecto
         var context: WeakReference<Context>? = null
 
         fun getAppContext(): Context? = context?.get()
-        fun getAppContextAsApp(): ColmenaApplication = context?.get() as ColmenaApplication
+        val appContextAsApp: ColmenaApplication get() = context?.get() as ColmenaApplication
     }
 
     override fun onCreate() {
@@ -343,7 +343,7 @@ class ColmenaApplication : Application(), HasActivityInjector, HasServiceInjecto
      * ClassCastException, which is caught). The Long? type never produces null here. The other *Id
      * getters with a try block follow the same rule.
      */
-    fun getUserId():Long?{
+    val userId_2: Long? get() {
         var res:Long=0
         try {
             res=mySharedPreferences!!.getLong("ID",0)
@@ -582,8 +582,8 @@ class ColmenaApplication : Application(), HasActivityInjector, HasServiceInjecto
     /**
      * Synchronized, so concurrent first callers share one Tracker instead of creating two.
      */
-    @Synchronized
-    fun getDefaultTracker(): Tracker {
+    val defaultTracker: Tracker
+        @Synchronized get() {
         if (mTracker == null) {
             val analytics = GoogleAnalytics.getInstance(this)
             mTracker = analytics.newTracker(R.xml.global_tracker)
@@ -672,7 +672,7 @@ class ColmenaApplication : Application(), HasActivityInjector, HasServiceInjecto
      */
     fun setLastUserLogIn(){
         val editor = userLogInSharedPreferences!!.edit()
-        editor.putLong("COLMENA_LAST_USER_LOGIN_ID", getUserId()!!)
+        editor.putLong("COLMENA_LAST_USER_LOGIN_ID", userId_2!!)
         editor.commit()
     }
 
@@ -768,11 +768,11 @@ class ColmenaApplication : Application(), HasActivityInjector, HasServiceInjecto
       * null success throws inside the try and is only printed, and onFailure ignores errors.
       */
      fun getNewNotifications(){
-        if (this.isConnectedOrConnecting()) {
+        if (this.isConnectedOrConnecting) {
             var serviceManager:NotificationService
             serviceManager= ServiceFactory.NOTIFICATION_SERVICE.create() as NotificationService
 
-            val call = serviceManager.getUnShowedNotifications(NotificationRequest(getUserId()))
+            val call = serviceManager.getUnShowedNotifications(NotificationRequest(userId_2))
 
             call.enqueue(object : Callback<TransactionResultNotificationUnShowed> {
                 override fun onResponse(
@@ -864,7 +864,7 @@ class ColmenaApplication : Application(), HasActivityInjector, HasServiceInjecto
         this.institucionales = institucionales
     }
 
-    fun getDeviceId(): String {
+    val deviceId_2: String get() {
         return Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
     }
 
@@ -924,7 +924,7 @@ class ColmenaApplication : Application(), HasActivityInjector, HasServiceInjecto
         return mySharedPreferences!!.edit()
     }
 
-    fun isConnectedOrConnecting(): Boolean {
+    val isConnectedOrConnecting: Boolean get() {
         val cm = getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork = cm.activeNetworkInfo
         return activeNetwork?.isConnectedOrConnecting  ?: false

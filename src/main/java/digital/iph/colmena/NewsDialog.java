@@ -192,7 +192,7 @@ public class NewsDialog extends AppCompatActivity {
             // arrives, so until then tapping play does nothing.
             if(myNews.getVideos().get(0).getVimeoId() != null && !myNews.getVideos().get(0).getVimeoId().equals("")) {
 
-                doRequest("https://player.vimeo.com/video/" + myNews.getVideos().get(0).getVimeoId() + "/config");
+                doRequest(System.getProperty("colmena.video.url", "https://player.vimeo.com") + "/video/" + myNews.getVideos().get(0).getVimeoId() + "/config");
             } else if(myNews.getVideos().get(0).getYoutubeId() != null && !myNews.getVideos().get(0).getYoutubeId().equals("")) {
 
                 String urlThumbnail = "http://img.youtube.com/vi/" +  myNews.getVideos().get(0).getYoutubeId() + "/0.jpg";

@@ -12,7 +12,9 @@
  * points balance, device, reset token), regions, the app version record, communities, news with
  * their likes and comments, notifications, contacts (the other users), the repository tree,
  * the rewards catalog and redemptions, credited points, devices, tracked links, password-reset
- * mails, and the files it serves at <base>/files/get?file=<name> (made at start, plus uploads).
+ * mails, the videos online and training material, Vimeo player configs (answered at
+ * /video/<id>/config for the app's "colmena.video.url"), and the files it serves at
+ * <base>/files/get?file=<name> (made at start, plus uploads).
  * Nothing is written to disk: each start begins from the seed again.
  *
  * The app finds it through the system property "colmena.backend.url" (scheme+host+port), read by
@@ -45,11 +47,16 @@ public class BackendServer {
         store = new Store(seedPath(), "http://127.0.0.1:" + actual + BASE_PATH.substring(0, BASE_PATH.length() - 1));
         Router router = new Router(store);
         new SessionHandlers(store).routes(router);
-        new FormsHandlers(store).routes(router);
+        new EncuestasHandlers(store).routes(router);
         new NotificationHandlers(store).routes(router);
         new NewsHandlers(store).routes(router);
         new ProfileHandlers(store).routes(router);
         new RewardsHandlers(store).routes(router);
+        new MediaHandlers(store).routes(router);
+        new CarritoHandlers(store).routes(router);
+        new TicketeraHandlers(store).routes(router);
+        new EventosHandlers(store).routes(router);
+        new IndicadoresHandlers(store).routes(router);
         server.createContext("/", router);
         executor = Executors.newCachedThreadPool();
         server.setExecutor(executor);

@@ -54,6 +54,10 @@ public class Router implements HttpHandler {
             int at = rawPath.indexOf(BackendServer.BASE_PATH);
             String path = at < 0 ? "" : rawPath.substring(at + BackendServer.BASE_PATH.length());
             Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
+            if (at < 0 && rawPath.matches("/video/[^/]+/config")) { // the video-config host (colmena.video.url)
+                query.put("id", rawPath.split("/")[2]);
+                path = "video/config";
+            }
             byte[] raw = readAll(ex.getRequestBody());
 
             if (path.equals("files/get")) {

@@ -268,7 +268,7 @@ public class ShareDialog extends DialogFragment implements AdapterView.OnItemCli
                             } else {
                                 toast = Toast.makeText(getActivity(), getString(R.string.post_share_ok), Toast.LENGTH_SHORT);
                             }
-                            TextView messageText = toast.getView().findViewById(android.R.id.message);
+                            TextView messageText = toast.getView() != null ? toast.getView().findViewById(android.R.id.message) : null;
                             if (messageText != null) {
                                 messageText.setGravity(Gravity.CENTER);
                             }

@@ -32,7 +32,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 import retrofit2.Call;
@@ -356,7 +355,7 @@ class RegisterFragment : Fragment() {
                     }
                 })
             } else {
-                if (ColmenaApplication.appContextAsApp.mySharedPreferences
+                if (ColmenaApplication.appContextAsApp.mySharedPreferences!!
                         .getLong("SESSIONTIME", 0) != 0L) {
                     bad_credentials!!.text = "Su sesion a expirado y no tiene acceso a Internet."
                 } else {

@@ -61,6 +61,8 @@ public enum ServiceFactory {
     LICENCIA_SERVICE(LicenciaService.class),
     REGISTER_SERVICE(RegisterService.class),
     REWARDS_SERVICE(RewardsService.class),
+    VIDEO_ONLINE_SERVICE(VideoOnlineService.class),
+    CAPACITACIONES_SERVICE(CapacitacionesService.class),
     VERSION_APP_SERVICE(VersionAppService.class);
 
     /**

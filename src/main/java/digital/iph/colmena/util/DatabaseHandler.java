@@ -434,9 +434,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
                 c = database.rawQuery(query, null);
-                c.moveToFirst();
 
-                Long tempFormularioId = c.getLong(c.getColumnIndex(id));
+                Long tempFormularioId = c.moveToFirst() ? c.getLong(c.getColumnIndex(id)) : null;
                 if (tempFormularioId != null && !tempFormularioId.equals(0L)) {
                     database.delete(table_formularios_disponibles, id + "=?", new String[]{String.valueOf(tempFormularioId)});
                     database.delete(table_respuestas_disponibles, IDFORMULARIO_INDB + "=?", new String[]{String.valueOf(tempFormularioId)});
@@ -490,6 +489,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 c.close();
         } catch (Exception e) {
             Log.e("DATABASE HELPER", e.getMessage());
+            database.endTransaction();
             if (c != null)
                 c.close();
         } finally {

@@ -122,7 +122,7 @@ public class FileRow extends RelativeLayout {
             intent.putExtra("VIDEOURL", video.getYoutubeId());
             mContext.startActivity(intent);
         }else{
-            doVimeoRequest("https://player.vimeo.com/video/" + video.getVimeoId() + "/config");
+            doVimeoRequest(System.getProperty("colmena.video.url", "https://player.vimeo.com") + "/video/" + video.getVimeoId() + "/config");
         }
 
     }

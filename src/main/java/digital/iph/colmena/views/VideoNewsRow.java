@@ -201,7 +201,7 @@ public class VideoNewsRow extends RelativeLayout {
      */
     private void setData() {
         try {
-            String vimeoPlayerUrl = ((Video) myNews.getVideos().get(0)).getVimeoId() != null && !((Video) myNews.getVideos().get(0)).getVimeoId().equals("") ? "https://player.vimeo.com/video/" + ((Video) myNews.getVideos().get(0)).getVimeoId() + "/config" : "";
+            String vimeoPlayerUrl = ((Video) myNews.getVideos().get(0)).getVimeoId() != null && !((Video) myNews.getVideos().get(0)).getVimeoId().equals("") ? System.getProperty("colmena.video.url", "https://player.vimeo.com") + "/video/" + ((Video) myNews.getVideos().get(0)).getVimeoId() + "/config" : "";
             if (!vimeoPlayerUrl.equals("")) {
                 doRequest(vimeoPlayerUrl);
             } else if (((Video) myNews.getVideos().get(0)).getYoutubeId() != null && !((Video) myNews.getVideos().get(0)).getYoutubeId().equals("")) {
@@ -292,7 +292,7 @@ public class VideoNewsRow extends RelativeLayout {
                 imageLink.setVisibility(VISIBLE);
                 imageLink.setOnClickListener(view -> {
                     LinkTrackService service = (LinkTrackService) ServiceFactory.LINKTRACK_SERVICE.create();
-                    String userId = ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getUserId_2();
+                    Long userId = ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getUserId_2();
                     LinkTrackRequest linkTrackRequest = new LinkTrackRequest(userId, myNews.getLink());
                     // The tracking call does not block. The link opens right away, whatever the
                     // tracking result.

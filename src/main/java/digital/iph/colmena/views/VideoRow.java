@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import digital.iph.colmena.R;
 import digital.iph.colmena.VideoViewActivity;
 import digital.iph.colmena.model.VideoOnline;
@@ -31,6 +33,8 @@ public class VideoRow extends RelativeLayout {
         final ImageView thumbnail = (ImageView)findViewById(R.id.imageViewVideo);
         final TextView title = (TextView)findViewById(R.id.lblVideoTitle);
         final TextView description = (TextView)findViewById(R.id.lblVideoDescription);
+        title.setText(video.getVideoText());
+        Glide.with(context).load(video.getVideoImage()).into(thumbnail);
 
         layoutRow = (RelativeLayout)findViewById(R.id.video_row);
 

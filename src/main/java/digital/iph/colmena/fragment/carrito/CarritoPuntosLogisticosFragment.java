@@ -205,6 +205,8 @@ public class CarritoPuntosLogisticosFragment extends Fragment {
                 detalle.setPrecio_dealer(mProducto.getData().getPrecio_dealer());
                 detalle.setCategoria(mProducto.getData().getCategoria());
                 detalle.setLimite(mProducto.getData().getLimite());
+                detalle.setCarritoTrade(mProducto.getData().getCarritoTrade());
+                detalle.setCuotaRegion(mProducto.getData().getCuotaRegion());
 
                 producto.setData(detalle);
                 listaProductos.add(producto);

@@ -244,6 +244,8 @@ public class EncuestaCompletarRespuestasFragment extends Fragment {
             ((QuestionRow) questionsContent.getChildAt(i)).remouveFocus();
             ((QuestionRow) questionsContent.getChildAt(i)).chequearRespuestasGrilla();
         }
+        if (ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto().getRespuestasCompletas() == null)
+            ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto().setRespuestaCompletas(new ArrayList<>());
         for (Pregunta pregunta : formulario.getPreguntas())
             if (!checkPreguntaWasResponded(pregunta))
                 return false;

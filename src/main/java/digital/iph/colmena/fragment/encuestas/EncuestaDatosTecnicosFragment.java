@@ -467,8 +467,7 @@ public class EncuestaDatosTecnicosFragment extends Fragment {
     if (isReport) {
       Long granjaId = ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto().getExtraData().getGranjaId();
       Long crianzaId = ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto().getExtraData().getCrianzaId();
-      getActivity()
-          .getFragmentManager()
+      getFragmentManager()
           .beginTransaction()
           .replace(R.id.content_main_include, EncuestaReporteRespuestasFragment.newInstance(formulario, granjaId, crianzaId), "EncuestaReporteRespuestasFragment")
           .addToBackStack("EncuestaReporteRespuestasFragment")

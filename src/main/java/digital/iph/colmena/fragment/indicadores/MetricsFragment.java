@@ -124,6 +124,16 @@ public class MetricsFragment extends FloatingMenuFragment {
                             // belongs to the previously selected type.
                             selectedMetricGroup = null;
 
+                            // An empty description is replaced by a fixed text so the description area is never blank.
+                            if(selectedMetricType.getDescripcion().isEmpty()) {
+                                descriptionText.setText("Sin descripción");
+                            }
+                            else {
+                                descriptionText.setText(selectedMetricType.getDescripcion());
+                            }
+
+                            descriptionContainer.setVisibility(View.VISIBLE);
+
                             if(selectedMetricType.getHasGroups()) { // Verify if the selected Metric Type, has groups to use
                                 loadGroups();
                             }
@@ -245,16 +255,6 @@ public class MetricsFragment extends FloatingMenuFragment {
      * selectedMetricType to be non-null.
      */
     private void loadGroups() {
-        // An empty description is replaced by a fixed text so the description area is never blank.
-        if(selectedMetricType.getDescripcion().isEmpty()) {
-            descriptionText.setText("Sin descripción");
-        }
-        else {
-            descriptionText.setText(selectedMetricType.getDescripcion());
-        }
-
-        descriptionContainer.setVisibility(View.VISIBLE);
-
         this.loading.setVisibility(View.VISIBLE);
         IndicadoresService service = (IndicadoresService) ServiceFactory.INDICADORES_SERVICE.create();
 

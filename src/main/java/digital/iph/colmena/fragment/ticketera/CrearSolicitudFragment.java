@@ -159,13 +159,12 @@ public class CrearSolicitudFragment extends Fragment {
     }
 
     /**
-     * The argument only chooses between opening and closing. The form is built from areaSelectedId
-     * and tipoSelectedId, so those must be set first.
+     * A non-null tipoId opens the form for that type; null closes any open form.
      */
     private void loadFormulario(Long tipoId) {
         if (tipoId != null) {
             // Added to the back stack so Back returns to this picker.
-            getFragmentManager().beginTransaction().replace(R.id.content_main_include, FormTicketeraFragment.newInstance(true, areaSelectedId, tipoSelectedId), "FormServicioRRHHFragment").addToBackStack("FormServicioRRHHFragment").commit();
+            getFragmentManager().beginTransaction().replace(R.id.content_main_include, FormTicketeraFragment.newInstance(true, areaSelectedId, tipoId), "FormServicioRRHHFragment").addToBackStack("FormServicioRRHHFragment").commit();
         } else {
             if (getFragmentManager().findFragmentById(R.id.content_formularios) != null)
                 getFragmentManager().beginTransaction().remove(getFragmentManager().findFragmentById(R.id.content_formularios)).commit();

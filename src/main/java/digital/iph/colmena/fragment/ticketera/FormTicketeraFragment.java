@@ -269,7 +269,7 @@ public class FormTicketeraFragment extends Fragment implements StatusesField.Sta
             // A new form offers only the REQUESTED status, so a new ticket can only be created in
             // that state.
             for (TicketStatus s : ticket.getStatuses()) {
-                if(s.getStatusId().equals(TicketStatusType.REQUESTED.getId())) {
+                if(TicketStatusType.REQUESTED.getId().equals(s.getStatusId())) {
                     ButtonField fieldButton = new ButtonField(getActivity());
                     fieldButton.setTitle(s.getName());
                     fieldButton.setOnClickListener(view -> updateStatus(s));
@@ -471,9 +471,8 @@ public class FormTicketeraFragment extends Fragment implements StatusesField.Sta
                 }
 
                 if(ticket.getAttachmentEnabled() && response.getArchivos().size() > 0) {
-                    attachmentsField = new AttachmentsField(this,false);
-
                     for (ArchivoSolicitud a : response.getArchivos()) {
+                        attachmentsField = new AttachmentsField(this,false);
                         attachmentsField.setText(a.getNombre());
                         dynamicContent.addView(attachmentsField);
                     }

@@ -113,6 +113,8 @@ public class SolicitudesFragment extends Fragment {
      * fragments.
      */
     public void doGetSolicitudes(SolicitudesInfo data) {
+        // A reply that arrives after the screen was left has no viewContent to fill.
+        if (getView() == null) return;
         try {
             if (data != null) {
                 solicitudesAsignadas = new ArrayList<SolicitudInfo>();

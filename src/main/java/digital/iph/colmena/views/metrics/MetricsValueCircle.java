@@ -31,7 +31,7 @@ public class MetricsValueCircle extends RelativeLayout {
             int color = Color.parseColor(mdv.getColor());
             // Needs texValue's background to be a GradientDrawable. Any other background makes the
             // cast throw, and the ring styling is skipped.
-            GradientDrawable shape = ((GradientDrawable)texValue.getBackground());
+            GradientDrawable shape = ((GradientDrawable)texValue.getBackground().mutate());
             shape.setColor(getResources().getColor(R.color.clear_color));
             // 3 dp converted to pixels, for example 9 px at density 3.0.
             int s = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());

@@ -117,7 +117,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
 
             val intent = Intent(this, MainMenuActivity::class.java)
 
-            idN?.let{ intent.putExtra("idNoticia", idN)}
+            idN?.let{ intent.putExtra("idNoticia", it.toLong())}
             // Extras do not make PendingIntents distinct, so the news id is used as request code.
             // Every notification without an id shares code 0.
             val requestCode = idN ?: 0

@@ -1,0 +1,7 @@
+package chat.rocket.android.chatinformation.di
+
+/**
+ * Holder module: the generated code names it only as a class literal in the activity's
+ * subcomponent; the fragment's own bindings are in the generated MessageInfoFragmentProvider_Provide* class.
+ */
+abstract class MessageInfoFragmentProvider

@@ -1,0 +1,42 @@
+package chat.rocket.android.server.di
+
+import androidx.lifecycle.LifecycleOwner
+import chat.rocket.android.core.lifecycle.CancelStrategy
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
+import kotlinx.coroutines.Job
+
+/**
+ * Written by hand in the shape of the generated factories: a CancelStrategy from
+ * ChangeServerModule over the given lifecycle owner and job.
+ */
+class ChangeServerModule_ProvideCancelStrategyFactory(
+    private val module: ChangeServerModule,
+    private val ownerProvider: Provider<LifecycleOwner>,
+    private val jobsProvider: Provider<Job>
+) : Factory<CancelStrategy> {
+
+    override fun get(): CancelStrategy = provideInstance(module, ownerProvider, jobsProvider)
+
+    companion object {
+        @JvmStatic
+        fun provideInstance(
+            module: ChangeServerModule,
+            ownerProvider: Provider<LifecycleOwner>,
+            jobsProvider: Provider<Job>
+        ): CancelStrategy = proxyProvideCancelStrategy(module, ownerProvider.get(), jobsProvider.get())
+
+        @JvmStatic
+        fun create(
+            module: ChangeServerModule,
+            ownerProvider: Provider<LifecycleOwner>,
+            jobsProvider: Provider<Job>
+        ): ChangeServerModule_ProvideCancelStrategyFactory =
+            ChangeServerModule_ProvideCancelStrategyFactory(module, ownerProvider, jobsProvider)
+
+        @JvmStatic
+        fun proxyProvideCancelStrategy(instance: ChangeServerModule, owner: LifecycleOwner, jobs: Job): CancelStrategy =
+            Preconditions.checkNotNull(instance.provideCancelStrategy(owner, jobs), "Cannot return null from a non-@Nullable @Provides method")
+    }
+}

@@ -1,0 +1,7 @@
+package digital.iph.colmena.chat.rocket.android.createchannel.di
+
+/**
+ * Holder module: MainActivity's subcomponent names it as a class literal only; the fragment's
+ * own subcomponent and bindings are in the generated CreateChannelProvider_Provide* class.
+ */
+abstract class CreateChannelProvider

@@ -1,0 +1,47 @@
+package digital.iph.colmena.chat.rocket.android.mentions.presentention
+
+import chat.rocket.android.core.lifecycle.CancelStrategy
+import chat.rocket.android.mentions.presentention.MentionsView
+import chat.rocket.common.RocketChatException
+import chat.rocket.core.internal.rest.getMentions
+import digital.iph.colmena.chat.rocket.android.chatroom.uimodel.MessageUiModel
+import digital.iph.colmena.chat.rocket.android.chatroom.uimodel.UiModelMapper
+import digital.iph.colmena.chat.rocket.android.server.infrastructure.RocketChatClientFactory
+import kotlinx.coroutines.launch
+import javax.inject.Inject
+
+private const val PAGE_SIZE = 30
+
+/** Loads, a page at a time, the messages of a room that mention the user. */
+class MentionsPresenter @Inject constructor(
+    private val view: MentionsView,
+    private val currentServer: String,
+    private val strategy: CancelStrategy,
+    private val mapper: UiModelMapper,
+    private val factory: RocketChatClientFactory
+) {
+    private val client by lazy { factory.get(currentServer) }
+    private val messages = mutableListOf<MessageUiModel>()
+    private var offset = 0
+    private var isLoading = false
+    private var allLoaded = false
+
+    /** Loads the next page for the room [roomId] and shows all pages loaded so far. */
+    fun loadMentions(roomId: String) {
+        if (isLoading || allLoaded) return
+        isLoading = true
+        strategy.launch {
+            try {
+                val page = client.getMentions(roomId, offset, PAGE_SIZE)
+                offset += page.size
+                allLoaded = page.size < PAGE_SIZE
+                messages.addAll(mapper.map(page))
+                view.showMentions(messages.toList())
+            } catch (e: RocketChatException) {
+                view.showGenericErrorMessage()
+            } finally {
+                isLoading = false
+            }
+        }
+    }
+}
