@@ -1215,6 +1215,7 @@ class ColmenaApplication : Application(), HasActivityInjector, HasServiceInjecto
     fun saveToken(token: Token, serverUrl: String, username: String) {
         tokenRepository.save(serverUrl, token)
         saveCurrentServer.save(serverUrl)
+        appLifecycleObserver.serverUrl = serverUrl // mended: the observer knew only the server saved before the start
         var settings = settingsInteractor.get(serverUrl)
 
         val icon = settings.favicon()?.let { serverLogoUrl(serverUrl, it) }

@@ -58,6 +58,8 @@ public class BackendServer {
         new EventosHandlers(store).routes(router);
         new IndicadoresHandlers(store).routes(router);
         server.createContext("/", router);
+        // The chat stand-in shares this process and port: the chat host is this server's URL.
+        new ChatHandlers(store, "http://127.0.0.1:" + actual).register(server);
         executor = Executors.newCachedThreadPool();
         server.setExecutor(executor);
         server.start();

@@ -70,20 +70,6 @@ public class NotificacionesFragment extends FloatingMenuFragment {
             // would pile up across visits.
             ColmenaApplication.Companion.getAppContextAsApp().clearAllNotificacionesNoLeidos();
 
-            NotificationService notificationService = ServiceFactory.NOTIFICATION_SERVICE.create();
-            // Marks the user's notifications as shown on the server. Both callbacks are empty, so
-            // the outcome is never checked and nothing on screen depends on it.
-            Call<TransactionResultNotification> call = notificationService.setNotificationsShoweds(new NotificationRequest(ColmenaApplication.Companion.getAppContextAsApp().getUserId_2()));
-            call.enqueue(new Callback<TransactionResultNotification>() {
-                @Override
-                public void onResponse(@NonNull Call<TransactionResultNotification> call, @NonNull Response<TransactionResultNotification> response) {
-                }
-
-                @Override
-                public void onFailure(@NonNull Call<TransactionResultNotification> call, @NonNull Throwable t) {
-                }
-            });
-
             textViewNoAlert = view.findViewById(R.id.textViewNoAlert);
             loading = view.findViewById(R.id.loading);
             EventManager.getInstance().addObserver(this, "refrescarCantidadesEnBarraDeOpciones");
@@ -136,6 +122,19 @@ public class NotificacionesFragment extends FloatingMenuFragment {
             call.enqueue(new Callback<TransactionResultNotification>() {
                 @Override
                 public void onResponse(@NonNull Call<TransactionResultNotification> call, @NonNull Response<TransactionResultNotification> response) {
+                    // Marks the user's notifications as shown on the server. Both callbacks are
+                    // empty, so the outcome is never checked and nothing on screen depends on it.
+                    // Mended: sent once the list is read; sent together with it, the mark could
+                    // land first and every item come back shown, leaving the unread count at 0.
+                    notificationService.setNotificationsShoweds(new NotificationRequest(ColmenaApplication.Companion.getAppContextAsApp().getUserId_2())).enqueue(new Callback<TransactionResultNotification>() {
+                        @Override
+                        public void onResponse(@NonNull Call<TransactionResultNotification> call, @NonNull Response<TransactionResultNotification> response) {
+                        }
+
+                        @Override
+                        public void onFailure(@NonNull Call<TransactionResultNotification> call, @NonNull Throwable t) {
+                        }
+                    });
                     try {
                         // Only a successful response with a body whose success flag is set changes
                         // the list. Any other response leaves the list and the empty-state text as

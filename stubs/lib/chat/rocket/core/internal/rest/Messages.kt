@@ -1,5 +1,5 @@
 // Part of the chat SDK replacement (our own; it talks to the chat stand-in server).
-// A room's messages: history, sending, reactions, uploads, read receipts, and the lists of
+// A room's messages: history, sending, reactions, pins and stars, uploads, read receipts, and the lists of
 // messages that mention the user, are pinned or are starred. Lists are newest first.
 package chat.rocket.core.internal.rest
 
@@ -69,3 +69,23 @@ suspend fun RocketChatClient.getPinnedMessages(roomId: String, offset: Int, coun
 /** GET chat.starred?roomId=&offset=&count=: the room's messages the user has starred. */
 suspend fun RocketChatClient.getFavoriteMessages(roomId: String, offset: Int, count: Int): List<Message> =
     get("chat.starred?roomId=${msgArg(roomId)}&offset=$offset&count=$count")
+
+/** POST chat.pinMessage {"messageId"}: pins the message in its room. */
+suspend fun RocketChatClient.pinMessage(messageId: String) {
+    post<Unit>("chat.pinMessage", mapOf("messageId" to messageId))
+}
+
+/** POST chat.unPinMessage {"messageId"}: the message is no longer pinned. */
+suspend fun RocketChatClient.unpinMessage(messageId: String) {
+    post<Unit>("chat.unPinMessage", mapOf("messageId" to messageId))
+}
+
+/** POST chat.starMessage {"messageId"}: the user stars the message. */
+suspend fun RocketChatClient.starMessage(messageId: String) {
+    post<Unit>("chat.starMessage", mapOf("messageId" to messageId))
+}
+
+/** POST chat.unStarMessage {"messageId"}: the user takes the star back. */
+suspend fun RocketChatClient.unstarMessage(messageId: String) {
+    post<Unit>("chat.unStarMessage", mapOf("messageId" to messageId))
+}

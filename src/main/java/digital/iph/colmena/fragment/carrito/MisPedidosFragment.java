@@ -226,6 +226,13 @@ public class MisPedidosFragment extends Fragment implements CarritoRequestListen
         {
             if ( responseTransactionResultSavePedidos.isSuccessful() == false && responseTransactionResultSavePedidos.message() != null )
                 Toast.makeText(getActivity(), responseTransactionResultSavePedidos.message(), Toast.LENGTH_LONG).show();
+            // Mended: a save the backend refused (2xx with success false) emptied the cart and left
+            // in silence, as if the orders were made; now its errorTrace shows and the cart stays.
+            else if (responseTransactionResultSavePedidos.body() != null && Boolean.FALSE.equals(responseTransactionResultSavePedidos.body().getSuccess())) {
+                Toast.makeText(getActivity(), responseTransactionResultSavePedidos.body().getErrorTrace(), Toast.LENGTH_LONG).show();
+                loading.setVisibility(View.GONE);
+                return;
+            }
         }
 
         // The shopping list is cleared and the view moves to the requested-orders screen for any

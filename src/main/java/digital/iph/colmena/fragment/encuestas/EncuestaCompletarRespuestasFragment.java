@@ -155,7 +155,8 @@ public class EncuestaCompletarRespuestasFragment extends Fragment {
                                                 toast = Toast.makeText(getActivity(), getString(R.string.questionary_seded_ok) + "\n" + response.body().getMessage(), Toast.LENGTH_SHORT);
                                             else
                                                 toast = Toast.makeText(getActivity(), getString(R.string.questionary_seded_ok), Toast.LENGTH_SHORT);
-                                            TextView v = toast.getView().findViewById(android.R.id.message);
+                                            // Mended: a text toast has no view from API 30 on (getView() is null), which threw here.
+                                            TextView v = toast.getView() != null ? toast.getView().findViewById(android.R.id.message) : null;
                                             if (v != null) v.setGravity(Gravity.CENTER);
                                             toast.show();
                                             if (formulario.getTipoId().equals(TipoEncuesta.TRIVIA.getId()))

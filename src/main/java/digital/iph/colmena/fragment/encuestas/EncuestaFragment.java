@@ -366,7 +366,8 @@ public class EncuestaFragment extends Fragment {
                                     toast = Toast.makeText(getActivity(), getString(R.string.some_questionaries_sent_ok), Toast.LENGTH_SHORT);
                                 }
                             }
-                            TextView v = toast.getView().findViewById(android.R.id.message);
+                            // Mended: a text toast has no view from API 30 on (getView() is null), which threw here.
+                            TextView v = toast.getView() != null ? toast.getView().findViewById(android.R.id.message) : null;
                             if( v != null) v.setGravity(Gravity.CENTER);
                             toast.show();
                         } else {

@@ -185,7 +185,8 @@ public class RatingActividadFragment extends Fragment {
                         // so listeners get the new ranking without fetching it again.
                         actividad.setVoteQuantity(actividad.getVoteQuantity() + 1);
                         //Re calculate ranking
-                        actividad.setVoteTotal((actividad.getVoteTotal() + vote) / actividad.getVoteQuantity());
+                        // Mended: it was (voteTotal + vote) / voteQuantity, which is no average.
+                        actividad.setVoteTotal((actividad.getVoteTotal() * (actividad.getVoteQuantity() - 1) + vote) / actividad.getVoteQuantity());
                         EventManager.getInstance().notify("setActividadRanking", actividad);
                         // Records the id so the app can treat this activity as already rated.
                         ColmenaApplication.Companion.getAppContextAsApp().addRatedProduct(String.valueOf(actividad.getId()));

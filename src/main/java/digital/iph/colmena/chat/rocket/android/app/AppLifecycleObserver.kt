@@ -11,7 +11,9 @@ import digital.iph.colmena.chat.rocket.android.server.infrastructure.RocketChatC
  * it goes to the background. [serverUrl] is null until a chat login has happened: nothing to do.
  */
 class AppLifecycleObserver(
-    private val serverUrl: String?,
+    // Mended: was a val fixed when the app started, so a chat login made after the start (the
+    // first login in this process) was never connected or disconnected; saveToken now sets it.
+    var serverUrl: String?,
     private val rocketChatClientFactory: RocketChatClientFactory,
     private val connectionManagerFactory: ConnectionManagerFactory
 ) : LifecycleObserver {
