@@ -344,6 +344,7 @@ public class CarritoTest extends AppTest {
     }
 
     static void openCategory(MainMenuActivity main, String categoria, String sku) {
+        waitFor(categoria, () -> screen(main) instanceof CarritoFragment && texts(view(main)).contains(categoria));
         tap(view(main), categoria);
         waitFor(sku, () -> texts(view(main)).contains(sku));
     }

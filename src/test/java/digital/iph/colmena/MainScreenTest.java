@@ -100,6 +100,7 @@ public class MainScreenTest extends AppTest {
         tap(main, R.id.nav_solicitudes_group);
         assertTrue(menu.findItem(R.id.nav_solicitudes_crear).isVisible());
         assertEquals(SolicitudesFragment.class, tap(main, R.id.nav_solicitudes_lista).getClass());
+        waitFor("the lists", () -> main.getSupportFragmentManager().findFragmentByTag("MisSolicitudesFragment") != null);
         assertEquals(CrearSolicitudFragment.class, tap(main, R.id.nav_solicitudes_crear).getClass());
         tap(main, R.id.nav_solicitudes_group);
         assertFalse(menu.findItem(R.id.nav_solicitudes_lista).isVisible());

@@ -13,7 +13,6 @@ import static digital.iph.colmena.CarritoTest.toast;
 import static digital.iph.colmena.CarritoTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +40,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import digital.iph.colmena.fragment.carrito.CarritoFragment;
-import digital.iph.colmena.fragment.carrito.MiPedidoFragment;
 import digital.iph.colmena.fragment.carrito.PedidoEntregadoFragment;
 import digital.iph.colmena.fragment.carrito.PedidosCanceladosFragment;
 import digital.iph.colmena.fragment.carrito.PedidosHistorialFragment;

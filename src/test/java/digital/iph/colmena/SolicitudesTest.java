@@ -55,18 +55,18 @@ public class SolicitudesTest extends AppTest {
         Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
         assertTrue(menu.findItem(R.id.nav_solicitudes_group).isVisible());
         assertFalse(menu.findItem(R.id.nav_solicitudes_lista).isVisible());
-        main.onNavigationItemSelected(menu.findItem(R.id.nav_solicitudes_group));
+        drawer(main, R.id.nav_solicitudes_group);
         assertTrue(menu.findItem(R.id.nav_solicitudes_crear).isVisible() && menu.findItem(R.id.nav_solicitudes_lista).isVisible());
-        main.onNavigationItemSelected(menu.findItem(R.id.nav_solicitudes_crear));
+        drawer(main, R.id.nav_solicitudes_crear);
         waitFor("the areas", () -> main.findViewById(R.id.spinnerArea) != null && ((Spinner) main.findViewById(R.id.spinnerArea)).getCount() == 2);
         assertTrue(screen(main) instanceof CrearSolicitudFragment);
-        main.onNavigationItemSelected(menu.findItem(R.id.nav_solicitudes_lista));
-        shadowOf(Looper.getMainLooper()).idle();
+        drawer(main, R.id.nav_solicitudes_lista);
+        waitFor("the lists", () -> main.getSupportFragmentManager().findFragmentByTag("MisSolicitudesFragment") != null);
         assertTrue(screen(main) instanceof SolicitudesFragment);
-        main.onNavigationItemSelected(menu.findItem(R.id.nav_solicitudes_group));
+        drawer(main, R.id.nav_solicitudes_group);
         assertFalse(menu.findItem(R.id.nav_solicitudes_crear).isVisible() || menu.findItem(R.id.nav_solicitudes_lista).isVisible());
 
-        main.onNavigationItemSelected(menu.findItem(R.id.nav_home));
+        drawer(main, R.id.nav_home);
         shadowOf(Looper.getMainLooper()).idle();
         JsonObject alarm = server.getStore().byId("notifications", 1L);
         alarm.addProperty("seccion", "Solicitudes");
@@ -106,7 +106,6 @@ public class SolicitudesTest extends AppTest {
         assertTrue(shown.toString(), buttons(main).isEmpty());
     }
 
-
     @Test
     public void createBuildsTheTypesFormAndSendsItWithCommentsAndAnAttachment() throws Exception {
         MainMenuActivity main = LoginTest.loginAs("jperez", "colmena1");
@@ -116,7 +115,7 @@ public class SolicitudesTest extends AppTest {
         ((EditText) field(main, 0).findViewById(R.id.textValue)).setText("Pinza amperométrica");
         ((EditText) field(main, 1).findViewById(R.id.contentValue)).setText("Para medir consumo");
         ((EditText) field(main, 2).findViewById(R.id.amountValue)).setText("3");
-        String day = pickDate(main, field(main, 3).findViewById(R.id.dateValue), false, today().get(Calendar.DAY_OF_MONTH));
+        String day = pickDate(main, field(main, 3).findViewById(R.id.dateValue), false, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
         ((Spinner) field(main, 4).findViewById(R.id.spinner)).setSelection(1);
         ((EditText) field(main, 5).findViewById(R.id.contentValue)).setText("Se rompió la anterior");
         File photo = File.createTempFile("remito", ".jpg");
@@ -136,10 +135,8 @@ public class SolicitudesTest extends AppTest {
         assertEquals("Se rompió la anterior", stored.get("comentarios").getAsString());
         assertEquals(photo.getName(), stored.getAsJsonArray("archivos").get(0).getAsJsonObject().get("nombre").getAsString());
         assertEquals(3, server.getStore().files.get("solicitud-5006-" + photo.getName()).length);
-        settle();
         assertEquals(List.of(5006L, 5004L, 5003L, 5002L, 5001L), rows(main));
     }
-
 
     @Test
     public void reviewerMovesAndRejectsInPartThenRequesterResubmitsAndTheHistoryShowsEachStep() {
@@ -153,13 +150,11 @@ public class SolicitudesTest extends AppTest {
         press(main, "Actualizar");
         waitForLists(main);
         assertEquals("La solicitud se envió correctamente.", ShadowToast.getTextOfLatestToast());
-        settle();
         openRow(main, 1);
         assertTrue(texts(main.findViewById(R.id.status)).contains("Esperando documentación"));
         comment(main, "Solo 14 días seguidos");
         press(main, "Rechazado parcialmente");
         waitForLists(main);
-        settle();
         assertEquals(List.of(5004L), rows(main));
 
         main = switchTo(main, "jperez", "colmena1");
@@ -169,7 +164,6 @@ public class SolicitudesTest extends AppTest {
         comment(main, "Corregido a 14 días");
         press(main, "Solicitado");
         waitForLists(main);
-        settle();
         openRow(main, 3);
         assertEquals("Solicitado", ((TextView) main.findViewById(R.id.status)).getText().toString());
         List<String> history = texts(main.findViewById(R.id.historialContent));
@@ -191,7 +185,7 @@ public class SolicitudesTest extends AppTest {
         assertEquals("Debe completar el campo Período .", ShadowToast.getTextOfLatestToast());
         field(main, 0).findViewById(R.id.dateToValue).performClick();
         assertEquals("Por favor, seleccione una Fecha Desde", ShadowToast.getTextOfLatestToast());
-        String from = pickDate(main, field(main, 0).findViewById(R.id.dateFromValue), false, today().get(Calendar.DAY_OF_MONTH));
+        String from = pickDate(main, field(main, 0).findViewById(R.id.dateFromValue), false, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
         String to = pickDate(main, field(main, 0).findViewById(R.id.dateToValue), true, 1);
         press(main, "Solicitado");
         assertEquals("Debe completar el campo Días hábiles .", ShadowToast.getTextOfLatestToast());
@@ -223,9 +217,8 @@ public class SolicitudesTest extends AppTest {
             server.getStore().byId("solicitudTipos", tipo).add("creatorRoles", roles);
         }
         MainMenuActivity main = LoginTest.loginAs("jperez", "colmena1");
-        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
-        main.onNavigationItemSelected(menu.findItem(R.id.nav_solicitudes_group));
-        main.onNavigationItemSelected(menu.findItem(R.id.nav_solicitudes_crear));
+        drawer(main, R.id.nav_solicitudes_group);
+        drawer(main, R.id.nav_solicitudes_crear);
         waitFor("the form", () -> screen(main) instanceof FormTicketeraFragment
                 && ((TextView) main.findViewById(R.id.contentTitle)).getText().length() > 0);
         assertEquals("Reparación de vehículo", ((TextView) main.findViewById(R.id.contentTitle)).getText().toString());
@@ -239,13 +232,11 @@ public class SolicitudesTest extends AppTest {
         assertEquals(List.of("Aprobado por supervisor", "Rechazado por supervisor"), buttons(main));
         press(main, "Aprobado por supervisor");
         waitForLists(main);
-        settle();
         assertEquals(122, server.getStore().byId("solicitudes", 5004L).get("estadoId").getAsInt());
         openRow(main, 0);
         assertEquals(List.of("Aprobado", "Rechazado"), buttons(main));
         press(main, "Rechazado");
         waitForLists(main);
-        settle();
         assertEquals(125, server.getStore().byId("solicitudes", 5004L).get("estadoId").getAsInt());
         assertEquals(List.of(5001L), rows(main));
     }
@@ -304,9 +295,8 @@ public class SolicitudesTest extends AppTest {
 
     /** Opens "Crear", picks the area at this position and then the type; returns the types offered. */
     private static List<Object> openForm(MainMenuActivity main, int area, String tipo) {
-        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
-        main.onNavigationItemSelected(menu.findItem(R.id.nav_solicitudes_group));
-        main.onNavigationItemSelected(menu.findItem(R.id.nav_solicitudes_crear));
+        drawer(main, R.id.nav_solicitudes_group);
+        drawer(main, R.id.nav_solicitudes_crear);
         waitFor("the areas", () -> main.findViewById(R.id.spinnerArea) != null && ((Spinner) main.findViewById(R.id.spinnerArea)).getCount() > 0);
         ((Spinner) main.findViewById(R.id.spinnerArea)).setSelection(area);
         shadowOf(Looper.getMainLooper()).idle();
@@ -319,7 +309,7 @@ public class SolicitudesTest extends AppTest {
         return offered;
     }
 
-    /** The form's i-th field (a separator follows each of the type's fields, none the comments). */
+    /** The form's i-th field, the separators skipped. */
     private static View field(MainMenuActivity main, int i) {
         ViewGroup content = main.findViewById(R.id.dynamicContent);
         int at = 0;
@@ -345,10 +335,6 @@ public class SolicitudesTest extends AppTest {
         return out;
     }
 
-    private static Calendar today() {
-        return Calendar.getInstance();
-    }
-
     /** Taps the date view, picks the day (of the next month if asked) in the calendar and accepts; returns it dd/MM/yyyy. */
     private static String pickDate(MainMenuActivity main, View dateView, boolean nextMonth, int day) {
         dateView.performClick();
@@ -359,7 +345,7 @@ public class SolicitudesTest extends AppTest {
         findText(calendar, String.valueOf(day)).performClick();
         dialog.getView().findViewById(R.id.aceptButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Calendar c = today();
+        Calendar c = Calendar.getInstance();
         if (nextMonth) c.add(Calendar.MONTH, 1);
         c.set(Calendar.DAY_OF_MONTH, day);
         return new SimpleDateFormat("dd/MM/yyyy").format(c.getTime());
@@ -381,10 +367,13 @@ public class SolicitudesTest extends AppTest {
     }
 
     private static void openList(MainMenuActivity main) {
-        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
-        main.onNavigationItemSelected(menu.findItem(R.id.nav_solicitudes_group));
-        main.onNavigationItemSelected(menu.findItem(R.id.nav_solicitudes_lista));
+        drawer(main, R.id.nav_solicitudes_group);
+        drawer(main, R.id.nav_solicitudes_lista);
         waitForLists(main);
+    }
+
+    private static void drawer(MainMenuActivity main, int item) {
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(item));
     }
 
     private static void waitForLists(MainMenuActivity main) {
@@ -434,19 +423,9 @@ public class SolicitudesTest extends AppTest {
 
     /** Clicks the form's button with this text. */
     private static void press(MainMenuActivity main, String text) {
-        View button = find(screen(main).getView(), text);
+        View button = findText(screen(main).getView(), text);
         assertNotNull("no button " + text, button);
         button.performClick();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof android.widget.Button && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

@@ -3,7 +3,8 @@
  *
  * It shares the backend stand-in's process, port and Store: BackendServer.start registers it for
  * /api/v1/ (the chat SDK replacement's calls, stubs/lib/chat/rocket/core/internal/rest), /avatar/,
- * /emoji-custom/ and /file-upload/, so the chat host is the server's URL (http://127.0.0.1:PORT).
+ * /emoji-custom/, /file-upload/ and /admin/info (the admin page; the rest of /admin/ is the
+ * backend's), so the chat host is the server's URL (http://127.0.0.1:PORT).
  * Its data come from stubs/server/seed-chat.json, in the Store under these names:
  *   chatUsers   {id, username, name, status, utcOffset, emails, roles, token, backendUser, color}
  *   chatRooms   {id, type c|p|d, name, fullName, topic, description, readonly, createdBy, updatedAt,
@@ -101,7 +102,8 @@ public class ChatHandlers {
         r.addOpen("GET", "avatar", this::avatar);
         r.addOpen("GET", "emoji-custom", this::emojiImage);
         r.add("GET", "file-upload", this::download);
-        for (String path : new String[]{"/api/v1/", "/avatar/", "/emoji-custom/", "/file-upload/"}) {
+        r.add("GET", "admin", this::adminPage);
+        for (String path : new String[]{"/api/v1/", "/avatar/", "/emoji-custom/", "/file-upload/", "/admin/info"}) {
             server.createContext(path, r);
         }
     }
@@ -480,6 +482,21 @@ public class ChatHandlers {
             call.addProperty("ended", System.currentTimeMillis());
         }
         return null;
+    }
+
+    /** GET /admin/info: the server's figures, an HTML page for administrators (the app's admin panel shows it). */
+    private ChatRouter.Bytes adminPage(ChatRouter.Call c) {
+        if (!"info".equals(c.rest)) throw new ChatRouter.Fail(404, "No such admin page.");
+        if (!Store.array(c.user, "roles").contains(new JsonPrimitive("admin"))) {
+            throw new ChatRouter.Fail(403, "You are not allowed to see the administration.");
+        }
+        JsonObject siteName = store.object("chatSettings").getAsJsonObject("Site_Name");
+        String html = "<html><body><h1>" + (siteName == null ? serverUrl : siteName.get("value").getAsString()) + "</h1><table>"
+                + "<tr><td>Users</td><td>" + store.list("chatUsers").size() + "</td></tr>"
+                + "<tr><td>Rooms</td><td>" + store.list("chatRooms").size() + "</td></tr>"
+                + "<tr><td>Messages</td><td>" + store.list("chatMessages").size() + "</td></tr>"
+                + "</table></body></html>";
+        return new ChatRouter.Bytes(html.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=UTF-8");
     }
 
     // ---- messages ----

@@ -13,6 +13,8 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import digital.iph.colmena.R
 import digital.iph.colmena.chat.rocket.android.authentication.ui.AuthenticationActivity
+import digital.iph.colmena.chat.rocket.android.chatroom.ui.chatRoomIntent
+import digital.iph.colmena.chat.rocket.android.main.ui.MainActivity
 import digital.iph.colmena.chat.rocket.android.push.DeleteReceiver
 import digital.iph.colmena.chat.rocket.android.server.domain.GetAccountInteractor
 import digital.iph.colmena.chat.rocket.android.server.domain.GetCurrentServerInteractor
@@ -27,7 +29,7 @@ import timber.log.Timber
  * Chat pushes. A push's data holds "title", "message" and "ejson", a JSON object with the
  * server ("host"), the room ("rid", "type", "name") and the sender ({"username": ...}). It is
  * shown as one notification per server listing the messages not yet dismissed; tapping it opens
- * the chat. Pushes for a server with no saved account (logged out) are dropped.
+ * the room of the latest one. Pushes for a server with no saved account (logged out) are dropped.
  */
 class PushManager(
     private val groupedPushes: GroupedPush,
@@ -100,16 +102,25 @@ class PushManager(
             .setNumber(pushes.size)
             .setStyle(style)
             .setAutoCancel(true)
-            .setContentIntent(openChatIntent(host))
+            .setContentIntent(openChatIntent(host, last))
             .setDeleteIntent(dismissIntent(host))
             .build()
         notificationManager.notify(host.hashCode(), notification)
     }
 
-    private fun openChatIntent(host: String): PendingIntent {
+    /**
+     * The room of the latest push, over the chat home (mended: it opened the chat's entry only,
+     * never the room); the chat's entry when the push names no room or another server.
+     */
+    private fun openChatIntent(host: String, push: PushMessage): PendingIntent {
         val intent = Intent(context, AuthenticationActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        return PendingIntent.getActivity(context, host.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        val roomId = push.roomId
+        if (roomId == null || host != serverInteractor.get()) return PendingIntent.getActivity(context, host.hashCode(), intent, flags)
+        val home = Intent(context, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        val room = context.chatRoomIntent(roomId, push.roomName ?: push.senderUsername.orEmpty(), push.roomType ?: "c")
+        return PendingIntent.getActivities(context, host.hashCode(), arrayOf(home, room), flags)
     }
 
     /** Dismissing the notification tells DeleteReceiver to forget the server's messages. */

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentManager;
 
 import com.android.volley.Request;
@@ -173,9 +174,12 @@ public class FileRow extends RelativeLayout {
                     MimeTypeMap myMime = MimeTypeMap.getSingleton();
                     Intent newIntent = new Intent(Intent.ACTION_VIEW);
                     String mimeType = myMime.getMimeTypeFromExtension(Utils.fileExt(savedPicturePath));
-                    newIntent.setDataAndType(Uri.fromFile(new File(savedPicturePath)), mimeType);
+                    // Mended: a file:// Uri given to another app throws FileUriExposedException
+                    // (targetSdk 24+); the app's FileProvider shares the file, as the news rows do.
+                    newIntent.setDataAndType(FileProvider.getUriForFile(mContext, "gta.colmena.digital.fileprovider", new File(savedPicturePath)), mimeType);
                     // NEW_TASK lets this launch work even when mContext is not an Activity.
                     newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    newIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // When no installed app handles the MIME type, the user gets a message instead
                     // of a crash.
                     try {

@@ -7,6 +7,9 @@ interface InviteUsersView {
     /** Shows the users found for the typed query. */
     fun showUserSuggestion(users: List<MemberUiModel>)
 
+    /** Invite was tapped with no user chosen. */
+    fun showNoUsersChosen()
+
     /** The chosen users are now members of the room. */
     fun usersInvitedSuccessfully()
 

@@ -9,6 +9,10 @@ import chat.rocket.common.RocketChatException
 import chat.rocket.common.model.SimpleUser
 import chat.rocket.core.internal.rest.getMessage
 import chat.rocket.core.internal.rest.messages
+import chat.rocket.core.internal.rest.pinMessage
+import chat.rocket.core.internal.rest.starMessage
+import chat.rocket.core.internal.rest.unpinMessage
+import chat.rocket.core.internal.rest.unstarMessage
 import chat.rocket.core.internal.rest.sendMessage
 import chat.rocket.core.internal.rest.toggleReaction
 import chat.rocket.core.internal.rest.uploadFile
@@ -168,11 +172,26 @@ class ChatRoomPresenter @Inject constructor(
     }
 
     /** Adds the user's [reaction] to the message, or takes it back if it is there. */
-    fun react(messageId: String, reaction: String) {
+    fun react(messageId: String, reaction: String) = updateMessage(messageId) {
+        client.toggleReaction(messageId, reaction)
+        analyticsManager.logReaction(chatRoomType)
+    }
+
+    /** Pins the message in the room, or unpins it ([pin] false). */
+    fun pin(messageId: String, pin: Boolean) = updateMessage(messageId) {
+        if (pin) client.pinMessage(messageId) else client.unpinMessage(messageId)
+    }
+
+    /** Stars the message for the user, or takes the star back ([star] false). */
+    fun star(messageId: String, star: Boolean) = updateMessage(messageId) {
+        if (star) client.starMessage(messageId) else client.unstarMessage(messageId)
+    }
+
+    /** Does [change] to the message on the server, then shows the message as the server has it. */
+    private fun updateMessage(messageId: String, change: suspend () -> Unit) {
         strategy.launch {
             try {
-                client.toggleReaction(messageId, reaction)
-                analyticsManager.logReaction(chatRoomType)
+                change()
                 val updated = client.getMessage(messageId)
                 loaded = loaded.map { if (it.id == messageId) updated else it }
                 showMessages()

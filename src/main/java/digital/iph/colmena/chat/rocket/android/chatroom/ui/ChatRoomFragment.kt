@@ -60,7 +60,7 @@ class ChatRoomFragment : Fragment(), ChatRoomView {
     private lateinit var textMessage: EditText
     private val adapter = MessagesAdapter(
         onSenderClick = { message -> message.senderId?.let { presenter.toUserDetails(it) } },
-        onMessageLongClick = { message -> if (!message.unsent) presenter.toMessageInformation(message.messageId) },
+        onMessageLongClick = { message -> if (!message.unsent) showMessageActions(message) },
         onReaction = { messageId, reaction ->
             if (reaction == null) showReactionPicker(messageId) else presenter.react(messageId, reaction)
         }
@@ -181,6 +181,24 @@ class ChatRoomFragment : Fragment(), ChatRoomView {
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.chat_room_add_reaction)
             .setItems(reactions) { _, which -> presenter.react(messageId, reactions[which]) }
+            .show()
+    }
+
+    /** What can be done with a sent message: see who read it, pin or unpin it, star or unstar it. */
+    private fun showMessageActions(message: MessageUiModel) {
+        val actions = arrayOf(
+            getString(R.string.chat_room_message_info),
+            getString(if (message.pinned) R.string.chat_room_unpin_message else R.string.chat_room_pin_message),
+            getString(if (message.starred) R.string.chat_room_unstar_message else R.string.chat_room_star_message)
+        )
+        AlertDialog.Builder(requireContext())
+            .setItems(actions) { _, which ->
+                when (which) {
+                    0 -> presenter.toMessageInformation(message.messageId)
+                    1 -> presenter.pin(message.messageId, !message.pinned)
+                    else -> presenter.star(message.messageId, !message.starred)
+                }
+            }
             .show()
     }
 

@@ -13,7 +13,10 @@ data class MessageUiModel(
     val edited: Boolean,
     val attachments: List<AttachmentUiModel>,
     val reactions: List<ReactionUiModel>,
-    val unsent: Boolean = false
+    val unsent: Boolean = false,
+    val pinned: Boolean = false,
+    /** Starred by the user. */
+    val starred: Boolean = false
 )
 
 /** A file or link attached to a message; url is absolute. */

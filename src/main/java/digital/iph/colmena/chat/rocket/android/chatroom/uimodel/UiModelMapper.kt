@@ -41,7 +41,8 @@ class UiModelMapper @Inject constructor(
     fun map(messages: List<Message>, unsent: Boolean = false): List<MessageUiModel> {
         val serverUrl = serverInteractor.get() ?: return emptyList()
         val token = tokenRepository.get(serverUrl)
-        return messages.map { map(it, serverUrl, token, unsent) }
+        val myId = userHelper.user()?.id
+        return messages.map { map(it, serverUrl, token, myId, unsent) }
     }
 
     fun map(message: Message, unsent: Boolean = false): MessageUiModel? = map(listOf(message), unsent).firstOrNull()
@@ -58,7 +59,7 @@ class UiModelMapper @Inject constructor(
         }
     }
 
-    private fun map(message: Message, serverUrl: String, token: Token?, unsent: Boolean): MessageUiModel {
+    private fun map(message: Message, serverUrl: String, token: Token?, myId: String?, unsent: Boolean): MessageUiModel {
         val sender = message.sender
         return MessageUiModel(
             messageId = message.id,
@@ -74,7 +75,9 @@ class UiModelMapper @Inject constructor(
             reactions = message.reactions.orEmpty().map { (reaction, usernames) ->
                 ReactionUiModel(message.id, reaction, usernames)
             },
-            unsent = unsent
+            unsent = unsent,
+            pinned = message.pinned,
+            starred = message.starred.orEmpty().any { it.id == myId }
         )
     }
 

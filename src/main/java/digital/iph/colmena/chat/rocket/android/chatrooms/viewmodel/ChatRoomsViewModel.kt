@@ -30,6 +30,9 @@ class ChatRoomsViewModel(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val chatRooms = MutableLiveData<List<RoomUiModel>>()
     private val refreshError = MutableLiveData<String>()
+    /** The order asked for last (mended: two quick changes of order raced and the older could show last). */
+    @Volatile
+    private var latestOrder: SortingAndGrouping? = null
 
     fun getChatRooms(): LiveData<List<RoomUiModel>> = chatRooms
 
@@ -38,11 +41,13 @@ class ChatRoomsViewModel(
 
     /** Shows the cached rooms in [order]. */
     fun load(order: SortingAndGrouping) {
+        latestOrder = order
         scope.launch { show(order) }
     }
 
     /** Shows the cached rooms, then fetches the rooms from the server and shows them. */
     fun refresh(order: SortingAndGrouping) {
+        latestOrder = order
         connectionManager.connect()
         scope.launch {
             show(order)
@@ -55,8 +60,9 @@ class ChatRoomsViewModel(
         }
     }
 
-    private fun show(order: SortingAndGrouping) {
-        chatRooms.postValue(mapper.map(repository.getChatRooms(order), order))
+    private fun show(order: SortingAndGrouping) = synchronized(this) {
+        val latest = latestOrder ?: order
+        chatRooms.postValue(mapper.map(repository.getChatRooms(latest), latest))
     }
 
     override fun onCleared() {

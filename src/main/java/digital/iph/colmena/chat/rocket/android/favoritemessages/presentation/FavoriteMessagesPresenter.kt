@@ -2,13 +2,12 @@ package digital.iph.colmena.chat.rocket.android.favoritemessages.presentation
 
 import chat.rocket.android.core.lifecycle.CancelStrategy
 import chat.rocket.android.favoritemessages.presentation.FavoriteMessagesView
-import chat.rocket.common.RocketChatException
 import chat.rocket.core.internal.rest.getFavoriteMessages
+import digital.iph.colmena.chat.rocket.android.chatroom.presentation.RoomListPages
 import digital.iph.colmena.chat.rocket.android.chatroom.uimodel.MessageUiModel
 import digital.iph.colmena.chat.rocket.android.chatroom.uimodel.UiModelMapper
 import digital.iph.colmena.chat.rocket.android.db.DatabaseManager
 import digital.iph.colmena.chat.rocket.android.server.infrastructure.RocketChatClientFactory
-import kotlinx.coroutines.launch
 import javax.inject.Inject
 
 private const val PAGE_SIZE = 30
@@ -23,27 +22,9 @@ class FavoriteMessagesPresenter @Inject constructor(
     private val factory: RocketChatClientFactory
 ) {
     private val client by lazy { factory.get(currentServer) }
-    private val messages = mutableListOf<MessageUiModel>()
-    private var offset = 0
-    private var isLoading = false
-    private var allLoaded = false
+    private val pages = RoomListPages<MessageUiModel>(strategy, PAGE_SIZE, view::showFavoriteMessages, view::showGenericErrorMessage)
 
     /** Loads the next page for the room [roomId] and shows all pages loaded so far. */
-    fun loadFavoriteMessages(roomId: String) {
-        if (isLoading || allLoaded) return
-        isLoading = true
-        strategy.launch {
-            try {
-                val page = client.getFavoriteMessages(roomId, offset, PAGE_SIZE)
-                offset += page.size
-                allLoaded = page.size < PAGE_SIZE
-                messages.addAll(mapper.map(page))
-                view.showFavoriteMessages(messages.toList())
-            } catch (e: RocketChatException) {
-                view.showGenericErrorMessage()
-            } finally {
-                isLoading = false
-            }
-        }
-    }
+    fun loadFavoriteMessages(roomId: String) =
+        pages.loadNext({ offset, count -> client.getFavoriteMessages(roomId, offset, count) }, { mapper.map(it) })
 }

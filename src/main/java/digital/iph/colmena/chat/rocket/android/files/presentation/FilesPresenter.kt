@@ -4,11 +4,10 @@ import chat.rocket.android.core.lifecycle.CancelStrategy
 import chat.rocket.android.files.presentation.FilesView
 import chat.rocket.android.files.uimodel.FileUiModel
 import chat.rocket.android.files.uimodel.FileUiModelMapper
-import chat.rocket.common.RocketChatException
 import chat.rocket.core.internal.rest.getFiles
+import digital.iph.colmena.chat.rocket.android.chatroom.presentation.RoomListPages
 import digital.iph.colmena.chat.rocket.android.db.DatabaseManager
 import digital.iph.colmena.chat.rocket.android.server.infrastructure.RocketChatClientFactory
-import kotlinx.coroutines.launch
 import javax.inject.Inject
 
 private const val PAGE_SIZE = 30
@@ -23,27 +22,9 @@ class FilesPresenter @Inject constructor(
     private val factory: RocketChatClientFactory
 ) {
     private val client by lazy { factory.get(currentServer) }
-    private val files = mutableListOf<FileUiModel>()
-    private var offset = 0
-    private var isLoading = false
-    private var allLoaded = false
+    private val pages = RoomListPages<FileUiModel>(strategy, PAGE_SIZE, view::showFiles, view::showGenericErrorMessage)
 
     /** Loads the next page of the files of the room [roomId] and shows all pages loaded so far. */
-    fun loadFiles(roomId: String) {
-        if (isLoading || allLoaded) return
-        isLoading = true
-        strategy.launch {
-            try {
-                val page = client.getFiles(roomId, offset, PAGE_SIZE)
-                offset += page.size
-                allLoaded = page.size < PAGE_SIZE
-                files.addAll(mapper.mapToUiModelList(page))
-                view.showFiles(files.toList())
-            } catch (e: RocketChatException) {
-                view.showGenericErrorMessage()
-            } finally {
-                isLoading = false
-            }
-        }
-    }
+    fun loadFiles(roomId: String) =
+        pages.loadNext({ offset, count -> client.getFiles(roomId, offset, count) }, { mapper.mapToUiModelList(it) })
 }

@@ -42,7 +42,7 @@ class InviteUsersPresenter @Inject constructor(
 
     /** Adds the users with these ids to the room [chatRoomId]. */
     fun inviteUsers(chatRoomId: String, userIds: List<String>) {
-        if (userIds.isEmpty()) return
+        if (userIds.isEmpty()) return view.showNoUsersChosen()
         strategy.launch {
             try {
                 client.inviteUsers(chatRoomId, userIds)

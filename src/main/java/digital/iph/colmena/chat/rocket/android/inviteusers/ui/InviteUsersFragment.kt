@@ -34,7 +34,6 @@ class InviteUsersFragment : Fragment(), InviteUsersView {
 
     private lateinit var chatRoomId: String
     private lateinit var textChosenUsers: TextView
-    private lateinit var buttonInvite: Button
     /** The picked users: id to username, in the order picked. */
     private val chosenUsers = LinkedHashMap<String, String>()
     private val adapter = MembersAdapter { user -> toggleUser(user) }
@@ -56,7 +55,6 @@ class InviteUsersFragment : Fragment(), InviteUsersView {
         super.onViewCreated(view, savedInstanceState)
         activity?.setTitle(R.string.chat_room_invite_users)
         textChosenUsers = view.findViewById(R.id.text_chosen_users)
-        buttonInvite = view.findViewById(R.id.button_invite)
         val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
@@ -65,7 +63,7 @@ class InviteUsersFragment : Fragment(), InviteUsersView {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(s: Editable?) = presenter.searchUser(s?.toString()?.trim().orEmpty())
         })
-        buttonInvite.setOnClickListener { presenter.inviteUsers(chatRoomId, chosenUsers.keys.toList()) }
+        view.findViewById<Button>(R.id.button_invite).setOnClickListener { presenter.inviteUsers(chatRoomId, chosenUsers.keys.toList()) }
         showChosenUsers()
         analyticsManager.logScreenView(TAG)
     }
@@ -75,6 +73,10 @@ class InviteUsersFragment : Fragment(), InviteUsersView {
     override fun usersInvitedSuccessfully() {
         context?.let { showMessage(it.getString(R.string.chat_room_users_invited)) }
         fragmentManager?.popBackStack()
+    }
+
+    override fun showNoUsersChosen() {
+        context?.let { showMessage(it.getString(R.string.chat_room_no_users_chosen)) }
     }
 
     override fun showMessage(message: String) {
@@ -93,7 +95,6 @@ class InviteUsersFragment : Fragment(), InviteUsersView {
     private fun showChosenUsers() {
         textChosenUsers.text =
             if (chosenUsers.isEmpty()) "" else getString(R.string.chat_room_chosen_users, chosenUsers.values.joinToString(", "))
-        buttonInvite.isEnabled = chosenUsers.isNotEmpty()
     }
 
     companion object {

@@ -2,12 +2,11 @@ package digital.iph.colmena.chat.rocket.android.mentions.presentention
 
 import chat.rocket.android.core.lifecycle.CancelStrategy
 import chat.rocket.android.mentions.presentention.MentionsView
-import chat.rocket.common.RocketChatException
 import chat.rocket.core.internal.rest.getMentions
+import digital.iph.colmena.chat.rocket.android.chatroom.presentation.RoomListPages
 import digital.iph.colmena.chat.rocket.android.chatroom.uimodel.MessageUiModel
 import digital.iph.colmena.chat.rocket.android.chatroom.uimodel.UiModelMapper
 import digital.iph.colmena.chat.rocket.android.server.infrastructure.RocketChatClientFactory
-import kotlinx.coroutines.launch
 import javax.inject.Inject
 
 private const val PAGE_SIZE = 30
@@ -21,27 +20,9 @@ class MentionsPresenter @Inject constructor(
     private val factory: RocketChatClientFactory
 ) {
     private val client by lazy { factory.get(currentServer) }
-    private val messages = mutableListOf<MessageUiModel>()
-    private var offset = 0
-    private var isLoading = false
-    private var allLoaded = false
+    private val pages = RoomListPages<MessageUiModel>(strategy, PAGE_SIZE, view::showMentions, view::showGenericErrorMessage)
 
     /** Loads the next page for the room [roomId] and shows all pages loaded so far. */
-    fun loadMentions(roomId: String) {
-        if (isLoading || allLoaded) return
-        isLoading = true
-        strategy.launch {
-            try {
-                val page = client.getMentions(roomId, offset, PAGE_SIZE)
-                offset += page.size
-                allLoaded = page.size < PAGE_SIZE
-                messages.addAll(mapper.map(page))
-                view.showMentions(messages.toList())
-            } catch (e: RocketChatException) {
-                view.showGenericErrorMessage()
-            } finally {
-                isLoading = false
-            }
-        }
-    }
+    fun loadMentions(roomId: String) =
+        pages.loadNext({ offset, count -> client.getMentions(roomId, offset, count) }, { mapper.map(it) })
 }

@@ -2,13 +2,12 @@ package digital.iph.colmena.chat.rocket.android.pinnedmessages.presentation
 
 import chat.rocket.android.core.lifecycle.CancelStrategy
 import chat.rocket.android.pinnedmessages.presentation.PinnedMessagesView
-import chat.rocket.common.RocketChatException
 import chat.rocket.core.internal.rest.getPinnedMessages
+import digital.iph.colmena.chat.rocket.android.chatroom.presentation.RoomListPages
 import digital.iph.colmena.chat.rocket.android.chatroom.uimodel.MessageUiModel
 import digital.iph.colmena.chat.rocket.android.chatroom.uimodel.UiModelMapper
 import digital.iph.colmena.chat.rocket.android.db.DatabaseManager
 import digital.iph.colmena.chat.rocket.android.server.infrastructure.RocketChatClientFactory
-import kotlinx.coroutines.launch
 import javax.inject.Inject
 
 private const val PAGE_SIZE = 30
@@ -23,27 +22,9 @@ class PinnedMessagesPresenter @Inject constructor(
     private val factory: RocketChatClientFactory
 ) {
     private val client by lazy { factory.get(currentServer) }
-    private val messages = mutableListOf<MessageUiModel>()
-    private var offset = 0
-    private var isLoading = false
-    private var allLoaded = false
+    private val pages = RoomListPages<MessageUiModel>(strategy, PAGE_SIZE, view::showPinnedMessages, view::showGenericErrorMessage)
 
     /** Loads the next page for the room [roomId] and shows all pages loaded so far. */
-    fun loadPinnedMessages(roomId: String) {
-        if (isLoading || allLoaded) return
-        isLoading = true
-        strategy.launch {
-            try {
-                val page = client.getPinnedMessages(roomId, offset, PAGE_SIZE)
-                offset += page.size
-                allLoaded = page.size < PAGE_SIZE
-                messages.addAll(mapper.map(page))
-                view.showPinnedMessages(messages.toList())
-            } catch (e: RocketChatException) {
-                view.showGenericErrorMessage()
-            } finally {
-                isLoading = false
-            }
-        }
-    }
+    fun loadPinnedMessages(roomId: String) =
+        pages.loadNext({ offset, count -> client.getPinnedMessages(roomId, offset, count) }, { mapper.map(it) })
 }

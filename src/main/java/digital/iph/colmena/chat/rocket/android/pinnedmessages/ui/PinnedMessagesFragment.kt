@@ -1,82 +1,32 @@
 package digital.iph.colmena.chat.rocket.android.pinnedmessages.ui
 
-import android.content.Context
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import android.widget.Toast
-import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import chat.rocket.android.pinnedmessages.presentation.PinnedMessagesView
-import dagger.android.support.AndroidSupportInjection
 import digital.iph.colmena.R
-import digital.iph.colmena.chat.rocket.android.analytics.AnalyticsManager
 import digital.iph.colmena.chat.rocket.android.chatroom.adapter.MessagesAdapter
+import digital.iph.colmena.chat.rocket.android.chatroom.ui.RoomListFragment
+import digital.iph.colmena.chat.rocket.android.chatroom.ui.forRoom
 import digital.iph.colmena.chat.rocket.android.chatroom.uimodel.MessageUiModel
 import digital.iph.colmena.chat.rocket.android.pinnedmessages.presentation.PinnedMessagesPresenter
 import javax.inject.Inject
 
-private const val BUNDLE_CHAT_ROOM_ID = "chat_room_id"
-
 /** The pinned messages of a room. */
-class PinnedMessagesFragment : Fragment(), PinnedMessagesView {
+class PinnedMessagesFragment :
+    RoomListFragment(R.string.chat_room_pinned_messages, R.string.chat_room_no_pinned_messages, TAG), PinnedMessagesView {
     @Inject
     lateinit var presenter: PinnedMessagesPresenter
-    @Inject
-    lateinit var analyticsManager: AnalyticsManager
 
-    private lateinit var chatRoomId: String
-    private lateinit var textEmpty: TextView
-    private val adapter = MessagesAdapter()
+    override val adapter = MessagesAdapter()
 
-    override fun onAttach(context: Context) {
-        AndroidSupportInjection.inject(this)
-        super.onAttach(context)
-    }
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        chatRoomId = requireNotNull(arguments?.getString(BUNDLE_CHAT_ROOM_ID)) { "no chat room id supplied" }
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        inflater.inflate(R.layout.fragment_room_list, container, false)
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        activity?.setTitle(R.string.chat_room_pinned_messages)
-        textEmpty = view.findViewById(R.id.text_empty)
-        textEmpty.setText(R.string.chat_room_no_pinned_messages)
-        val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
-        recyclerView.layoutManager = LinearLayoutManager(context)
-        recyclerView.adapter = adapter
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // The end of the list asks for the next page.
-                if (dy > 0 && !recyclerView.canScrollVertically(1)) presenter.loadPinnedMessages(chatRoomId)
-            }
-        })
-        presenter.loadPinnedMessages(chatRoomId)
-        analyticsManager.logScreenView(TAG)
-    }
+    override fun loadNextPage() = presenter.loadPinnedMessages(chatRoomId)
 
     override fun showPinnedMessages(pinnedMessages: List<MessageUiModel>) {
         adapter.setMessages(pinnedMessages)
-        textEmpty.visibility = if (pinnedMessages.isEmpty()) View.VISIBLE else View.GONE
-    }
-
-    override fun showGenericErrorMessage() {
-        context?.let { Toast.makeText(it, R.string.chat_room_unknown_error, Toast.LENGTH_SHORT).show() }
+        showEmpty(pinnedMessages.isEmpty())
     }
 
     companion object {
         const val TAG = "PinnedMessagesFragment"
 
-        fun newInstance(chatRoomId: String) = PinnedMessagesFragment().apply {
-            arguments = Bundle().apply { putString(BUNDLE_CHAT_ROOM_ID, chatRoomId) }
-        }
+        fun newInstance(chatRoomId: String) = PinnedMessagesFragment().forRoom(chatRoomId)
     }
 }
