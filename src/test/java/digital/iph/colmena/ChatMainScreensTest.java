@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -71,7 +70,6 @@ import digital.iph.colmena.chat.rocket.android.main.ui.MainActivity;
 import digital.iph.colmena.chat.rocket.android.push.FirebaseMessagingService;
 import digital.iph.colmena.chat.rocket.android.server.ui.ChangeServerActivity;
 import digital.iph.colmena.chat.rocket.android.videoconference.ui.VideoConferenceActivity;
-import digital.iph.colmena.chat.rocket.android.videoconference.ui.VideoConferenceActivityKt;
 import digital.iph.colmena.chat.rocket.android.webview.adminpanel.ui.AdminPanelWebViewFragment;
 
 /**
@@ -86,6 +84,9 @@ public class ChatMainScreensTest extends AppTest {
     private static final int MENU_PROFILE = 4;
     private static final int MENU_ADMIN_PANEL = 5;
     private static final int MENU_CHANGE_SERVER = 6;
+    /** The room's menu (ChatRoomFragment). */
+    private static final int MENU_VIDEO_CALL = 3;
+    private static final int MENU_DRAW = 4;
 
     /** The chat screens a test opened: closed after it, so none polls the next test's server. */
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -355,7 +356,9 @@ public class ChatMainScreensTest extends AppTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aSketchComesBackAsAPngThatTheRoomSendsAsAnImage() throws Exception {
         ChatRoomActivity room = openRoom(jperezChat(), "general");
-        DrawingActivity drawing = open(DrawingActivity.class, new Intent(room, DrawingActivity.class));
+        shadowOf(room).clickMenuItem(MENU_DRAW);
+        Intent request = shadowOf(room).getNextStartedActivityForResult().intent;
+        DrawingActivity drawing = open(DrawingActivity.class, request);
         click(drawing.getWindow().getDecorView(), R.id.button_send_drawing);
         assertEquals(string(R.string.chat_msg_empty_drawing), ShadowToast.getTextOfLatestToast());
 
@@ -372,18 +375,20 @@ public class ChatMainScreensTest extends AppTest {
         assertEquals(Color.BLACK, sketch.getPixel(35, 25));
         assertEquals(Color.WHITE, sketch.getPixel(10, 60));
 
-        // The room sends it as an image file.
-        File file = new File(room.getCacheDir(), "dibujo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(png);
-        }
-        ChatRoomFragment messages = (ChatRoomFragment) room.getSupportFragmentManager().findFragmentByTag(ChatRoomFragment.TAG);
-        messages.presenter.uploadFile(Uri.fromFile(file));
-        waitFor("the image sent", () -> server.getStore().find("chatFiles", "name", "dibujo.png") != null);
-        JsonObject sent = server.getStore().find("chatFiles", "name", "dibujo.png");
+        // The room gets the result and sends it as an image file.
+        shadowOf(room).receiveResult(request, Activity.RESULT_OK, shadowOf(drawing).getResultIntent());
+        waitFor("the image sent", () -> sentDrawing() != null);
+        JsonObject sent = sentDrawing();
         assertEquals("image/png", sent.get("type").getAsString());
         assertEquals(png.length, sent.get("size").getAsInt());
         assertEquals("room-general", sent.get("roomId").getAsString());
+    }
+
+    private static JsonObject sentDrawing() {
+        for (com.google.gson.JsonElement file : server.getStore().list("chatFiles")) {
+            if (file.getAsJsonObject().get("name").getAsString().startsWith("drawing-")) return file.getAsJsonObject();
+        }
+        return null;
     }
 
     // ---- 6. the video call ----
@@ -391,8 +396,8 @@ public class ChatMainScreensTest extends AppTest {
     @Test
     public void aRoomsVideoCallJoinsItsAddressAndTheServerKnowsWhenItStartsAndEnds() {
         ChatRoomActivity room = openRoom(jperezChat(), "general");
-        VideoConferenceActivity call = open(VideoConferenceActivity.class,
-                VideoConferenceActivityKt.videoConferenceIntent(room, "room-general", "c"));
+        shadowOf(room).clickMenuItem(MENU_VIDEO_CALL);
+        VideoConferenceActivity call = open(VideoConferenceActivity.class, shadowOf(room).getNextStartedActivity());
         String address = "https://127.0.0.1/Colmenacolmena-chat-1room-general";
         assertEquals(call.getString(R.string.chat_msg_video_conference_in_call, address),
                 text(call.getWindow().getDecorView(), R.id.text_video_conference_status));

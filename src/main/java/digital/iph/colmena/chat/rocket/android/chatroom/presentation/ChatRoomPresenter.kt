@@ -158,17 +158,34 @@ class ChatRoomPresenter @Inject constructor(
                     view.showGenericErrorMessage()
                     return@launch
                 }
-                val sent = client.uploadFile(chatRoomId, fileName, mimeType, bytes)
-                withContext(Dispatchers.IO) { messagesRepository.save(sent) }
-                loaded = listOf(sent) + loaded.filter { it.id != sent.id }
-                analyticsManager.logMediaUploaded(chatRoomType, mimeType)
-                showMessages()
+                send(fileName, mimeType, bytes)
             } catch (e: RocketChatException) {
                 showError(e)
             } catch (e: IOException) {
                 view.showGenericErrorMessage()
             }
         }
+    }
+
+    /** Sends a sketch made in DrawingActivity (PNG bytes) to the room as an image. */
+    fun uploadDrawing(bytes: ByteArray) {
+        strategy.launch {
+            try {
+                send("drawing-${System.currentTimeMillis()}.png", "image/png", bytes)
+            } catch (e: RocketChatException) {
+                showError(e)
+            } catch (e: IOException) {
+                view.showGenericErrorMessage()
+            }
+        }
+    }
+
+    private suspend fun send(fileName: String, mimeType: String, bytes: ByteArray) {
+        val sent = client.uploadFile(chatRoomId, fileName, mimeType, bytes)
+        withContext(Dispatchers.IO) { messagesRepository.save(sent) }
+        loaded = listOf(sent) + loaded.filter { it.id != sent.id }
+        analyticsManager.logMediaUploaded(chatRoomType, mimeType)
+        showMessages()
     }
 
     /** Adds the user's [reaction] to the message, or takes it back if it is there. */

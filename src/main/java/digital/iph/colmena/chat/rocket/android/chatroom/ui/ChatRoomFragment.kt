@@ -19,6 +19,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import chat.rocket.android.draw.main.ui.DRAWING_BYTE_ARRAY_EXTRA_DATA
+import chat.rocket.android.draw.main.ui.DrawingActivity
 import chat.rocket.android.helper.MessageParser
 import dagger.android.support.AndroidSupportInjection
 import digital.iph.colmena.R
@@ -28,6 +30,7 @@ import digital.iph.colmena.chat.rocket.android.chatroom.presentation.ChatRoomNav
 import digital.iph.colmena.chat.rocket.android.chatroom.presentation.ChatRoomPresenter
 import digital.iph.colmena.chat.rocket.android.chatroom.presentation.ChatRoomView
 import digital.iph.colmena.chat.rocket.android.chatroom.uimodel.MessageUiModel
+import digital.iph.colmena.chat.rocket.android.videoconference.ui.videoConferenceIntent
 import javax.inject.Inject
 
 private const val BUNDLE_CHAT_ROOM_ID = "chat_room_id"
@@ -37,6 +40,9 @@ private const val BUNDLE_IS_CHAT_ROOM_READ_ONLY = "is_chat_room_read_only"
 private const val REQUEST_CODE_FOR_PERFORM_SAF = 42
 private const val MENU_ACTION_DETAILS = 1
 private const val MENU_ACTION_INVITE_USERS = 2
+private const val MENU_ACTION_VIDEO_CALL = 3
+private const val MENU_ACTION_DRAW = 4
+private const val REQUEST_CODE_FOR_DRAW = 43
 
 /** A room's messages: read them, send text and files, react, and reach the room's other screens. */
 class ChatRoomFragment : Fragment(), ChatRoomView {
@@ -124,6 +130,8 @@ class ChatRoomFragment : Fragment(), ChatRoomView {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         menu.add(Menu.NONE, MENU_ACTION_DETAILS, Menu.NONE, R.string.chat_room_details)
         menu.add(Menu.NONE, MENU_ACTION_INVITE_USERS, Menu.NONE, R.string.chat_room_invite_users)
+        menu.add(Menu.NONE, MENU_ACTION_VIDEO_CALL, Menu.NONE, R.string.chat_room_video_call)
+        menu.add(Menu.NONE, MENU_ACTION_DRAW, Menu.NONE, R.string.chat_room_draw)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
@@ -135,6 +143,14 @@ class ChatRoomFragment : Fragment(), ChatRoomView {
             navigator.toInviteUsers(chatRoomId)
             true
         }
+        MENU_ACTION_VIDEO_CALL -> {
+            startActivity(requireContext().videoConferenceIntent(chatRoomId, chatRoomType))
+            true
+        }
+        MENU_ACTION_DRAW -> {
+            startActivityForResult(Intent(requireContext(), DrawingActivity::class.java), REQUEST_CODE_FOR_DRAW)
+            true
+        }
         else -> super.onOptionsItemSelected(item)
     }
 
@@ -143,6 +159,10 @@ class ChatRoomFragment : Fragment(), ChatRoomView {
         val uri = data?.data
         if (requestCode == REQUEST_CODE_FOR_PERFORM_SAF && resultCode == Activity.RESULT_OK && uri != null) {
             presenter.uploadFile(uri)
+        }
+        val drawing = data?.getByteArrayExtra(DRAWING_BYTE_ARRAY_EXTRA_DATA)
+        if (requestCode == REQUEST_CODE_FOR_DRAW && resultCode == Activity.RESULT_OK && drawing != null) {
+            presenter.uploadDrawing(drawing)
         }
     }
 
