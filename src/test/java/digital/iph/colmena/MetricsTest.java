@@ -126,9 +126,10 @@ public class MetricsTest extends AppTest {
 
         server.stop();
         pick(main, R.id.spinnerMetrics, 2);
-        waitFor("the failure", () -> "Sin conexión a internet.".equals(text(noData, R.id.noMessage)));
+        // Every call that was on its way fails: the message shows and the loading ends.
+        waitFor("the failure", () -> "Sin conexión a internet.".equals(text(noData, R.id.noMessage))
+                && main.findViewById(R.id.loading).getVisibility() == View.GONE);
         assertTrue(noData.isShown());
-        assertEquals(View.GONE, main.findViewById(R.id.loading).getVisibility());
     }
 
     @Test
