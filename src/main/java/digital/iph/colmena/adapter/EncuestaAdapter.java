@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class EncuestaAdapter extends BaseAdapter {
 
-    private Context context;
+    protected final Context context;
     private List<Formulario> data;
 
     public EncuestaAdapter(Context context, List<Formulario> data) {
@@ -56,8 +56,13 @@ public class EncuestaAdapter extends BaseAdapter {
 
         TextView labelTipo = rowView.findViewById(R.id.labelTipo);
         labelTipo.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinLight());
-        labelTipo.setText(formulario.getTipo());
+        labelTipo.setText(tipoText(formulario));
 
         return rowView;
+    }
+
+    /** The second line of a row: the form's type. */
+    protected String tipoText(Formulario formulario) {
+        return formulario.getTipo();
     }
 }

@@ -1,13 +1,7 @@
 package digital.iph.colmena.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import digital.iph.colmena.ColmenaApplication;
 import digital.iph.colmena.R;
 import digital.iph.colmena.model.Formulario;
 
@@ -17,47 +11,14 @@ import java.util.List;
  * The forms that have a report (MORTANDAD and PESADA): one row per Formulario with its name and
  * the report it opens. The list is the caller's, filtered by it.
  */
-public class EncuestaReportesAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<Formulario> data;
+public class EncuestaReportesAdapter extends EncuestaAdapter {
 
     public EncuestaReportesAdapter(Context context, List<Formulario> data) {
-        this.context = context;
-        this.data = data;
+        super(context, data);
     }
 
     @Override
-    public int getCount() {
-        return data == null ? 0 : data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View view, ViewGroup viewGroup) {
-        View rowView = view;
-        if (rowView == null) {
-            rowView = LayoutInflater.from(context).inflate(R.layout.encuesta_row, viewGroup, false);
-        }
-        Formulario formulario = data.get(position);
-
-        TextView labelName = rowView.findViewById(R.id.labelName);
-        labelName.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinRegular());
-        labelName.setText(formulario.getNombre());
-
-        TextView labelTipo = rowView.findViewById(R.id.labelTipo);
-        labelTipo.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinLight());
-        labelTipo.setText(context.getString(R.string.encuesta_report_of, formulario.getTipo()));
-
-        return rowView;
+    protected String tipoText(Formulario formulario) {
+        return context.getString(R.string.encuesta_report_of, formulario.getTipo());
     }
 }
