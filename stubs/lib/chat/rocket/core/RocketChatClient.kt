@@ -70,7 +70,7 @@ class RocketChatClient(
         try {
             httpClient.newCall(builder.build()).execute().use { response ->
                 val text = response.body()?.string().orEmpty()
-                if (response.code() == 401) throw RocketChatAuthException(errorOf(text) ?: "Unauthorized")
+                if (response.code() == 401) throw RocketChatAuthException(errorOf(text) ?: "No autorizado")
                 if (!response.isSuccessful) throw RocketChatException(errorOf(text) ?: "HTTP ${response.code()}")
                 @Suppress("UNCHECKED_CAST")
                 return if (type == Unit::class.java) Unit as T else gson.fromJson<T>(text, type)

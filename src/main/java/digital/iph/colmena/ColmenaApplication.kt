@@ -854,10 +854,10 @@ class ColmenaApplication : Application(), HasActivityInjector, HasServiceInjecto
     }
 
     /**
-     * Throws if setInstitucionales has not been called since the process started.
+     * Null if setInstitucionales has not been called since the process started.
      */
-    fun getInstitucionales(): List<Institucional> {
-        return this.institucionales!!
+    fun getInstitucionales(): List<Institucional>? {
+        return this.institucionales
     }
 
     fun setInstitucionales(institucionales: List<Institucional>) {

@@ -145,7 +145,7 @@ public class PdfReaderActivity extends AppCompatActivity {
             protected String doInBackground(String... f_url) {
                 try {
                     URL url = new URL(f_url[0]);
-                    HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.connect();
 
                     int status = connection.getResponseCode();
@@ -153,7 +153,7 @@ public class PdfReaderActivity extends AppCompatActivity {
                         String location = connection.getHeaderField("Location");
                         connection.disconnect();
                         url = new URL(location);
-                        connection = (HttpsURLConnection) url.openConnection();
+                        connection = (HttpURLConnection) url.openConnection();
                         connection.connect();
                         status = connection.getResponseCode();
                     }

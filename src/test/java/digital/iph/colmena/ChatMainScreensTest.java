@@ -222,7 +222,7 @@ public class ChatMainScreensTest extends AppTest {
         View screen = menu(home, MENU_CREATE_CHANNEL, CreateChannelFragment.TAG);
         type(screen, R.id.text_channel_name, "general");
         click(screen, R.id.button_create_channel);
-        waitFor("the refusal", () -> "A room named general already exists.".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> "Ya existe una sala llamada general.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.findViewById(R.id.button_create_channel).isEnabled());
         assertNull(shadowOf(home).peekNextStartedActivity());
         assertEquals(5, server.getStore().list("chatRooms").size());
@@ -236,12 +236,12 @@ public class ChatMainScreensTest extends AppTest {
         View screen = menu(home, MENU_DIRECTORY, DirectoryFragment.TAG);
         ListView list = screen.findViewById(R.id.list_directory);
         waitFor("the channels", () -> list.getAdapter().getCount() == 3);
-        assertEquals("#anuncios (3 users)\nNovedades de la empresa", rows(list).get(0));
+        assertEquals("#anuncios (3 usuarios)\nNovedades de la empresa", rows(list).get(0));
 
         EditText search = screen.findViewById(R.id.text_directory_search);
         search.setText("capa");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor("the channel found", () -> rows(list).equals(List.of("#capacitacion (1 user)\nCursos y material")));
+        waitFor("the channel found", () -> rows(list).equals(List.of("#capacitacion (1 usuario)\nCursos y material")));
         tapRow(list, 0);
         ChatRoomActivity room = roomOpened(home);
         assertEquals("capacitacion", room.getTitle().toString());
@@ -298,7 +298,7 @@ public class ChatMainScreensTest extends AppTest {
         waitFor("the profile", () -> text(screen, R.id.text_username).equals("jperez"));
         type(screen, R.id.text_username, "mgomez");
         click(screen, R.id.button_save_profile);
-        waitFor("the refusal", () -> "Username already in use.".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> "El nombre de usuario ya está en uso.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("jperez", chatUser("chat-jperez").get("username").getAsString());
     }
 
@@ -306,10 +306,15 @@ public class ChatMainScreensTest extends AppTest {
     public void loggingOutOfTheChatReturnsToTheAppWithNoChatSessionLeft() {
         MainMenuActivity main = LoginTest.loginAs("jperez", "colmena1");
         MainActivity home = chatHome(main);
+        Robolectric.buildService(FirebaseMessagingService.class).create().get().onNewToken("fcm-7d1e2b");
+        waitFor("the token registered", () -> server.getStore().find("chatPushTokens", "value", "fcm-7d1e2b") != null);
+        waitFor("the user kept", () -> ColmenaApplication.Companion.getAppContextAsApp().getLocalRepository().getCurrentUser(server.getUrl()) != null);
         View screen = menu(home, MENU_PROFILE, "ProfileFragment");
         click(screen, R.id.button_logout);
         waitFor("the chat left", home::isFinishing);
         assertFalse("tok-jperez-7f3a9c1e".equals(chatUser("chat-jperez").get("token").getAsString()));
+        waitFor("the push token dropped", () -> server.getStore().find("chatPushTokens", "value", "fcm-7d1e2b") == null);
+        assertNull(ColmenaApplication.Companion.getAppContextAsApp().getLocalRepository().getCurrentUser(server.getUrl()));
 
         AuthenticationActivity again = chatButton(main);
         shadowOf(Looper.getMainLooper()).idle();
@@ -335,7 +340,7 @@ public class ChatMainScreensTest extends AppTest {
         headers.forEach(page::setRequestProperty);
         assertEquals(200, page.getResponseCode());
         String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(html, html.contains("Colmena Chat") && html.contains("<td>Users</td><td>3</td>"));
+        assertTrue(html, html.contains("Colmena Chat") && html.contains("<td>Usuarios</td><td>3</td>"));
     }
 
     @Test
@@ -433,7 +438,7 @@ public class ChatMainScreensTest extends AppTest {
         shadowOf(mgomez).clickMenuItem(MENU_CHANGE_SERVER);
         ChangeServerActivity change = open(ChangeServerActivity.class, shadowOf(mgomez).getNextStartedActivity());
         ListView list = change.findViewById(R.id.list_servers);
-        assertEquals(List.of("jperez @ Colmena Chat", "mgomez @ Colmena Chat (current)"), rows(list));
+        assertEquals(List.of("jperez @ Colmena Chat", "mgomez @ Colmena Chat (actual)"), rows(list));
         tapRow(list, 0);
         assertTrue(change.isFinishing());
         MainActivity jperez = open(MainActivity.class, shadowOf(change).getNextStartedActivity());

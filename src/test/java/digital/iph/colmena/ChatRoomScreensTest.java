@@ -182,7 +182,7 @@ public class ChatRoomScreensTest extends AppTest {
         ChatRoomActivity room = openRoom("general");
         View details = details(room);
         assertEquals(room.getString(R.string.chat_room_details), room.getTitle().toString());
-        assertEquals(List.of("general", "Public channel", "Topic: Charla de todo el equipo", "Description: El canal de todos"),
+        assertEquals(List.of("general", "Canal público", "Tema: Charla de todo el equipo", "Descripción: El canal de todos"),
                 texts(details).subList(0, 4));
     }
 
@@ -241,7 +241,7 @@ public class ChatRoomScreensTest extends AppTest {
         assertEquals(List.of(List.of("Lucía Rodríguez", "@lrodriguez")), rows(room));
 
         row(room, 0).performClick();
-        assertEquals("Chosen: lrodriguez", ((TextView) room.findViewById(R.id.text_chosen_users)).getText().toString());
+        assertEquals("Elegidos: lrodriguez", ((TextView) room.findViewById(R.id.text_chosen_users)).getText().toString());
         room.findViewById(R.id.button_invite).performClick();
         waitFor("the invitation", () -> onRoomMessages(room));
         assertTrue(members("room-logistica").has("chat-lrodriguez"));
@@ -261,7 +261,7 @@ public class ChatRoomScreensTest extends AppTest {
     @Test
     public void aMessagePinnedAndOneStarredInTheRoomShowInTheirLists() {
         ChatRoomActivity room = openRoom("general");
-        assertEquals(List.of(room.getString(R.string.chat_room_message_info), "Pin message", "Star message"),
+        assertEquals(List.of(room.getString(R.string.chat_room_message_info), "Fijar mensaje", "Destacar mensaje"),
                 messageAction(room, "Lo subo al repositorio hoy", ACTION_PIN));
         waitFor("the pin", () -> message("msg-g3").get("pinned").getAsBoolean());
         messageAction(room, "Reunión a las 15", ACTION_STAR);
@@ -313,7 +313,7 @@ public class ChatRoomScreensTest extends AppTest {
         ChatRoomActivity room = openRoom("logistica");
         server.stop();
         View details = details(room);
-        assertEquals(List.of("logistica", "Private group", "Topic: Pedidos y repuestos"), texts(details).subList(0, 3));
+        assertEquals(List.of("logistica", "Grupo privado", "Tema: Pedidos y repuestos"), texts(details).subList(0, 3));
         waitFor("the failure", () -> room.getString(R.string.chat_room_unknown_error).equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -332,7 +332,7 @@ public class ChatRoomScreensTest extends AppTest {
         waitFor("the users found", () -> list(room).getAdapter().getItemCount() > 0);
         row(room, 0).performClick();
         room.findViewById(R.id.button_invite).performClick();
-        waitFor("the refusal", () -> "You are not a member of this room.".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> "Usted no es miembro de esta sala.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(onRoomMessages(room));
     }
 
@@ -341,7 +341,7 @@ public class ChatRoomScreensTest extends AppTest {
         server.getStore().find("chatMessages", "id", "msg-l1").addProperty("pinned", true);
         ChatRoomActivity room = openRoom("logistica");
         // msg-l1 comes pinned and starred by jperez.
-        assertEquals(List.of(room.getString(R.string.chat_room_message_info), "Unpin message", "Unstar message"),
+        assertEquals(List.of(room.getString(R.string.chat_room_message_info), "Desfijar mensaje", "Quitar de destacados"),
                 messageAction(room, "Pedido de repuestos enviado", ACTION_PIN));
         waitFor("the unpin", () -> !message("msg-l1").get("pinned").getAsBoolean());
         messageAction(room, "Pedido de repuestos enviado", ACTION_STAR);

@@ -179,8 +179,8 @@ public class ChatTest extends AppTest {
         MainMenuActivity main = LoginTest.loginAs("jperez", "colmena1");
         MainActivity home = chatHome(main).get();
         showSheetAndClick(home, R.id.radio_sort_by_name, R.id.check_group_by_type);
-        List<String> grouped = List.of("[Channels]", "anuncios", "general", "[Private groups]", "logistica",
-                "[Direct messages]", "María Gómez");
+        List<String> grouped = List.of("[Canales]", "anuncios", "general", "[Grupos privados]", "logistica",
+                "[Mensajes directos]", "María Gómez");
         waitFor("the rooms by name and type", () -> rooms(home).equals(grouped));
 
         home.finish();
@@ -261,7 +261,7 @@ public class ChatTest extends AppTest {
         MainActivity home = jperezChat();
         showSheetAndClick(home, R.id.check_unread_on_top, R.id.check_group_by_favorites);
         waitFor("favorites and unread first", () -> rooms(home).equals(List.of(
-                "[Favorites]", "anuncios", "[Conversations]", "general", "María Gómez", "logistica")));
+                "[Favoritos]", "anuncios", "[Conversaciones]", "general", "María Gómez", "logistica")));
     }
 
     @Test
@@ -297,7 +297,7 @@ public class ChatTest extends AppTest {
         ChatRoomActivity room = openRoom(jperezChat(), "general");
         server.getStore().find("chatRooms", "id", "room-general").getAsJsonObject("subs").remove("chat-jperez");
         send(room, "¿Sigo en el canal?");
-        waitFor("the server's refusal", () -> "You are not a member of this room.".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the server's refusal", () -> "Usted no es miembro de esta sala.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(storedMessage("¿Sigo en el canal?"));
         assertFalse(String.join("\n", messages(room)).contains("¿Sigo en el canal?"));
         JobScheduler scheduler = (JobScheduler) app().getSystemService(Context.JOB_SCHEDULER_SERVICE);

@@ -300,12 +300,12 @@ public class EncuestasTest extends AppTest {
 
     @Test
     public void historyShowsASentFormDeletesOneAndResumesADraft() {
-        local(4, "PESADA", "TEMPORAL", "1717000000000", 101, 401, null, "1.9");
+        local(4, "PESADA", "TEMPORAL", "1717000000000", 103, 401, null, "1.9");
         local(3, "OJT", "ENVIADO", "1717100000000", 102, 301, 3011L, null);
         MainMenuActivity main = LoginTest.loginAs("jperez", "colmena1");
         openForms(main);
         ListView history = history(main);
-        assertTrue(texts(history.getAdapter().getView(1, null, history)).containsAll(List.of("TEMPORAL", "Crianza 2024-1", "Galpón: 1")));
+        assertTrue(texts(history.getAdapter().getView(1, null, history)).containsAll(List.of("TEMPORAL", "Crianza 2024-1", "Galpón: 3")));
         history.performItemClick(null, 0, 0);
         idle();
         assertTrue(screen(main) instanceof EncuestaVerRespuestasFragment);
@@ -324,6 +324,7 @@ public class EncuestasTest extends AppTest {
         idle();
         assertTrue(screen(main) instanceof EncuestaDatosTecnicosFragment);
         waitFor("the farms", () -> ((Spinner) main.findViewById(R.id.warehouse_spinner)).getCount() == 3);
+        assertEquals(2, ((Spinner) main.findViewById(R.id.warehouse_spinner)).getSelectedItemPosition());
         send(main);
         assertEquals("1.9", edit(screen(main).getView(), 0).getText().toString());
     }

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import digital.iph.colmena.chat.rocket.android.authentication.ui.AuthenticationActivity;
 import digital.iph.colmena.chat.rocket.android.push.FirebaseMessagingService;
@@ -137,6 +138,15 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void theCommunitiesAreFetchedWhenTheAppHoldsNone() {
+        LoginTest.loginAs("jperez", "colmena1");
+        ReflectionHelpers.setField(ColmenaApplication.Companion.getAppContextAsApp(), "institucionales", null);
+        MainMenuActivity main = mainWith(new Intent().putExtra("idNoticia", 1L));
+        waitFor("the communities", () -> drawer(main).findItem(1) != null);
+        assertEquals("Comunicación Interna", drawer(main).findItem(1).getTitle().toString());
+    }
+
+    @Test
     public void intentExtrasOpenTheSectionTheNewsOrThePlainText() {
         LoginTest.loginAs("jperez", "colmena1");
         assertEquals(AgendaFragment.class, screen(mainWith(new Intent().putExtra("seccion", "agenda"))).getClass());
@@ -163,6 +173,12 @@ public class MainScreenTest extends AppTest {
         assertFalse(news.findViewById(R.id.newsFab).isShown());
         news.findViewById(R.id.baseFloatingActionButton).performClick();
         assertEquals("2", ((TextView) news.findViewById(R.id.notificationsNotSaw)).getText().toString());
+        // One column at the bottom end corner, each badge on its own button.
+        idle();
+        View alertsFab = news.findViewById(R.id.alertsFab), badge = news.findViewById(R.id.notificationsNotSaw), base = news.findViewById(R.id.baseFloatingActionButton);
+        int center = ((View) alertsFab.getParent()).getLeft() + (alertsFab.getLeft() + alertsFab.getRight()) / 2;
+        assertEquals(base.getLeft() + base.getWidth() / 2, center);
+        assertEquals(alertsFab.getRight(), badge.getRight());
 
         news.findViewById(R.id.chatFab).performClick();
         assertEquals(AuthenticationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -95,11 +95,17 @@ public class MediaTest extends AppTest {
         waitFor("the pdf shown", () -> pdf.findViewById(R.id.loading).getVisibility() == View.GONE);
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Reglamento interno.pdf");
         assertArrayEquals(store().files.get("manual.pdf"), Files.readAllBytes(saved.toPath()));
+        // Its menu saves it to Downloads again.
+        assertTrue(saved.delete());
+        shadowOf(pdf).clickMenuItem(R.id.action_save_pdf);
+        waitFor("the save", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Su archivo se guardo con exito.", ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(store().files.get("manual.pdf"), Files.readAllBytes(saved.toPath()));
 
         row(files, 4).performClick();
         waitFor("the file opened", () -> shadowOf(main).peekNextStartedActivity() != null);
         Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals("image/png", open.getType());
+        assertEquals(String.valueOf(open), "image/png", open.getType());
         assertEquals("content", open.getData().getScheme());
 
         row(files, 2).performClick();

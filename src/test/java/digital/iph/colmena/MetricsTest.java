@@ -105,13 +105,16 @@ public class MetricsTest extends AppTest {
         assertEquals(Color.parseColor("#C62828"), value(reclamos, R.id.arrowsContainer, 0).getCurrentTextColor());
         assertEquals("-2", value(reclamos, R.id.textsContainer, 0).getText().toString());
 
+        // Another group's first entity comes up closed, in the cell that was just opened.
+        pick(main, R.id.spinnerGroups, 2);
+        waitFor("the other group", () -> entities(main).getChildCount() == 1 && text(entities(main).getChildAt(0), R.id.entityName).equals("Cuadrilla Sur (total)"));
+        assertEquals(View.GONE, entities(main).getChildAt(0).findViewById(R.id.metricsContainer).getVisibility());
+
         // A type without groups and without description lists its entities at once.
         pick(main, R.id.spinnerMetrics, 2);
         assertEquals("Sin descripción", text(main.findViewById(R.id.descriptionContainer), R.id.descriptionText));
         assertFalse(groups.isShown());
-        waitFor("the base", () -> entities(main).getCount() == 1);
-        idle();
-        assertEquals("Base Norte", text(entities(main).getChildAt(0), R.id.entityName));
+        waitFor("the base", () -> entities(main).getChildCount() == 1 && text(entities(main).getChildAt(0), R.id.entityName).equals("Base Norte"));
     }
 
     @Test

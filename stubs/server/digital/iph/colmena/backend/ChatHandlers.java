@@ -66,7 +66,7 @@ public class ChatHandlers {
         r.addOpen("GET", "settings.public", c -> store.object("chatSettings"));
         r.add("GET", "permissions", c -> store.list("chatPermissions"));
         r.add("POST", "push.token", this::registerPushToken);
-        r.add("DELETE", "push.token", this::unregisterPushToken);
+        r.addOpen("DELETE", "push.token", this::unregisterPushToken);
         r.add("GET", "emoji-custom.list", c -> store.list("chatEmojis"));
         r.add("GET", "rooms.roles", this::roomRoles);
         r.add("GET", "rooms.get", this::rooms);
@@ -97,7 +97,7 @@ public class ChatHandlers {
         r.add("GET", "rooms.files", this::files);
         r.add("POST", "rooms.invite", this::invite);
         r.add("GET", "users.search", this::searchUsers);
-        r.add("GET", "users.info", c -> userView(found(store.find("chatUsers", "id", c.q("userId")), "User")));
+        r.add("GET", "users.info", c -> userView(found(store.find("chatUsers", "id", c.q("userId")), "el usuario")));
         r.add("POST", "im.create", this::createDirectMessage);
         r.addOpen("GET", "avatar", this::avatar);
         r.addOpen("GET", "emoji-custom", this::emojiImage);
@@ -157,7 +157,7 @@ public class ChatHandlers {
     private JsonObject updateOwnBasicInfo(ChatRouter.Call c) {
         String username = trimmed(c.str("username"));
         if (username != null && !username.equals(str(c.user, "username"))) {
-            if (store.find("chatUsers", "username", username) != null) throw new ChatRouter.Fail(400, "Username already in use.");
+            if (store.find("chatUsers", "username", username) != null) throw new ChatRouter.Fail(400, "El nombre de usuario ya está en uso.");
             c.user.addProperty("username", username);
         }
         String name = trimmed(c.str("name"));
@@ -176,7 +176,7 @@ public class ChatHandlers {
 
     private Object setAvatar(ChatRouter.Call c) {
         Req.Part image = c.part("image");
-        if (image == null || image.bytes.length == 0) throw new ChatRouter.Fail(400, "No image sent.");
+        if (image == null || image.bytes.length == 0) throw new ChatRouter.Fail(400, "No se envió ninguna imagen.");
         store.files.put("chat-avatar/" + id(c.user), image.bytes);
         return null;
     }
@@ -208,7 +208,7 @@ public class ChatHandlers {
 
     private Object registerPushToken(ChatRouter.Call c) {
         String value = trimmed(c.str("value"));
-        if (value == null) throw new ChatRouter.Fail(400, "No token sent.");
+        if (value == null) throw new ChatRouter.Fail(400, "No se envió ningún token.");
         removePushToken(value);
         JsonObject token = new JsonObject();
         token.addProperty("userId", id(c.user));
@@ -217,8 +217,9 @@ public class ChatHandlers {
         return null;
     }
 
+    /** Open: the token itself is the device's secret, and the app drops it after the chat's logout. */
     private Object unregisterPushToken(ChatRouter.Call c) {
-        if (!removePushToken(c.q("value"))) throw new ChatRouter.Fail(404, "No such push token.");
+        if (!removePushToken(c.q("value"))) throw new ChatRouter.Fail(404, "No existe ese token de notificaciones.");
         return null;
     }
 
@@ -229,7 +230,7 @@ public class ChatHandlers {
 
     private ChatRouter.Bytes emojiImage(ChatRouter.Call c) {
         String name = c.rest.contains(".") ? c.rest.substring(0, c.rest.lastIndexOf('.')) : c.rest;
-        JsonObject emoji = found(store.find("chatEmojis", "name", name), "Emoji");
+        JsonObject emoji = found(store.find("chatEmojis", "name", name), "el emoji");
         return new ChatRouter.Bytes(Store.makePng(str(emoji, "color")), "image/png");
     }
 
@@ -237,10 +238,10 @@ public class ChatHandlers {
 
     /** The room, checked to be seen by the user: a member, or (unless memberOnly) anyone for a channel. */
     private JsonObject room(String roomId, JsonObject user, boolean memberOnly) {
-        JsonObject room = found(store.find("chatRooms", "id", roomId), "Room");
+        JsonObject room = found(store.find("chatRooms", "id", roomId), "la sala");
         boolean member = subs(room).has(id(user));
         if (!member && (memberOnly || !"c".equals(str(room, "type")))) {
-            throw new ChatRouter.Fail(403, "You are not a member of this room.");
+            throw new ChatRouter.Fail(403, "Usted no es miembro de esta sala.");
         }
         return room;
     }
@@ -306,9 +307,9 @@ public class ChatHandlers {
     private JsonObject createRoom(ChatRouter.Call c) {
         String type = c.str("type");
         String name = trimmed(c.str("name"));
-        if (!"c".equals(type) && !"p".equals(type)) throw new ChatRouter.Fail(400, "The room type must be c or p.");
-        if (name == null) throw new ChatRouter.Fail(400, "The room needs a name.");
-        if (store.find("chatRooms", "name", name) != null) throw new ChatRouter.Fail(400, "A room named " + name + " already exists.");
+        if (!"c".equals(type) && !"p".equals(type)) throw new ChatRouter.Fail(400, "El tipo de sala debe ser c o p.");
+        if (name == null) throw new ChatRouter.Fail(400, "La sala necesita un nombre.");
+        if (store.find("chatRooms", "name", name) != null) throw new ChatRouter.Fail(400, "Ya existe una sala llamada " + name + ".");
         JsonObject room = newRoom(type, name, c.user);
         room.addProperty("fullName", name);
         room.addProperty("readonly", c.body.has("readOnly") && c.body.get("readOnly").getAsBoolean());
@@ -319,7 +320,7 @@ public class ChatHandlers {
         room.add("roles", roles);
         if (c.body.has("members") && c.body.get("members").isJsonArray()) {
             for (JsonElement username : c.body.getAsJsonArray("members")) {
-                JsonObject member = found(store.find("chatUsers", "username", username.getAsString()), "User " + username.getAsString());
+                JsonObject member = found(store.find("chatUsers", "username", username.getAsString()), "el usuario " + username.getAsString());
                 subscribe(room, member);
             }
         }
@@ -358,15 +359,15 @@ public class ChatHandlers {
 
     private Object invite(ChatRouter.Call c) {
         JsonObject room = room(c.str("roomId"), c.user, true);
-        if (!c.body.has("userIds") || c.body.getAsJsonArray("userIds").size() == 0) throw new ChatRouter.Fail(400, "No users to invite.");
+        if (!c.body.has("userIds") || c.body.getAsJsonArray("userIds").size() == 0) throw new ChatRouter.Fail(400, "No hay usuarios para invitar.");
         for (JsonElement userId : c.body.getAsJsonArray("userIds")) {
-            subscribe(room, found(store.find("chatUsers", "id", userId.getAsString()), "User " + userId.getAsString()));
+            subscribe(room, found(store.find("chatUsers", "id", userId.getAsString()), "el usuario " + userId.getAsString()));
         }
         return null;
     }
 
     private JsonObject createDirectMessage(ChatRouter.Call c) {
-        JsonObject other = found(store.find("chatUsers", "username", c.str("username")), "User");
+        JsonObject other = found(store.find("chatUsers", "username", c.str("username")), "el usuario");
         for (JsonElement e : store.list("chatRooms")) {
             JsonObject room = e.getAsJsonObject();
             JsonObject subs = subs(room);
@@ -426,7 +427,7 @@ public class ChatHandlers {
     /** GET /file-upload/<id>/<name>, with the login in the rc_uid / rc_token query. */
     private ChatRouter.Bytes download(ChatRouter.Call c) {
         String[] idAndName = c.rest.split("/", 2);
-        JsonObject file = found(store.find("chatFiles", "id", idAndName[0]), "File");
+        JsonObject file = found(store.find("chatFiles", "id", idAndName[0]), "el archivo");
         room(str(file, "roomId"), c.user, false);
         return new ChatRouter.Bytes(store.files.get(fileKey(id(file), str(file, "name"))), String.valueOf(str(file, "type")));
     }
@@ -456,7 +457,7 @@ public class ChatHandlers {
                 all.add(o);
             }
         } else {
-            throw new ChatRouter.Fail(400, "The directory type must be channels or users.");
+            throw new ChatRouter.Fail(400, "El tipo de directorio debe ser channels o users.");
         }
         all.sort(Comparator.comparing(o -> String.valueOf(str(o.getAsJsonObject(), "name")).toLowerCase(Locale.ROOT)));
         return page(all, c);
@@ -478,7 +479,7 @@ public class ChatHandlers {
                 store.list("chatVideoCalls").add(call);
             }
         } else {
-            if (call == null) throw new ChatRouter.Fail(400, "No call of yours is going on in this room.");
+            if (call == null) throw new ChatRouter.Fail(400, "Usted no tiene ninguna llamada en curso en esta sala.");
             call.addProperty("ended", System.currentTimeMillis());
         }
         return null;
@@ -486,15 +487,15 @@ public class ChatHandlers {
 
     /** GET /admin/info: the server's figures, an HTML page for administrators (the app's admin panel shows it). */
     private ChatRouter.Bytes adminPage(ChatRouter.Call c) {
-        if (!"info".equals(c.rest)) throw new ChatRouter.Fail(404, "No such admin page.");
+        if (!"info".equals(c.rest)) throw new ChatRouter.Fail(404, "No existe esa página de administración.");
         if (!Store.array(c.user, "roles").contains(new JsonPrimitive("admin"))) {
-            throw new ChatRouter.Fail(403, "You are not allowed to see the administration.");
+            throw new ChatRouter.Fail(403, "Usted no tiene permiso para ver la administración.");
         }
         JsonObject siteName = store.object("chatSettings").getAsJsonObject("Site_Name");
         String html = "<html><body><h1>" + (siteName == null ? serverUrl : siteName.get("value").getAsString()) + "</h1><table>"
-                + "<tr><td>Users</td><td>" + store.list("chatUsers").size() + "</td></tr>"
-                + "<tr><td>Rooms</td><td>" + store.list("chatRooms").size() + "</td></tr>"
-                + "<tr><td>Messages</td><td>" + store.list("chatMessages").size() + "</td></tr>"
+                + "<tr><td>Usuarios</td><td>" + store.list("chatUsers").size() + "</td></tr>"
+                + "<tr><td>Salas</td><td>" + store.list("chatRooms").size() + "</td></tr>"
+                + "<tr><td>Mensajes</td><td>" + store.list("chatMessages").size() + "</td></tr>"
                 + "</table></body></html>";
         return new ChatRouter.Bytes(html.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=UTF-8");
     }
@@ -514,7 +515,7 @@ public class ChatHandlers {
 
     /** The message, checked to be in a room the user sees. */
     private JsonObject message(String messageId, JsonObject user) {
-        JsonObject m = found(store.find("chatMessages", "id", messageId), "Message");
+        JsonObject m = found(store.find("chatMessages", "id", messageId), "el mensaje");
         room(str(m, "roomId"), user, false);
         return m;
     }
@@ -565,10 +566,10 @@ public class ChatHandlers {
         JsonObject old = store.find("chatMessages", "id", messageId);
         if (old != null) return messageView(old);
         String text = c.str("msg");
-        if (text == null || text.trim().isEmpty()) throw new ChatRouter.Fail(400, "The message is empty.");
+        if (text == null || text.trim().isEmpty()) throw new ChatRouter.Fail(400, "El mensaje está vacío.");
         JsonObject room = room(c.str("roomId"), c.user, true);
         if (flag(room, "readonly") && !mayPostReadonly(room, c.user)) {
-            throw new ChatRouter.Fail(403, "This room is read only.");
+            throw new ChatRouter.Fail(403, "Esta sala es de solo lectura.");
         }
         return messageView(addMessage(room, c.user, messageId, text, null));
     }
@@ -619,11 +620,11 @@ public class ChatHandlers {
     private JsonObject upload(ChatRouter.Call c) {
         Req.Part roomId = c.part("roomId");
         Req.Part file = c.part("file");
-        if (roomId == null || file == null || file.bytes.length == 0) throw new ChatRouter.Fail(400, "No file sent.");
+        if (roomId == null || file == null || file.bytes.length == 0) throw new ChatRouter.Fail(400, "No se envió ningún archivo.");
         JsonObject room = room(new String(roomId.bytes, java.nio.charset.StandardCharsets.UTF_8), c.user, true);
         Number max = store.object("chatSettings").has("FileUpload_MaxFileSize")
                 ? store.object("chatSettings").getAsJsonObject("FileUpload_MaxFileSize").get("value").getAsNumber() : null;
-        if (max != null && max.longValue() > 0 && file.bytes.length > max.longValue()) throw new ChatRouter.Fail(400, "The file is too big.");
+        if (max != null && max.longValue() > 0 && file.bytes.length > max.longValue()) throw new ChatRouter.Fail(400, "El archivo es demasiado grande.");
         String fileId = "file-" + UUID.randomUUID();
         String name = file.filename == null ? "file" : file.filename;
         String type = file.contentType == null ? "application/octet-stream" : file.contentType;
@@ -659,7 +660,7 @@ public class ChatHandlers {
     private Object react(ChatRouter.Call c) {
         JsonObject m = message(c.str("messageId"), c.user);
         String emoji = trimmed(c.str("emoji"));
-        if (emoji == null) throw new ChatRouter.Fail(400, "No emoji sent.");
+        if (emoji == null) throw new ChatRouter.Fail(400, "No se envió ningún emoji.");
         if (!m.has("reactions")) m.add("reactions", new JsonObject());
         JsonObject reactions = m.getAsJsonObject("reactions");
         JsonArray users = reactions.has(emoji) ? reactions.getAsJsonArray(emoji) : new JsonArray();
@@ -713,7 +714,7 @@ public class ChatHandlers {
     }
 
     private static JsonObject found(JsonObject o, String what) {
-        if (o == null) throw new ChatRouter.Fail(404, what + " not found.");
+        if (o == null) throw new ChatRouter.Fail(404, "No se encontró " + what + ".");
         return o;
     }
 

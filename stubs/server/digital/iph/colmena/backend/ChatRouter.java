@@ -129,12 +129,12 @@ public class ChatRouter implements HttpHandler {
             call.query = parseQuery(ex.getRequestURI().getRawQuery());
             String key = call.method + " " + call.name;
             Route route = routes.get(key);
-            if (route == null) throw new Fail(404, "No such call: " + key);
+            if (route == null) throw new Fail(404, "No existe la llamada: " + key);
             decodeBody(ex, call);
             Object answer;
             synchronized (store) {
                 call.user = caller(ex, call);
-                if (call.user == null && !open.contains(key)) throw new Fail(401, "You must be logged in to do this.");
+                if (call.user == null && !open.contains(key)) throw new Fail(401, "Debe iniciar sesión para hacer esto.");
                 answer = route.handle(call);
             }
             if (answer instanceof Bytes) {

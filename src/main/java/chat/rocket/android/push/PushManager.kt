@@ -11,9 +11,11 @@ import androidx.core.app.NotificationCompat
 import chat.rocket.core.internal.rest.registerPushToken
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
+import digital.iph.colmena.ColmenaApplication
 import digital.iph.colmena.R
 import digital.iph.colmena.chat.rocket.android.authentication.ui.AuthenticationActivity
 import digital.iph.colmena.chat.rocket.android.chatroom.ui.chatRoomIntent
+import digital.iph.colmena.chat.rocket.android.infrastructure.LocalRepository
 import digital.iph.colmena.chat.rocket.android.main.ui.MainActivity
 import digital.iph.colmena.chat.rocket.android.push.DeleteReceiver
 import digital.iph.colmena.chat.rocket.android.server.domain.GetAccountInteractor
@@ -72,8 +74,9 @@ class PushManager(
         show(host)
     }
 
-    /** Registers this device's push token with the current server, if logged in there. */
+    /** Keeps this device's push token, and registers it with the current server, if logged in there. */
     fun registerPushNotificationToken(token: String) {
+        ColmenaApplication.appContextAsApp.localRepository.save(LocalRepository.KEY_PUSH_TOKEN, token)
         val server = serverInteractor.get() ?: return
         if (getAccountInteractor.get(server) == null) return
         GlobalScope.launch(Dispatchers.IO) {

@@ -161,7 +161,6 @@ public class HistorialEncuestaAdapter extends BaseAdapter  {
                                     ids.setName(gh.getName());
                                     ids.setNombre(context.getResources().getString(R.string.warehouse) + ": " +
                                             gl.getName());
-                                    frm.getExtraData().setGalponId((long) base.getWarehouses().size());
                                     return ids;
                                 }
                             }

@@ -47,6 +47,10 @@ public class MetricsCell extends ConstraintLayout implements View.OnClickListene
     public void setEntity(MetricDataEntity entity){
         this.entity = entity;
         entityName.setText(entity.getName());
+        // A reused cell starts closed again, as a new one does.
+        isCollapsed = true;
+        metricsContainer.setVisibility(GONE);
+        cellArrow.setImageResource(R.drawable.arrow_next);
         // Cleared first so that calling setEntity again replaces the rows instead of appending
         // duplicates.
         metricsContainer.removeAllViews();

@@ -9,6 +9,7 @@ import chat.rocket.core.internal.rest.logout
 import chat.rocket.core.internal.rest.me
 import chat.rocket.core.internal.rest.setAvatar
 import chat.rocket.core.internal.rest.updateProfile
+import digital.iph.colmena.ColmenaApplication
 import digital.iph.colmena.chat.rocket.android.chatroom.domain.UriInteractor
 import digital.iph.colmena.chat.rocket.android.db.DatabaseManagerFactory
 import digital.iph.colmena.chat.rocket.android.helper.UserHelper
@@ -124,12 +125,10 @@ class ProfilePresenter(
         return avatarUrl(currentServer, username, token?.userId, token?.authToken)
     }
 
+    /** The app's clearing of the chat session (ColmenaApplication.clearSession), and this server's database. */
     private suspend fun clearSession() {
         withContext(Dispatchers.IO) { dbManagerFactory.create(currentServer).clearAll() }
-        managerFactory.create(currentServer).disconnect()
-        removeAccountInteractor.remove(currentServer)
-        tokenRepository.remove(currentServer)
-        serverInteractor.clear()
+        ColmenaApplication.appContextAsApp.clearSession()
         navigator.toLeaveChat()
     }
 }
