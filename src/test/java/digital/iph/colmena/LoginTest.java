@@ -21,6 +21,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import digital.iph.colmena.service.ServiceFactory;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /** The start: login, the version gate, auto-login, register, forgotten password, logout. */
 public class LoginTest extends AppTest {
@@ -36,6 +41,9 @@ public class LoginTest extends AppTest {
     /** Logs in from the launcher and returns the main screen once the news are shown. */
     static MainMenuActivity loginAs(String user, String password) {
         Activity screen = login();
+        // The version check's answer, come after this login, would log in again from the saved session.
+        OkHttpClient http = (OkHttpClient) ReflectionHelpers.<Retrofit.Builder>getStaticField(ServiceFactory.class, "retrofitBuilder").build().callFactory();
+        waitFor("the version check", () -> http.dispatcher().runningCallsCount() == 0);
         type(screen, R.id.name_imput, user);
         type(screen, R.id.password_input, password);
         screen.findViewById(R.id.btn_login).performClick();

@@ -84,6 +84,7 @@ public class ProfileTest extends AppTest {
         assertArrayEquals(store().files.get("avatar.png"), store().files.get(Uri.parse(photo).getQueryParameter("file")));
 
         accept();
+        waitFor("the profile reloaded", () -> shown(main).contains("1990-1-5"));
         screen(main).getView().findViewById(R.id.btnIndicators).performClick();
         assertEquals(MetricsFragment.class, screen(main).getClass());
     }
