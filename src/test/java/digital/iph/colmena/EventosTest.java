@@ -243,6 +243,7 @@ public class EventosTest extends AppTest {
         assertEquals(1, Store.num(stored, "userId"));
         assertEquals("Muy buena apertura.", Store.str(stored, "observacion"));
 
+        waitFor("the ratings", () -> ((ViewGroup) main.findViewById(R.id.calificationContent)).getChildCount() == 3);
         main.findViewById(R.id.rating_caontainer).performClick();
         idle();
         assertEquals("Ya calificaste esta actividad.", toast());
