@@ -8,21 +8,19 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+
+import java.util.List;
 
 import digital.iph.colmena.ColmenaApplication;
 import digital.iph.colmena.R;
 import digital.iph.colmena.adapter.FilesAdapter;
+import digital.iph.colmena.model.Archivo;
 import digital.iph.colmena.model.Repositorio;
 import digital.iph.colmena.service.CapacitacionesService;
 import digital.iph.colmena.service.ServiceFactory;
 import digital.iph.colmena.service.request.GetFilesRequest;
 import digital.iph.colmena.service.response.TransactionResultCapacitaciones;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Lists the training material as the repository lists its files: one FileRow per Archivo, which
@@ -66,32 +64,12 @@ public class CapacitacionesFragment extends Fragment {
     private void getCapacitaciones() {
         CapacitacionesService capacitacionesService = ServiceFactory.CAPACITACIONES_SERVICE.create();
         capacitacionesService.getCapacitaciones(new GetFilesRequest(ColmenaApplication.Companion.getAppContextAsApp().getUserId_2()))
-                .enqueue(new Callback<TransactionResultCapacitaciones>() {
+                .enqueue(new ListAnswer<Archivo, TransactionResultCapacitaciones>(this, loading, labelNoData) {
                     @Override
-                    public void onResponse(@NonNull Call<TransactionResultCapacitaciones> call, @NonNull Response<TransactionResultCapacitaciones> response) {
-                        if (getView() == null) {
-                            return;
-                        }
-                        loading.setVisibility(View.GONE);
+                    void show(List<Archivo> items) {
                         Repositorio material = new Repositorio();
-                        if (response.body() != null && Boolean.TRUE.equals(response.body().getSuccess())
-                                && response.body().getData() != null) {
-                            material.addAllArchivos(response.body().getData());
-                        }
+                        material.addAllArchivos(items);
                         listViewFiles.setAdapter(new FilesAdapter(getActivity(), material));
-                        labelNoData.setVisibility(material.getArchivos().isEmpty() ? View.VISIBLE : View.GONE);
-                    }
-
-                    @Override
-                    public void onFailure(@NonNull Call<TransactionResultCapacitaciones> call, @NonNull Throwable t) {
-                        if (getView() == null) {
-                            return;
-                        }
-                        loading.setVisibility(View.GONE);
-                        if (!ColmenaApplication.Companion.getAppContextAsApp().isConnectedOrConnecting()) {
-                            labelNoData.setText(R.string.no_connection);
-                        }
-                        labelNoData.setVisibility(View.VISIBLE);
                     }
                 });
     }

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import digital.iph.colmena.ColmenaApplication;
@@ -23,10 +22,6 @@ import digital.iph.colmena.views.VideoRow;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Lists the videos to watch online, one VideoRow each, as the service returns them.
@@ -98,32 +93,12 @@ public class VideoOnlineFragment extends Fragment {
     private void getVideos() {
         VideoOnlineService videoOnlineService = ServiceFactory.VIDEO_ONLINE_SERVICE.create();
         videoOnlineService.getVideos(new GetVideosOnlineRequest(ColmenaApplication.Companion.getAppContextAsApp().getUserId_2()))
-                .enqueue(new Callback<TransactionResultVideosOnline>() {
+                .enqueue(new ListAnswer<VideoOnline, TransactionResultVideosOnline>(this, loading, labelNoData) {
                     @Override
-                    public void onResponse(@NonNull Call<TransactionResultVideosOnline> call, @NonNull Response<TransactionResultVideosOnline> response) {
-                        if (getView() == null) {
-                            return;
-                        }
-                        loading.setVisibility(View.GONE);
+                    void show(List<VideoOnline> items) {
                         videos.clear();
-                        if (response.body() != null && Boolean.TRUE.equals(response.body().getSuccess())
-                                && response.body().getData() != null) {
-                            videos.addAll(response.body().getData());
-                        }
+                        videos.addAll(items);
                         videosAdapter.notifyDataSetChanged();
-                        labelNoData.setVisibility(videos.isEmpty() ? View.VISIBLE : View.GONE);
-                    }
-
-                    @Override
-                    public void onFailure(@NonNull Call<TransactionResultVideosOnline> call, @NonNull Throwable t) {
-                        if (getView() == null) {
-                            return;
-                        }
-                        loading.setVisibility(View.GONE);
-                        if (!ColmenaApplication.Companion.getAppContextAsApp().isConnectedOrConnecting()) {
-                            labelNoData.setText(R.string.no_connection);
-                        }
-                        labelNoData.setVisibility(View.VISIBLE);
                     }
                 });
     }
