@@ -105,7 +105,7 @@ public class MediaTest extends AppTest {
         row(files, 4).performClick();
         waitFor("the file opened", () -> shadowOf(main).peekNextStartedActivity() != null);
         Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(String.valueOf(open), "image/png", open.getType());
+        assertEquals("image/png", open.getType());
         assertEquals("content", open.getData().getScheme());
 
         row(files, 2).performClick();
