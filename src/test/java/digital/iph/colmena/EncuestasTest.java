@@ -327,6 +327,13 @@ public class EncuestasTest extends AppTest {
         assertEquals(2, ((Spinner) main.findViewById(R.id.warehouse_spinner)).getSelectedItemPosition());
         send(main);
         assertEquals("1.9", edit(screen(main).getView(), 0).getText().toString());
+        View form = screen(main).getView();
+        type(edit(form, 0), "2.35");
+        type(edit(form, 1), "35");
+        type(edit(form, 2), "11900");
+        send(main);
+        waitFor("the answer", () -> "Formulario enviado.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of("401:null:2.35", "402:null:35", "403:null:11900"), answers(sent("4")));
     }
 
     // ---- the rules and error paths the jobs rest on ----

@@ -197,6 +197,10 @@ public class MainScreenTest extends AppTest {
         View news = screen(limited).getView();
         assertEquals(View.GONE, news.findViewById(R.id.chatContainer).getVisibility());
         assertTrue(news.findViewById(R.id.baseFloatingActionButton).isShown());
+        news.findViewById(R.id.baseFloatingActionButton).performClick();
+        idle();
+        // The buttons that the fragment hides (news on its own screen, metrics unpermitted) take no room when the menu opens: neither drawn nor tapped.
+        assertEquals(0, news.findViewById(R.id.newsFab).getHeight() + news.findViewById(R.id.metricsFab).getHeight());
 
         JsonObject user = server.getStore().byId("users", 3L);
         user.addProperty("android_menu_news", false);

@@ -75,7 +75,7 @@ public class FloatingMenuFragment extends Fragment implements View.OnClickListen
             if(ColmenaApplication.Companion.getAppContextAsApp().canSeeMenuNews() && !(this instanceof NewsFragment)) {
                 newsFab.setOnClickListener(this);
             } else {
-                newsFab.hide();
+                newsFab.setVisibility(View.GONE);
                 if(!ColmenaApplication.Companion.getAppContextAsApp().canSeeMenuAlerts() && !ColmenaApplication.Companion.getAppContextAsApp().canSeeMenuChat() && !ColmenaApplication.Companion.getAppContextAsApp().canSeeMenuMetrics()) {
                     baseFloatingActionButton.hide();
                 }
@@ -106,7 +106,7 @@ public class FloatingMenuFragment extends Fragment implements View.OnClickListen
             if(ColmenaApplication.Companion.getAppContextAsApp().canSeeMenuMetrics() && !(this instanceof MetricsFragment)) {
                 metricsFab.setOnClickListener(this);
             } else {
-                metricsFab.hide();
+                metricsFab.setVisibility(View.GONE);
                 if(!ColmenaApplication.Companion.getAppContextAsApp().canSeeMenuNews() && !ColmenaApplication.Companion.getAppContextAsApp().canSeeMenuAlerts() && !ColmenaApplication.Companion.getAppContextAsApp().canSeeMenuChat()) {
                     baseFloatingActionButton.hide();
                 }

@@ -67,7 +67,7 @@ public class FormularioCompleto {
 
     /**
      * Clears this question's entries, then recurses into each answer's child questions, removing
-     * the whole branch. A null or empty answer list does nothing.
+     * the whole branch. A question with no answer list (free text) has its own entries removed.
      */
     public void deleteRespuestasCompletaDePregunta(Pregunta pregunta) {
 
@@ -81,6 +81,8 @@ public class FormularioCompleto {
                 }
 
             }
+        } else {
+            removeRespuestaCompleta(pregunta.getId(), null);
         }
     }
 
