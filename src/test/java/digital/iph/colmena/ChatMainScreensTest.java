@@ -37,11 +37,9 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -88,25 +86,11 @@ public class ChatMainScreensTest extends AppTest {
     private static final int MENU_VIDEO_CALL = 3;
     private static final int MENU_DRAW = 4;
 
-    /** The chat screens a test opened: closed after it, so none polls the next test's server. */
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @After
-    public void closeChatScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).close();
-        opened.clear();
-    }
-
     // ---- reaching the chat (as ChatTest does) ----
-
-    private AuthenticationActivity chatButton(MainMenuActivity main) {
-        main.findViewById(R.id.chatFab).performClick();
-        return next(main, AuthenticationActivity.class);
-    }
 
     /** From the app's main screen to the chat home, once its rooms list shows the user's 4 rooms. */
     private MainActivity chatHome(MainMenuActivity main) {
-        AuthenticationActivity auth = chatButton(main);
+        AuthenticationActivity auth = ChatTest.chatButton(main);
         waitFor("the chat home", () -> shadowOf(auth).peekNextStartedActivity() != null);
         MainActivity home = open(MainActivity.class, shadowOf(auth).getNextStartedActivity());
         waitFor("the rooms", () -> rooms(home).size() == 4);
@@ -115,13 +99,6 @@ public class ChatMainScreensTest extends AppTest {
 
     private MainActivity jperezChat() {
         return chatHome(LoginTest.loginAs("jperez", "colmena1"));
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 
     /** The room names of the rooms list. */
@@ -316,7 +293,7 @@ public class ChatMainScreensTest extends AppTest {
         waitFor("the push token dropped", () -> server.getStore().find("chatPushTokens", "value", "fcm-7d1e2b") == null);
         assertNull(ColmenaApplication.Companion.getAppContextAsApp().getLocalRepository().getCurrentUser(server.getUrl()));
 
-        AuthenticationActivity again = chatButton(main);
+        AuthenticationActivity again = ChatTest.chatButton(main);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(string(R.string.chat_msg_no_session), text(again.getWindow().getDecorView(), R.id.text_authentication_status));
         assertNull(shadowOf(again).peekNextStartedActivity());

@@ -21,11 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,23 +54,7 @@ public class ChatRoomScreensTest extends AppTest {
     private static final int ACTION_PIN = 1;
     private static final int ACTION_STAR = 2;
 
-    /** The chat screens a test opened: closed after it, so none polls the next test's server. */
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @After
-    public void closeChatScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).close();
-        opened.clear();
-    }
-
     // ---- reaching a room (as ChatTest does) ----
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
 
     /**
      * The next screen of that type started, once it is started. Another start seen meanwhile is

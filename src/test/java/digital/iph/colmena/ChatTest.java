@@ -26,7 +26,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -47,15 +46,6 @@ import digital.iph.colmena.chat.rocket.android.sortingandgrouping.ui.SortingAndG
 
 /** The chat: opening it from the app, the rooms list, a room's messages, sending, reconnecting. */
 public class ChatTest extends AppTest {
-
-    /** The chat screens a test opened: closed after it, as a device would, so none polls the next test's server. */
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @After
-    public void closeChatScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).close();
-        opened.clear();
-    }
 
     /** Taps the floating menu's chat button: the chat's AuthenticationActivity. */
     static AuthenticationActivity chatButton(MainMenuActivity main) {

@@ -239,11 +239,7 @@ public class EncuestasTest extends AppTest {
     @Test
     public void reportsShowMortandadAndPesadaTablesOfAFarmAndBreeding() {
         MainMenuActivity main = LoginTest.loginAs("jperez", "colmena1");
-        main.onNavigationItemSelected(menu(main).findItem(R.id.nav_encuestas_group));
-        main.onNavigationItemSelected(menu(main).findItem(R.id.nav_encuestas_reportes));
-        idle();
-        ListView reports = main.findViewById(R.id.listViewEncuesta);
-        waitFor("the reports", () -> reports.getCount() == 2);
+        ListView reports = openList(main, R.id.nav_encuestas_reportes, 2);
         assertEquals(List.of("Pesada", "Mortandad"), names(reports));
         pick(main, reports, "Mortandad");
         assertEquals(View.GONE, main.findViewById(R.id.spinner_warehouse).getVisibility());
@@ -396,11 +392,7 @@ public class EncuestasTest extends AppTest {
     @Test
     public void reportErrorIsToldAndTheLoadingEnds() {
         MainMenuActivity main = LoginTest.loginAs("jperez", "colmena1");
-        main.onNavigationItemSelected(menu(main).findItem(R.id.nav_encuestas_group));
-        main.onNavigationItemSelected(menu(main).findItem(R.id.nav_encuestas_reportes));
-        idle();
-        ListView reports = main.findViewById(R.id.listViewEncuesta);
-        waitFor("the reports", () -> reports.getCount() == 2);
+        ListView reports = openList(main, R.id.nav_encuestas_reportes, 2);
         pick(main, reports, "Mortandad");
         farm(main, 1, -1);
         server.getStore().list("bases").remove(1);
@@ -431,12 +423,17 @@ public class EncuestasTest extends AppTest {
 
     /** Drawer: Encuestas → Mis encuestas; the list once the forms are in. */
     private static ListView openForms(MainMenuActivity main) {
+        return openList(main, R.id.nav_encuestas_mis_encuestas, 5);
+    }
+
+    /** Opens that item of the drawer's forms group: its list, once it holds that many items. */
+    private static ListView openList(MainMenuActivity main, int item, int count) {
         main.onNavigationItemSelected(menu(main).findItem(R.id.nav_encuestas_group));
-        main.onNavigationItemSelected(menu(main).findItem(R.id.nav_encuestas_mis_encuestas));
+        main.onNavigationItemSelected(menu(main).findItem(item));
         idle();
-        ListView forms = main.findViewById(R.id.listViewEncuesta);
-        waitFor("the forms", () -> forms.getCount() == 5);
-        return forms;
+        ListView list = main.findViewById(R.id.listViewEncuesta);
+        waitFor("the list's items", () -> list.getCount() == count);
+        return list;
     }
 
     private static void pick(MainMenuActivity main, ListView list, String nombre) {
