@@ -513,6 +513,7 @@ public class NewsDialog extends AppCompatActivity {
                                             VideoViewActivity.class);
                                     intent.putExtra("VIDEOURL", videoUrlString);
                                     intent.putExtra("NEWSID", myNews.getId());
+                                    intent.putExtra("noticia", myNews);
                                     startActivity(intent);
                                 } else {
                                     Toast.makeText(NewsDialog.this,

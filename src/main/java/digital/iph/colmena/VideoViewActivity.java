@@ -11,6 +11,7 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import digital.iph.colmena.dialog.ShareDialog;
+import digital.iph.colmena.model.News;
 import digital.iph.colmena.service.PointsService;
 import digital.iph.colmena.service.ServiceFactory;
 import digital.iph.colmena.service.request.PointsRequest;
@@ -34,6 +35,7 @@ public class VideoViewActivity extends AppCompatActivity {
         setContentView(R.layout.videoview_main);
         String urlVideo = getIntent().getStringExtra("VIDEOURL");
         Long newsId = getIntent().getLongExtra("NEWSID",0);
+        News news = (News) getIntent().getSerializableExtra("noticia");
         videoview = (VideoView) findViewById(R.id.videoViewMain);
 
         pDialog = new ProgressDialog(VideoViewActivity.this);
@@ -62,7 +64,7 @@ public class VideoViewActivity extends AppCompatActivity {
 
         final Button secondBtn = (Button) this.findViewById(R.id.newsShareVideoBtn);
         secondBtn.setOnClickListener(v -> {
-            ShareDialog shareDialog = new ShareDialog();
+            ShareDialog shareDialog = ShareDialog.newInstance(news);
             shareDialog.show(getSupportFragmentManager(), "shareDialogPopUp");
         });
 

@@ -187,6 +187,9 @@ public class EncuestasTest extends AppTest {
         ((EditText) ((ViewGroup) grid.getChildAt(1)).getChildAt(2)).setText("20");
         assertEquals(List.of("1", "24", "20", "3", "1"), texts(grid.getChildAt(1)));
         assertEquals(List.of("57", "45", "9", "3"), texts(grid.getChildAt(4)));
+        EditText focused = (EditText) ((ViewGroup) grid.getChildAt(2)).getChildAt(2);
+        assertTrue(focused.requestFocus());
+        focused.setText("");
         send(main);
         waitFor("the farm screen", () -> screen(main) instanceof EncuestaDatosTecnicosFragment);
         JsonObject cell = server.getStore().byId("encuestasCompletas", 1L).getAsJsonArray("respuestaCompletas").get(0).getAsJsonObject();

@@ -196,6 +196,15 @@ public class NewsTest extends AppTest {
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         waitFor("the second end", () -> "Ya sumaste estos puntos.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(260, store().user(1L).get("puntos").getAsInt());
+        player.findViewById(R.id.newsShareVideoBtn).performClick();
+        View share = dialog(player, "shareDialogPopUp");
+        assertTrue(((TextView) share.findViewById(R.id.postDescription)).getText().toString().startsWith("Ya están disponibles"));
+        ListView contacts = share.findViewById(R.id.listViewContact);
+        waitFor("the contacts", () -> contacts.getAdapter().getCount() > 0);
+        contacts.performItemClick(null, 0, 0);
+        share.findViewById(R.id.shareBtn).performClick();
+        waitFor("the share", () -> ShadowToast.getTextOfLatestToast().startsWith("La noticia se compartió con éxito."));
+        assertEquals("[{\"name\":\"idNoticia\",\"value\":\"9\"}]", store().byId("notifications", store().nextId("notifications") - 1).get("extraData").toString());
 
         row(list, 7).findViewById(R.id.imageViewPlay).performClick();
         YoutubePlayerActivity youtube = next(main, YoutubePlayerActivity.class);

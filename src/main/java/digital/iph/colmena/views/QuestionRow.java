@@ -713,20 +713,19 @@ public class QuestionRow extends RelativeLayout {
             // The answers whose nombreFila parses to this row's 1-based number are counted in list
             // order. The one at the cell's column index gets the text, so a row's answers must be
             // stored in column order. Empty text is stored as "0".
-            if(fc != null) {
-                int i = 0, currentIndex = 0;
+            if(fc != null && fc.get() != null) {
+                int i = 0;
                 for (RespuestaCompleta rc : fc.get().getRespuestasCompletas()) {
                     if (Integer.parseInt(rc.getNombreFila()) == fcRowNumber) {
                         if (i == fcColumnIndex) {
                             if (!s.toString().isEmpty()) {
-                                ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto().getRespuestasCompletas().get(currentIndex).setTextoLibre(s.toString());
+                                rc.setTextoLibre(s.toString());
                             }else{
-                                ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto().getRespuestasCompletas().get(currentIndex).setTextoLibre("0");
+                                rc.setTextoLibre("0");
                             }
                         }
                         i++;
                     }
-                    currentIndex++;
                 }
             }
 

@@ -550,6 +550,7 @@ public class VideoNewsRow extends RelativeLayout {
                                 Intent intent = new Intent(mContext, VideoViewActivity.class);
                                 intent.putExtra("VIDEOURL", videoUrl);
                                 intent.putExtra("NEWSID", myNews.getId());
+                                intent.putExtra("noticia", myNews);
                                 mContext.startActivity(intent);
                             } else {
                                 Toast.makeText(mContext, "Se produjo un error intentando reproducir el video.", Toast.LENGTH_LONG).show();
