@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 import digital.iph.colmena.chat.rocket.android.chatroom.ui.ChatRoomFragment;
@@ -28,6 +29,7 @@ public abstract class ChatRoomFragmentProvider_ProvideChatRoomFragment {
    */
   @Binds
   @IntoMap
+  @FragmentKey(ChatRoomFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(ChatRoomFragmentSubcomponent.Builder builder);
 
   /**
@@ -38,6 +40,7 @@ public abstract class ChatRoomFragmentProvider_ProvideChatRoomFragment {
       modules = ChatRoomFragmentModule.class
   )
   public interface ChatRoomFragmentSubcomponent extends AndroidInjector<ChatRoomFragment> {
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<ChatRoomFragment> {
     }
   }
