@@ -1,5 +1,6 @@
 package chat.rocket.android.files.uimodel
 
+import android.net.Uri
 import android.text.format.DateFormat
 import chat.rocket.core.model.RoomFile
 import digital.iph.colmena.chat.rocket.android.server.domain.GetCurrentServerInteractor
@@ -10,7 +11,8 @@ import javax.inject.Inject
 
 /**
  * Turns a room's files into FileUiModels. A file is opened outside the app, which cannot send the
- * login headers, so its URL carries the login as the rc_uid and rc_token query parameters.
+ * login headers, so its URL, when on the current server, carries the login as the rc_uid and
+ * rc_token query parameters.
  */
 class FileUiModelMapper @Inject constructor(
     private val serverInteractor: GetCurrentServerInteractor,
@@ -24,7 +26,8 @@ class FileUiModelMapper @Inject constructor(
         val token = tokenRepository.get(serverUrl)
         return files.map { file ->
             val base = if (file.url.startsWith("http")) file.url else serverUrl.trimEnd('/') + "/" + file.url.trimStart('/')
-            val url = if (token == null) base else {
+            val sameHost = Uri.parse(base).host.equals(Uri.parse(serverUrl).host, ignoreCase = true)
+            val url = if (token == null || !sameHost) base else {
                 base + (if ('?' in base) "&" else "?") + "rc_uid=${token.userId}&rc_token=${token.authToken}"
             }
             val uploader = file.user?.let { user ->
