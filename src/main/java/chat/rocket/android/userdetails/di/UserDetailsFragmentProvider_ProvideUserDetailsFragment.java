@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 import digital.iph.colmena.chat.rocket.android.dagger.scope.PerFragment;
@@ -21,12 +22,14 @@ public abstract class UserDetailsFragmentProvider_ProvideUserDetailsFragment {
    */
   @Binds
   @IntoMap
+  @FragmentKey(UserDetailsFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(
       UserDetailsFragmentSubcomponent.Builder builder);
 
   @PerFragment
   @Subcomponent(modules = UserDetailsFragmentModule.class)
   public interface UserDetailsFragmentSubcomponent extends AndroidInjector<UserDetailsFragment> {
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<UserDetailsFragment> { }
   }
 }
