@@ -612,10 +612,10 @@ public class MainMenuActivity extends AppCompatActivity implements NavigationVie
 
         try {
             File file = new File(wallpaperDirectory + fileName);
-            FileOutputStream fOut = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
-            fOut.flush();
-            fOut.close();
+            try (FileOutputStream fOut = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
+                fOut.flush();
+            }
         } catch (Exception mE) {
             Timber.e(mE);
         }
