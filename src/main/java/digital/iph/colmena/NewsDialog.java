@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -56,6 +57,7 @@ public class NewsDialog extends AppCompatActivity {
     private ImageView videoPreview;
     private TextView newsLikes;
     private TextView newsLikeInfo;
+    private static RequestQueue videoRequestQueue;
 
     public NewsDialog() {
     }
@@ -216,7 +218,7 @@ public class NewsDialog extends AppCompatActivity {
 
             // At most four images are shown. For example, 6 images give 4 tiles and 2 images give
             // 2.
-            int size = 4;
+            int size = myNews.getImagenes() != null ? 4 : 0;
 
             if(myNews.getImagenes() != null && myNews.getImagenes().size() < 4) {
                 size = myNews.getImagenes().size();
@@ -236,12 +238,12 @@ public class NewsDialog extends AppCompatActivity {
             }
 
             // With a single image the right column would be empty, so it is hidden.
-            if(myNews.getImagenes().size() == 1) {
+            if(size == 1) {
                 rightImageContent.setVisibility(View.GONE);
             }
 
             // With no images the whole image area is hidden.
-            if(myNews.getImagenes().size() == 0) {
+            if(size == 0) {
                 findViewById(R.id.imageContent).setVisibility(View.GONE);
             }
 
@@ -367,6 +369,10 @@ public class NewsDialog extends AppCompatActivity {
             @Override
             public void onResponse(Call<TransactionResultLikes> call, Response<TransactionResultLikes> response) {
                 try {
+                    if(!response.isSuccessful()) {
+                        onFailure(call, new Exception("HTTP " + response.code()));
+                        return;
+                    }
                     if(response.body() != null) {
                         if(response.body().getMessage() != null) {
                             Toast.makeText(NewsDialog.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
@@ -440,6 +446,8 @@ public class NewsDialog extends AppCompatActivity {
                 // 0 and the info text is cleared.
                 if(mNew.getLikes() != null && mNew.getLikes() > 0) {
                     newsLikes.setText(String.valueOf(mNew.getLikes() - 1));
+                    newsLikeInfo.setText(mNew.getLikes() > 1 ? " a " + (mNew.getLikes() - 1) + " " +
+                            getResources().getString(R.string.persons_likes) : "");
                     ColmenaApplication.Companion.getAppContextAsApp()
                             .updateNewsLikes(mNew.getId(), mNew.getLikes() - 1, false);
                 } else {
@@ -485,7 +493,7 @@ public class NewsDialog extends AppCompatActivity {
     public void doRequest(String url) {
 
         // Reads the Vimeo player config. Any missing key throws a JSONException, which is caught
-        // and logged. Network errors go to an empty handler. In both cases the preview stays blank
+        // and logged. Network errors show a toast. In both cases the preview stays blank
         // and play has no handler.
         StringRequest myReq = new StringRequest(Request.Method.GET,
                 url, response -> {
@@ -526,10 +534,16 @@ public class NewsDialog extends AppCompatActivity {
                 ex.printStackTrace();
             }
         }, error -> {
+            Toast.makeText(NewsDialog.this,
+                    "Se produjo un error intentando reproducir el video.",
+                    Toast.LENGTH_LONG).show();
         });
 
-        // Each call builds a new request queue on the application context rather than on this
+        // All calls share one request queue built on the application context rather than on this
         // activity.
-        Volley.newRequestQueue(ColmenaApplication.Companion.getAppContextAsApp()).add(myReq);
+        if (videoRequestQueue == null) {
+            videoRequestQueue = Volley.newRequestQueue(ColmenaApplication.Companion.getAppContextAsApp());
+        }
+        videoRequestQueue.add(myReq);
     }
 }
