@@ -65,20 +65,23 @@ public class PdfReaderActivity extends AppCompatActivity {
                             String location = ((HttpURLConnection) connection).getHeaderField("Location");
                             ((HttpURLConnection) connection).disconnect();
                             url = new URL(location);
-                            connection = (HttpsURLConnection) url.openConnection();
+                            connection = (HttpURLConnection) url.openConnection();
                             ((HttpURLConnection) connection).connect();
                             status = ((HttpURLConnection) connection).getResponseCode();
                         }
 
                         ((HttpURLConnection) connection).getContentLength();
+                        ((HttpURLConnection) connection).disconnect();
                         // download the file
                         InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                        OutputStream output = null;
+                        try {
                         String pdfPath = "/" + PdfReaderActivity.this.pdfName + ".pdf";
                         File path = Environment.getExternalStoragePublicDirectory(
                                 Environment.DIRECTORY_DOWNLOADS);
 
                         // Output stream
-                        OutputStream output = new FileOutputStream(path.getPath() + pdfPath);
+                        output = new FileOutputStream(path.getPath() + pdfPath);
 
                         byte data[] = new byte[1024];
 
@@ -92,10 +95,14 @@ public class PdfReaderActivity extends AppCompatActivity {
                         // flushing output
                         output.flush();
 
-                        // closing streams
-                        output.close();
-                        input.close();
                         return path.getPath() + pdfPath;
+                        } finally {
+                            // closing streams
+                            if (output != null) {
+                                output.close();
+                            }
+                            input.close();
+                        }
                     } catch (Exception e) {
                         Log.e("Error: ", e.getMessage());
                     }
@@ -161,12 +168,14 @@ public class PdfReaderActivity extends AppCompatActivity {
                     connection.getContentLength();
                     // download the file
                     InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                    OutputStream output = null;
+                    try {
                     String pdfPath = "/" + PdfReaderActivity.this.pdfName + ".pdf";
                     File path = Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_DOWNLOADS);
 
                     // Output stream
-                    OutputStream output = new FileOutputStream(path.getPath() + pdfPath);
+                    output = new FileOutputStream(path.getPath() + pdfPath);
 
                     byte data[] = new byte[1024];
 
@@ -180,10 +189,14 @@ public class PdfReaderActivity extends AppCompatActivity {
                     // flushing output
                     output.flush();
 
-                    // closing streams
-                    output.close();
-                    input.close();
                     return path.getPath() + pdfPath;
+                    } finally {
+                        // closing streams
+                        if (output != null) {
+                            output.close();
+                        }
+                        input.close();
+                    }
                 } catch (Exception e) {
                     Log.e("Error: ", e.getMessage());
                 }
