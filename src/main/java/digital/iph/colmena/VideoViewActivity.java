@@ -54,12 +54,17 @@ public class VideoViewActivity extends AppCompatActivity {
         } catch (Exception e) {
             Timber.e(e);
             e.printStackTrace();
+            pDialog.dismiss();
         }
 
         videoview.requestFocus();
         videoview.setOnPreparedListener(mediaPlayer -> {
             pDialog.dismiss();
             videoview.start();
+        });
+        videoview.setOnErrorListener((mp, what, extra) -> {
+            pDialog.dismiss();
+            return false;
         });
 
         final Button secondBtn = (Button) this.findViewById(R.id.newsShareVideoBtn);
