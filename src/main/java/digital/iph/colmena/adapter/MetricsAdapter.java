@@ -31,6 +31,9 @@ public class MetricsAdapter  extends ArrayAdapter<MetricDataEntity> {
      */
     public MetricsAdapter(Context context, int textViewResourceId) {
         super(context, textViewResourceId);
+        if (context instanceof Activity) {
+            mContext = (Activity) context;
+        }
     }
 
     public MetricsAdapter(Activity context, int textViewResourceId, List<MetricDataEntity> objects) {
