@@ -22,6 +22,9 @@ public class NewsCommentAdapter  extends ArrayAdapter<NewsComment> {
 
     public NewsCommentAdapter(Context context, int textViewResourceId) {
         super(context, textViewResourceId);
+        if (context instanceof Activity) {
+            mContext = (Activity) context;
+        }
     }
 
     public NewsCommentAdapter(Activity context, int textViewResourceId, List<NewsComment> objects) {
