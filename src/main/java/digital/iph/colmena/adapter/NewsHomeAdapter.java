@@ -23,6 +23,9 @@ public class NewsHomeAdapter extends ArrayAdapter<News> {
 
     public NewsHomeAdapter(Context context, int resource) {
         super(context, resource);
+        if (context instanceof Activity) {
+            mContext = (Activity) context;
+        }
     }
 
     public NewsHomeAdapter(Activity activity, int textViewResourceId, List<News> objects) {
