@@ -57,7 +57,7 @@ public class TecnicoAutocompleteAdapter extends ArrayAdapter {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 if (constraint != null) {
-                    suggestions.clear();
+                    ArrayList<Tecnico> suggestions = new ArrayList<Tecnico>();
                     for (Tecnico tecnico : tempItems) {
                         if (tecnico.getDni().toLowerCase().contains(constraint.toString().toLowerCase())) {
                             suggestions.add(tecnico);
