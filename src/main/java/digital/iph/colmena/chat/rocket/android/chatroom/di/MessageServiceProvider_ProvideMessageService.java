@@ -5,6 +5,7 @@ import android.app.Service;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.ServiceKey;
 import dagger.multibindings.IntoMap;
 
 import digital.iph.colmena.chat.rocket.android.chatroom.service.MessageService;
@@ -23,6 +24,7 @@ public abstract class MessageServiceProvider_ProvideMessageService {
 
   @Binds
   @IntoMap
+  @ServiceKey(MessageService.class)
   abstract AndroidInjector.Factory<? extends Service> bindAndroidInjectorFactory(
       MessageServiceSubcomponent.Builder builder);
 
@@ -36,6 +38,7 @@ public abstract class MessageServiceProvider_ProvideMessageService {
       }
   )
   public interface MessageServiceSubcomponent extends AndroidInjector<MessageService> {
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<MessageService> {
     }
   }
