@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 import digital.iph.colmena.chat.rocket.android.chatrooms.ui.ChatRoomsFragment;
@@ -22,6 +23,7 @@ public abstract class ChatRoomsFragmentProvider_ProvideChatRoomsFragment {
       ChatRoomsFragmentModule.class
   })
   public interface ChatRoomsFragmentSubcomponent extends AndroidInjector<ChatRoomsFragment> {
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<ChatRoomsFragment> {
 
     }
@@ -37,5 +39,6 @@ public abstract class ChatRoomsFragmentProvider_ProvideChatRoomsFragment {
    */
   @Binds
   @IntoMap
+  @FragmentKey(ChatRoomsFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(ChatRoomsFragmentSubcomponent.Builder builder);
 }
