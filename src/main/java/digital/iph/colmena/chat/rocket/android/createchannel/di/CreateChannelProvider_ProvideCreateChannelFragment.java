@@ -7,6 +7,7 @@ import chat.rocket.android.createchannel.di.CreateChannelModule;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 import digital.iph.colmena.chat.rocket.android.createchannel.ui.CreateChannelFragment;
@@ -30,6 +31,7 @@ public abstract class CreateChannelProvider_ProvideCreateChannelFragment {
    */
   @Binds
   @IntoMap
+  @FragmentKey(CreateChannelFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(CreateChannelFragmentSubcomponent.Builder builder);
 
   @Subcomponent(
@@ -37,6 +39,7 @@ public abstract class CreateChannelProvider_ProvideCreateChannelFragment {
   )
   @PerFragment
   public interface CreateChannelFragmentSubcomponent extends AndroidInjector<CreateChannelFragment> {
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<CreateChannelFragment> {}
   }
 }
