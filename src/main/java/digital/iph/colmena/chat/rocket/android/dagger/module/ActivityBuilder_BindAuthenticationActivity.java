@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import dagger.Binds;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -25,6 +26,7 @@ public abstract class ActivityBuilder_BindAuthenticationActivity {
    */
   @Binds
   @IntoMap
+  @ActivityKey(AuthenticationActivity.class)
   abstract AndroidInjector.Factory<? extends Activity>
       bindAndroidInjectorFactory(AuthenticationActivitySubcomponent.Builder builder);
 
@@ -35,6 +37,7 @@ public abstract class ActivityBuilder_BindAuthenticationActivity {
   public interface AuthenticationActivitySubcomponent extends AndroidInjector<AuthenticationActivity> {
     // AndroidInjector.Builder already supplies the seed instance and build(), so nothing is
     // declared here.
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<AuthenticationActivity> {
     }
   }
