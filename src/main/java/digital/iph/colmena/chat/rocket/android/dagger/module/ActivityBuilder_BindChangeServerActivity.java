@@ -6,6 +6,7 @@ import chat.rocket.android.server.di.ChangeServerModule;
 
 import dagger.Binds;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -26,6 +27,7 @@ public abstract class ActivityBuilder_BindChangeServerActivity {
    */
   @Binds
   @IntoMap
+  @ActivityKey(ChangeServerActivity.class)
   abstract AndroidInjector.Factory<? extends Activity>
       bindAndroidInjectorFactory(ChangeServerActivitySubcomponent.Builder builder);
 
@@ -35,6 +37,7 @@ public abstract class ActivityBuilder_BindChangeServerActivity {
   @PerActivity
   public interface ChangeServerActivitySubcomponent extends AndroidInjector<ChangeServerActivity> {
     // Inherits seed-instance and build() handling from AndroidInjector.Builder.
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<ChangeServerActivity> {
     }
   }
