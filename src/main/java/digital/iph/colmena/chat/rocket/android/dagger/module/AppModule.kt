@@ -25,6 +25,7 @@ import chat.rocket.common.model.Email
 import chat.rocket.common.model.KotshiEmailJsonAdapter
 import chat.rocket.common.util.PlatformLogger
 import com.facebook.drawee.backends.pipeline.DraweeConfig
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.squareup.moshi.Moshi
 import dagger.Module
@@ -135,7 +136,7 @@ class AppModule {
 
     @Provides
     fun provideImagePipelineConfig(context: Context, okHttpClient: OkHttpClient): ImagePipelineConfig =
-        ImagePipelineConfig.newBuilder(context).setDownsampleEnabled(true).build()
+        OkHttpImagePipelineConfigFactory.newBuilder(context, okHttpClient).setDownsampleEnabled(true).build()
 
     @Provides
     fun provideDraweeConfig(): DraweeConfig = DraweeConfig.newBuilder().build()
