@@ -7,6 +7,7 @@ import chat.rocket.android.profile.di.ProfileFragmentModule;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 import digital.iph.colmena.chat.rocket.android.dagger.scope.PerFragment;
@@ -39,6 +40,7 @@ public abstract class ProfileFragmentProvider_ProvideProfileFragment {
      */
     @Binds
     @IntoMap
+    @FragmentKey(ProfileFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(
             ProfileFragmentSubcomponent.Builder builder);
 }
