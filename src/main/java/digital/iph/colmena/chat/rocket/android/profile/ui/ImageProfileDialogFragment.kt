@@ -14,7 +14,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.ViewTarget
 
 import digital.iph.colmena.R
-import digital.iph.colmena.chat.rocket.android.util.extensions.inflate
 
 class ImageProfileDialogFragment: DialogFragment() {
 
@@ -33,9 +32,8 @@ class ImageProfileDialogFragment: DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // With no container this returns null, so there is no view and onViewCreated is not
-        // called.
-        return container?.inflate(R.layout.image_profile_dialog_fragment)
+        // Inflated without attaching, so a view exists even when there is no container.
+        return inflater.inflate(R.layout.image_profile_dialog_fragment, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
