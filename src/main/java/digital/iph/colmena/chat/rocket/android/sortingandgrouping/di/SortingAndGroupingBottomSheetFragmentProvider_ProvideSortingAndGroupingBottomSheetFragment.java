@@ -7,6 +7,7 @@ import chat.rocket.android.sortingandgrouping.di.SortingAndGroupingBottomSheetFr
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 import digital.iph.colmena.chat.rocket.android.dagger.scope.PerFragment;
@@ -31,6 +32,7 @@ public abstract class SortingAndGroupingBottomSheetFragmentProvider_ProvideSorti
    */
   @Binds
   @IntoMap
+  @FragmentKey(SortingAndGroupingBottomSheetFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment>
     bindAndroidInjectorFactory(SortingAndGroupingBottomSheetFragmentSubcomponent.Builder builder);
 
