@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 import digital.iph.colmena.chat.rocket.android.webview.adminpanel.ui.AdminPanelWebViewFragment;
@@ -25,10 +26,12 @@ public abstract class AdminPanelWebViewFragmentProvider_ProvideAdminPanelWebView
    */
   @Binds
   @IntoMap
+  @FragmentKey(AdminPanelWebViewFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(AdminPanelWebViewFragmentSubcomponent.Builder builder);
 
   @Subcomponent
   public interface AdminPanelWebViewFragmentSubcomponent extends AndroidInjector<AdminPanelWebViewFragment> {
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<AdminPanelWebViewFragment> {
     }
   }
