@@ -154,6 +154,12 @@ public class ChangePasswordDialog extends DialogFragment {
                         try {
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
+                            if (response.body() == null) {
+                                builder.setMessage("No se pudo cambiar la contrase\u00f1a. Por favor intenta nuevamente.");
+                                builder.create().show();
+                                return;
+                            }
+
                             // A null error message counts as success. Any other message is shown
                             // exactly as the server returned it.
                             if (response.body().getErrorMessage() == null) {
@@ -197,6 +203,11 @@ public class ChangePasswordDialog extends DialogFragment {
 
                     @Override
                     public void onFailure(Call<TransactionResultProfile> call, Throwable t) {
+                        if (getActivity() != null) {
+                            new AlertDialog.Builder(getActivity())
+                                    .setMessage("No se pudo cambiar la contrase\u00f1a. Por favor intenta nuevamente.")
+                                    .create().show();
+                        }
                     }
                 });
             }
