@@ -179,6 +179,13 @@ public class CommentDialog extends DialogFragment {
                         EventManager.getInstance().notify("refreshComments",news);
                         iconSendComment.setVisibility(View.VISIBLE);
                         loading.setVisibility(View.GONE);
+                    } else {
+                        iconSendComment.setVisibility(View.VISIBLE);
+                        loading.setVisibility(View.GONE);
+                        if (getActivity() != null) {
+                            Toast toast = Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.post_comment_error), Toast.LENGTH_SHORT);
+                            toast.show();
+                        }
                     }
                 } catch (Exception ex) {
                     // Reports the failure and brings back the send icon so the user can try again.
