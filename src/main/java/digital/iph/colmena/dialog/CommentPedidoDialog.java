@@ -73,7 +73,7 @@ public class CommentPedidoDialog extends DialogFragment {
 
                 // Only text of two or more characters reaches the listener. Shorter text just
                 // closes the dialog.
-                if (observacionesField.getText() != null && observacionesField.getText().toString().length() > 1){
+                if (mListener != null && observacionesField.getText() != null && observacionesField.getText().toString().length() > 1){
 
                     mListener.onCommentSet(observacionesField.getText().toString());
                 }
