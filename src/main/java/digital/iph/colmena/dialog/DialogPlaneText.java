@@ -2,6 +2,7 @@ package digital.iph.colmena.dialog;
 
 import android.os.Bundle;
 import android.text.Html;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public class DialogPlaneText extends DialogFragment {
             labelText.setText(Html.fromHtml(text));
 
         }catch(Exception e){
-
+            Log.e("DialogPlaneText", "Error setting up dialog views", e);
         }
 
         return view;
