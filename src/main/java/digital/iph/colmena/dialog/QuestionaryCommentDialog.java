@@ -26,6 +26,10 @@ public class QuestionaryCommentDialog extends DialogFragment {
         QuestionaryCommentDialog fragment = new QuestionaryCommentDialog();
         fragment.idPregunta = idPregunta;
         fragment.comment = comment;
+        Bundle args = new Bundle();
+        args.putSerializable("idPregunta", idPregunta);
+        args.putString("comment", comment);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -33,6 +37,11 @@ public class QuestionaryCommentDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.FragmentCommentDialog);
+        Bundle args = getArguments();
+        if (args != null) {
+            idPregunta = (Long) args.getSerializable("idPregunta");
+            comment = args.getString("comment");
+        }
     }
 
     @Override
