@@ -21,7 +21,7 @@ import java.util.List;
 
 public class QuestionaryDialog extends DialogFragment {
 
-    private List<Pregunta> preguntas;
+    private List<Pregunta> preguntas = new ArrayList<>();
 
     private LinearLayout questionsContent;
 
@@ -98,19 +98,20 @@ public class QuestionaryDialog extends DialogFragment {
         // is empty, since answered stays false.
         if(pregunta.getObligatoria()){
             boolean answered = false;
+            boolean hasAnswers = false;
             for (RespuestaCompleta rc: ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto().getRespuestasCompletas()) {
+                hasAnswers = true;
                 if(pregunta.getObligatoria() && rc.getPreguntaId().equals(pregunta.getId())){
                     answered = true;
                     break;
                 }
-                if(pregunta.getPreguntas()!=null && pregunta.getPreguntas().size()>0){
-                    for (Pregunta p: pregunta.getPreguntas()) {
-                        answered = checkPreguntaWasResponded(p);
-                        if(!answered){
-                            break;
-                        }
+            }
+            if(!answered && hasAnswers && pregunta.getPreguntas()!=null && pregunta.getPreguntas().size()>0){
+                for (Pregunta p: pregunta.getPreguntas()) {
+                    answered = checkPreguntaWasResponded(p);
+                    if(!answered){
+                        break;
                     }
-                    break;
                 }
             }
             if(!answered){
