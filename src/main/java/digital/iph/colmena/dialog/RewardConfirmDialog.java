@@ -125,6 +125,9 @@ public class RewardConfirmDialog extends DialogFragment {
         resultAdelantoCall.enqueue(new Callback<TransactionResultAdelanto>() {
             @Override
             public void onResponse(Call<TransactionResultAdelanto> call, Response<TransactionResultAdelanto> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     // A null response or null body is handled the same way as success == false.
                     if (response != null && response.body() != null) {
@@ -155,6 +158,9 @@ public class RewardConfirmDialog extends DialogFragment {
 
             @Override
             public void onFailure(Call<TransactionResultAdelanto> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 loading.setVisibility(View.GONE);
                 // Shows the raw Throwable message.
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
