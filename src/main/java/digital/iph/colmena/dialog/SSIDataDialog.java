@@ -80,6 +80,11 @@ public class SSIDataDialog extends DialogFragment {
         Button saveBtn = (Button) v.findViewById(R.id.saveBtn);
         saveBtn.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinLight());
         saveBtn.setOnClickListener(v1 -> {
+            // After the system recreates this dialog, the factory arguments are no longer set.
+            if (mPedido == null || mRequestPedidosManager == null) {
+                dismiss();
+                return;
+            }
             // Both fields must be non-empty. There is no trimming, so a single space passes. The
             // date is stored as typed, without parsing.
             if(numeroPedido.getText()!=null && numeroPedido.getText().toString().length()>0
