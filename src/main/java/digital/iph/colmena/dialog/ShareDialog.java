@@ -164,6 +164,10 @@ public class ShareDialog extends DialogFragment implements AdapterView.OnItemCli
                        // Outside the try so the spinner hides even when the body could not be
                        // read.
                        loading.setVisibility(View.GONE);
+                       if (contactsOriginal.isEmpty()) {
+                           listViewContact.setVisibility(View.GONE);
+                           labelNoData.setVisibility(View.VISIBLE);
+                       }
                    }
 
                    @Override
