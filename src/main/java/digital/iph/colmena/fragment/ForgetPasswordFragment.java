@@ -81,7 +81,8 @@ public class ForgetPasswordFragment extends Fragment {
         RecoverPassRequest recoverPassRequest = new RecoverPassRequest();
         recoverPassRequest.setEmail(email);
 
-        // The overlay is shown before the call. Every path in both callbacks hides it again.
+        // The overlay is shown before the call. Every path in both callbacks hides it again while
+        // the screen is still attached.
         loadingView.setVisibility(View.VISIBLE);
         LoginService service = (LoginService) ServiceFactory.LOGIN_SERVICE.create();
         Call<TransactionResultBase> call = service.recoverPass(recoverPassRequest);
@@ -89,6 +90,7 @@ public class ForgetPasswordFragment extends Fragment {
 
             @Override
             public void onResponse(Call<TransactionResultBase> call, final Response<TransactionResultBase> response) {
+                if (getActivity() == null) return;
 
                 try {
                     loadingView.setVisibility(View.GONE);
@@ -115,6 +117,7 @@ public class ForgetPasswordFragment extends Fragment {
             @Override
             public void onFailure(Call<TransactionResultBase> call, Throwable t) {
                 t.printStackTrace();
+                if (getActivity() == null) return;
                 // Every transport failure is reported as having no Internet access, whatever its
                 // cause.
                 Toast.makeText(getActivity(), "No tiene acceso a Internet.", Toast.LENGTH_SHORT).show();
