@@ -21,6 +21,8 @@ import java.util.List;
  */
 public class FullScreemImagesFragment extends Fragment {
 
+    private static final String ARG_IMAGE_URLS = "image_urls";
+
     private List<Image> newsImages;
     private GalleryViewPager mViewPager;
 
@@ -28,13 +30,21 @@ public class FullScreemImagesFragment extends Fragment {
     }
 
     /**
-     * The list is held only in a field and not in the arguments. A fragment recreated by the
-     * system has a null list, and the exception in onViewCreated is caught, leaving the pager
-     * empty.
+     * The list is held in a field, and its URLs are also kept in the arguments so that a
+     * fragment recreated by the system can still show them.
      */
     public static FullScreemImagesFragment newInstance(List<Image> newsImages) {
         FullScreemImagesFragment fragment = new FullScreemImagesFragment();
         fragment.newsImages = newsImages;
+        if (newsImages != null) {
+            ArrayList<String> urls = new ArrayList<String>();
+            for (Image image : newsImages) {
+                urls.add(image.getUrl());
+            }
+            Bundle args = new Bundle();
+            args.putStringArrayList(ARG_IMAGE_URLS, urls);
+            fragment.setArguments(args);
+        }
         return fragment;
     }
 
@@ -50,13 +60,17 @@ public class FullScreemImagesFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         try {
-            // URLs are copied in list order, so page i shows image i.
-            String[] images = new String[newsImages.size()];
-            for(int i = 0; i < newsImages.size(); i++) {
-                images[i] = newsImages.get(i).getUrl();
-            }
             List<String> images_set = new ArrayList<String>();
-            Collections.addAll(images_set, images);
+            if (newsImages == null) {
+                images_set.addAll(getArguments().getStringArrayList(ARG_IMAGE_URLS));
+            } else {
+                // URLs are copied in list order, so page i shows image i.
+                String[] images = new String[newsImages.size()];
+                for(int i = 0; i < newsImages.size(); i++) {
+                    images[i] = newsImages.get(i).getUrl();
+                }
+                Collections.addAll(images_set, images);
+            }
 
             UrlPagerAdapter urlPagerAdapter = new UrlPagerAdapter(getActivity(), images_set);
 
