@@ -143,9 +143,9 @@ public class LoginFragment extends Fragment {
         versionAppService.getVersionApp().enqueue(new Callback<TransactionResultVersionApp>() {
             @Override
             public void onResponse(Call<TransactionResultVersionApp> call, Response<TransactionResultVersionApp> response) {
-                if (response != null) {
-                    if (response.body() != null) {
-                        if (response.body().getData() != null) {
+                if (response != null && response.body() != null && response.body().getData() != null) {
+                    {
+                        {
                             VersionApp version = response.body().getData();
                             Integer vName = 203; // current version
                             Integer vValue = version.getVersionApp();
@@ -158,7 +158,8 @@ public class LoginFragment extends Fragment {
                                 validateSession();
                         }
                     }
-                }
+                } else
+                    validateSession();
             }
 
             @Override
