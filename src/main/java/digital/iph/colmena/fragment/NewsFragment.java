@@ -257,6 +257,10 @@ public class NewsFragment extends FloatingMenuFragment {
                                                 // main feed.
                                                 senderNoticias.addAll(response.body().getData());
 
+                                                if (newsFeedAdapter == null) {
+                                                    newsFeedAdapter = new NewsHomeAdapter(getActivity(), R.layout.video_news_row, senderNoticias);
+                                                    newsFeedListView.setAdapter(newsFeedAdapter);
+                                                }
                                                 newsFeedAdapter.setItems(senderNoticias);
                                                 newsFeedAdapter.notifyDataSetChanged();
 
@@ -334,13 +338,13 @@ public class NewsFragment extends FloatingMenuFragment {
                                                 newsFeedAdapter.notifyDataSetChanged();
 
                                                 loading.setVisibility(View.GONE);
-
-                                                mSwipyRefreshLayout.setRefreshing(false);
-
-                                                isRefreshing = false;
                                             }
 
                                         }
+
+                                        mSwipyRefreshLayout.setRefreshing(false);
+
+                                        isRefreshing = false;
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }
@@ -401,13 +405,13 @@ public class NewsFragment extends FloatingMenuFragment {
                                                 newsFeedAdapter.notifyDataSetChanged();
 
                                                 loading.setVisibility(View.GONE);
-
-                                                mSwipyRefreshLayout.setRefreshing(false);
-
-                                                isRefreshing = false;
                                             }
 
                                         }
+
+                                        mSwipyRefreshLayout.setRefreshing(false);
+
+                                        isRefreshing = false;
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }
