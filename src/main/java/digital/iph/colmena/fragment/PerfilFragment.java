@@ -70,7 +70,7 @@ public class PerfilFragment extends Fragment implements DatePickerDialog.OnDateS
     private ImageView changeProfileImage;
     private ImageView changeProfileBirthday;
     /**
-     * Set only by newInstance; the no-argument constructor leaves it null.
+     * Set by newInstance and restored from the arguments when the fragment is recreated.
      */
     private Long idUser;
     private TextView myName, lblJob, lblHello, labelPoints, lblDni, lblNumDni, lblSanction, lblNumSaction, lblReceipt, lblCourses, labelCursosDescript, lblTests, lblNumTests, lblCumpleaños, lblMail, lblNombrePais, lblGranja;
@@ -96,6 +96,9 @@ public class PerfilFragment extends Fragment implements DatePickerDialog.OnDateS
     public static PerfilFragment newInstance(Long idUser) {
         PerfilFragment fragment = new PerfilFragment();
         fragment.idUser = idUser;
+        Bundle args = new Bundle();
+        args.putSerializable("idUser", idUser);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -113,6 +116,9 @@ public class PerfilFragment extends Fragment implements DatePickerDialog.OnDateS
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (idUser == null && getArguments() != null) {
+            idUser = (Long) getArguments().getSerializable("idUser");
+        }
         getActivity().setTitle(R.string.title_activity_main_profile);
 
         try {
@@ -232,10 +238,13 @@ public class PerfilFragment extends Fragment implements DatePickerDialog.OnDateS
                     }
                 }
 
-                // Nothing happens on failure, so the spinner stays in whatever state it was in.
+                // On failure the spinner is hidden and a message is shown.
                 @Override
                 public void onFailure(@NonNull Call<TransactionResultProfile> call, @NonNull Throwable t) {
-
+                    loading.setVisibility(View.GONE);
+                    if (getActivity() != null) {
+                        new AlertDialog.Builder(getActivity()).setMessage("No se pudo cargar el perfil.").create().show();
+                    }
                 }
             });
         } else {
@@ -336,9 +345,10 @@ public class PerfilFragment extends Fragment implements DatePickerDialog.OnDateS
         call.enqueue(new Callback<TransactionResultProfile>() {
             @Override
             public void onResponse(@NonNull Call<TransactionResultProfile> call, @NonNull Response<TransactionResultProfile> response) {
-                // A response without a body, such as a non-2xx status, is dropped without any
-                // message.
+                // A response without a body, such as a non-2xx status, is reported with a
+                // generic error message.
                 if (response.body() == null) {
+                    showImageUploadError();
                     return;
                 }
 
@@ -366,9 +376,16 @@ public class PerfilFragment extends Fragment implements DatePickerDialog.OnDateS
 
             @Override
             public void onFailure(@NonNull Call<TransactionResultProfile> call, @NonNull Throwable t) {
-
+                showImageUploadError();
             }
         });
+    }
+
+    private void showImageUploadError() {
+        if (getActivity() == null) {
+            return;
+        }
+        new AlertDialog.Builder(getActivity()).setMessage("No se pudo cambiar la imagen de perfil.").create().show();
     }
 
     @Override
@@ -440,18 +457,19 @@ public class PerfilFragment extends Fragment implements DatePickerDialog.OnDateS
                 dir.mkdirs();
             }
 
-            OutputStream output = new FileOutputStream(path + fileName2);
-            InputStream input = new FileInputStream(fileName);
+            try (OutputStream output = new FileOutputStream(path + fileName2);
+                 InputStream input = new FileInputStream(fileName)) {
 
-            // Copies in 1024-byte chunks until read returns -1 at end of stream.
-            byte[] buffer = new byte[1024];
-            int size;
-            while ((size = input.read(buffer)) != -1) {
-                output.write(buffer, 0, size);
+                // Copies in 1024-byte chunks until read returns -1 at end of stream.
+                byte[] buffer = new byte[1024];
+                int size;
+                while ((size = input.read(buffer)) != -1) {
+                    output.write(buffer, 0, size);
+                }
+                output.flush();
+                output.close();
+                input.close();
             }
-            output.flush();
-            output.close();
-            input.close();
 
             return path + fileName2;
         } catch (Exception e) {
