@@ -171,6 +171,7 @@ class RegisterFragment : Fragment() {
         service!!.getRegions().enqueue(object : Callback<TransactionResultCountries> {
             override fun onResponse(call: Call<TransactionResultCountries>, response: Response<TransactionResultCountries>) {
                 loading_view!!.visibility = View.GONE
+                if (getView() == null || this@RegisterFragment.activity == null) return
 
                 // The spinner is filled only when a body exists and success is true; any other
                 // reply falls through to hiding the region controls.
@@ -203,6 +204,7 @@ class RegisterFragment : Fragment() {
 
             override fun onFailure(call: Call<TransactionResultCountries>, t: Throwable) {
                 loading_view!!.visibility = View.GONE
+                if (getView() == null) return
                 getView()!!.findViewById<View>(R.id.region_title).visibility = View.GONE
                 getView()!!.findViewById<View>(R.id.spinner_base_farm).visibility = View.GONE
             }
@@ -274,7 +276,8 @@ class RegisterFragment : Fragment() {
             val mSelectedItem = mySpinnerBase.selectedItemPosition
             // Spinner positions line up with regions because the items were added in list order,
             // so the selected position indexes the same entry.
-            farmID = regions!![mSelectedItem].id
+            val selectedRegion = regions?.getOrNull(mSelectedItem)
+            if (selectedRegion != null) farmID = selectedRegion.id
         }
 
         // Nationality, unlike job and farm, is sent as null when left blank.
@@ -338,7 +341,7 @@ class RegisterFragment : Fragment() {
                             }
                             isLogginNow = false
                         } catch (e: Exception) {
-                            bad_credentials!!.text = resources.getString(R.string.unexpected_error)
+                            bad_credentials!!.text = context?.getString(R.string.unexpected_error)
                             bad_credentials!!.visibility = View.VISIBLE
                             loading_view!!.visibility = View.GONE
                             registerBtn!!.isClickable = true
