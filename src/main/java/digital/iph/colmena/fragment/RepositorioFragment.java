@@ -148,6 +148,8 @@ public class RepositorioFragment extends Fragment
                                       filesAdapter = new FilesAdapter(getActivity(), repositorioFiltrado);
                                       listViewFiles.setAdapter(filesAdapter);
                                       filesAdapter.notifyDataSetChanged();
+                                      if (repositorioDetail.size() > 1)
+                                          onOpenRepositorio(repositorioDetail.get(repositorioDetail.size() - 1));
                                       loading.setVisibility(View.GONE);
                                   } catch (Exception ex) {
                                       // Reached when the body is null, e.g. a non-2xx response,
@@ -315,7 +317,7 @@ public class RepositorioFragment extends Fragment
             }
             // Posted so the scroll happens after the new items are laid out. The x value is
             // clamped to the maximum scroll, so this ends at the last item.
-            detailRepositoryScroll.post(() -> detailRepositoryScroll.smoothScrollTo(detailRepositoryScroll.getRight(), 0));
+            detailRepositoryScroll.post(() -> detailRepositoryScroll.smoothScrollTo(repositoriDetailContent.getWidth(), 0));
         } catch (Exception ex) {}
     }
 
@@ -333,7 +335,7 @@ public class RepositorioFragment extends Fragment
                 RepositoryDescriptionItem descriptionItem = new RepositoryDescriptionItem(getActivity(), item);
                 repositoriDetailContent.addView(descriptionItem);
             }
-            detailRepositoryScroll.post(() -> detailRepositoryScroll.smoothScrollTo(detailRepositoryScroll.getRight(), 0));
+            detailRepositoryScroll.post(() -> detailRepositoryScroll.smoothScrollTo(repositoriDetailContent.getWidth(), 0));
         } catch (Exception ex) {}
     }
 
