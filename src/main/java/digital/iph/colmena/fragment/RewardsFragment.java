@@ -220,14 +220,14 @@ public class RewardsFragment extends Fragment
                             if (getView() != null) {
                                 getView().findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
                             }
-                            Log.e("REwards fragment", e.getMessage());
+                            Log.e("REwards fragment", String.valueOf(e.getMessage()), e);
                             stopRequestingMore = true;
                         }
                     }
 
                     @Override
                     public void onFailure(Call<TransactionResultRewards> call, Throwable t) {
-                        Log.e("REwards fragment", t.getMessage());
+                        Log.e("REwards fragment", String.valueOf(t.getMessage()), t);
                         stopRequestingMore = true;
                     }
                 });
