@@ -182,7 +182,7 @@ public class CarritoTest extends AppTest {
         row(view(main), ProductAddedRow.class, "IND-0001").findViewById(R.id.productRemove).performClick();
         idle();
         assertEquals(List.of("HER-0001x1"), cart());
-        assertEquals(List.of("HER-0001"), addedSkus(main));
+        assertEquals(List.of(), addedSkus(main));
     }
 
     @Test

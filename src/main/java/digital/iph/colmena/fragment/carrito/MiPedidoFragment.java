@@ -75,8 +75,8 @@ public class MiPedidoFragment extends Fragment implements CarritoRequestListener
 
     public static MiPedidoFragment newInstance() {
         MiPedidoFragment view = new MiPedidoFragment();
-        // requestManager is assigned only here, so instances must come from newInstance for the
-        // continue button to reach editPedido.
+        // requestManager is assigned here, and again in onCreate when the system recreates the
+        // fragment through the empty constructor.
         view.requestManager = new RequestCarritoManager(view);
 
         return view;
@@ -85,6 +85,8 @@ public class MiPedidoFragment extends Fragment implements CarritoRequestListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if(requestManager == null)
+            requestManager = new RequestCarritoManager(this);
     }
 
     @Override
@@ -208,6 +210,7 @@ public class MiPedidoFragment extends Fragment implements CarritoRequestListener
                     else{
                         if(!CarritoUtil.contenidoPedidoCorrecto(productos, null)){
                             Toast.makeText(getActivity(), "Recuerde que no puede realizar pedidos de indumentaria y material POP", Toast.LENGTH_LONG).show();
+                            loading.setVisibility(View.GONE);
                         }
                         else{
 
@@ -256,8 +259,8 @@ public class MiPedidoFragment extends Fragment implements CarritoRequestListener
         loading.setVisibility(View.GONE);
 
         RelativeLayout footer = (RelativeLayout) rootView.findViewById(R.id.footer);
-        // The footer and its totals are computed once from the materiales list loaded above;
-        // switching to indumentaria or removing items does not recompute them.
+        // The footer visibility is decided once from the materiales list loaded above; its totals
+        // are recomputed by updateTotals when switching tabs or removing items.
         if(ColmenaApplication.Companion.getAppContextAsApp().getUserRolId().equals(RolUsuario.SUPERVISOR_DEPOSITO.getId())
                 || CarritoUtil.esTecnico()
                 || CarritoUtil.esTradeMaketing(null)
@@ -354,15 +357,18 @@ public class MiPedidoFragment extends Fragment implements CarritoRequestListener
 
 
     /**
-     * Reloads from the full shopping list, not the materiales or indumentaria subset selected by
-     * the radio buttons.
+     * Reloads the materiales or indumentaria subset selected by the radio buttons.
      */
     public void onRemoveItemFromList(Object object){
 
         productos.clear();
-        productos.addAll(ColmenaApplication.Companion.getAppContextAsApp().getShoppingList());
+        if(radioButtonIndumentaria.isChecked())
+            productos.addAll(ColmenaApplication.Companion.getAppContextAsApp().getIndumentariaShoppingList());
+        else
+            productos.addAll(ColmenaApplication.Companion.getAppContextAsApp().getMaterialesShoppingList());
 
         adapter.notifyDataSetChanged();
+        updateTotals();
 
         if(productos != null && productos.size() == 0){
             continueButton.setVisibility(View.GONE);
@@ -548,11 +554,26 @@ public class MiPedidoFragment extends Fragment implements CarritoRequestListener
 
     }
 
+    private void updateTotals(){
+        View rootView = getView();
+        if(rootView == null)
+            return;
+        Float precioTotal = 0.f;
+        Float precioDealerTotal = 0.f;
+        for(Producto producto : productos){
+            precioTotal = precioTotal + producto.getData().getPrecio_unitario()*producto.getCantidadPedida();
+            precioDealerTotal = precioDealerTotal + producto.getData().getPrecio_dealer()*producto.getCantidadPedida();
+        }
+        ((TextView) rootView.findViewById(R.id.precio)).setText("$" + String.format("%.2f", precioTotal));
+        ((TextView) rootView.findViewById(R.id.precioDealer)).setText("$" + String.format("%.2f", precioDealerTotal));
+    }
+
     private void showMaterialesList(){
         productos.clear();
         productos.addAll(ColmenaApplication.Companion.getAppContextAsApp().getMaterialesShoppingList());
 
         adapter.notifyDataSetChanged();
+        updateTotals();
 
         if(productos.size() == 0){
             continueButton.setVisibility(View.GONE);
@@ -570,6 +591,7 @@ public class MiPedidoFragment extends Fragment implements CarritoRequestListener
         productos.addAll(ColmenaApplication.Companion.getAppContextAsApp().getIndumentariaShoppingList());
 
         adapter.notifyDataSetChanged();
+        updateTotals();
 
         if(productos.size() == 0){
             continueButton.setVisibility(View.GONE);
