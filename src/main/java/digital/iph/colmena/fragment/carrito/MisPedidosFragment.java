@@ -48,8 +48,8 @@ public class MisPedidosFragment extends Fragment implements CarritoRequestListen
     }
 
     /**
-     * The orders and the request manager are kept only in fields, so they exist only when the
-     * fragment is built here. The empty constructor leaves both null.
+     * The orders are kept only in a field, so they exist only when the fragment is built here.
+     * The empty constructor leaves them null; onCreate builds the request manager when missing.
      */
     public static MisPedidosFragment newInstance(List<Pedido> pedidos) {
         MisPedidosFragment fragment = new MisPedidosFragment();
@@ -62,6 +62,8 @@ public class MisPedidosFragment extends Fragment implements CarritoRequestListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (requestManager == null)
+            requestManager = new RequestCarritoManager(this);
     }
 
     @Override
@@ -224,8 +226,12 @@ public class MisPedidosFragment extends Fragment implements CarritoRequestListen
 
         if (responseTransactionResultSavePedidos != null)
         {
-            if ( responseTransactionResultSavePedidos.isSuccessful() == false && responseTransactionResultSavePedidos.message() != null )
-                Toast.makeText(getActivity(), responseTransactionResultSavePedidos.message(), Toast.LENGTH_LONG).show();
+            if ( responseTransactionResultSavePedidos.isSuccessful() == false ) {
+                if (responseTransactionResultSavePedidos.message() != null)
+                    Toast.makeText(getActivity(), responseTransactionResultSavePedidos.message(), Toast.LENGTH_LONG).show();
+                loading.setVisibility(View.GONE);
+                return;
+            }
             // Mended: a save the backend refused (2xx with success false) emptied the cart and left
             // in silence, as if the orders were made; now its errorTrace shows and the cart stays.
             else if (responseTransactionResultSavePedidos.body() != null && Boolean.FALSE.equals(responseTransactionResultSavePedidos.body().getSuccess())) {
@@ -236,8 +242,7 @@ public class MisPedidosFragment extends Fragment implements CarritoRequestListen
         }
 
         // The shopping list is cleared and the view moves to the requested-orders screen for any
-        // response, including a null or unsuccessful one. A failure with a message only adds a
-        // toast first.
+        // successful response, and also for a null one.
         ColmenaApplication.Companion.getAppContextAsApp().clearShoppingList();
 
         PedidosSolicitadosFragment fragment = PedidosSolicitadosFragment.newInstance();
