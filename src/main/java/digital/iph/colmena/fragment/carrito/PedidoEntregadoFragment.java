@@ -215,6 +215,7 @@ public class PedidoEntregadoFragment extends Fragment {
             public void onFailure(Call<TransactionResultPedido> call, Throwable t) {
                 // On a network failure the user sees the same message as for a rejected response
                 // and stays on the screen.
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "ERROR actualizando el pedido, por favor, intente más tarde", Toast.LENGTH_LONG).show();
                 loading.setVisibility(View.GONE);
             }
