@@ -37,7 +37,7 @@ public class PedidosCanceladosFragment extends Fragment implements PedidosReques
 
     /**
      * The manager is created in newInstance with this fragment as its listener. A fragment made
-     * through the empty constructor has no manager.
+     * through the empty constructor creates it on its first request.
      */
     private RequestPedidosManager mRequestPedidosManager;
     private PedidosCanceladosAdapter adapter;
@@ -161,6 +161,9 @@ public class PedidosCanceladosFragment extends Fragment implements PedidosReques
     }
 
     private void requestPedidos() {
+        if (this.mRequestPedidosManager == null) {
+            this.mRequestPedidosManager = new RequestPedidosManager(this);
+        }
         this.mRequestPedidosManager.getPedidosCancelados();
     }
 
