@@ -61,9 +61,9 @@ public class PedidosHistorialFragment extends Fragment implements PedidosRequest
      */
     public static PedidosHistorialFragment newInstance() {
         PedidosHistorialFragment fragment = new PedidosHistorialFragment();
-        // Create this fragment only through newInstance(). The request manager is set nowhere
-        // else, and requestPedidos() uses it. An instance built with the empty constructor would
-        // have no manager.
+        // Create this fragment only through newInstance(). requestPedidos() uses the request
+        // manager and creates it when missing, as after the system rebuilds the fragment with
+        // the empty constructor.
         fragment.mRequestPedidosManager = new RequestPedidosManager(fragment);
         return fragment;
     }
@@ -168,6 +168,9 @@ public class PedidosHistorialFragment extends Fragment implements PedidosRequest
     private void requestPedidos() {
         // The result comes back through doGetPedidos or errorGetPedidos on this fragment, which
         // was passed in as the listener.
+        if (mRequestPedidosManager == null) {
+            mRequestPedidosManager = new RequestPedidosManager(this);
+        }
         mRequestPedidosManager.getPedidosFinalizados();
     }
 
