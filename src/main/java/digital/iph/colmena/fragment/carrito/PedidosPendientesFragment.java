@@ -263,7 +263,9 @@ public class PedidosPendientesFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<TransactionResultPedido> call, Throwable t) {
-                    Toast.makeText(getActivity(), "ERROR aprobando el pedido, por favor, intente más tarde", Toast.LENGTH_LONG).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "ERROR aprobando el pedido, por favor, intente más tarde", Toast.LENGTH_LONG).show();
+                    }
                 }
             });
         } catch (Exception e) {
@@ -301,7 +303,9 @@ public class PedidosPendientesFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<TransactionResultPedido> call, Throwable t) {
-                    Toast.makeText(getActivity(), "ERROR cancelando el pedido, por favor, intente más tarde", Toast.LENGTH_LONG).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "ERROR cancelando el pedido, por favor, intente más tarde", Toast.LENGTH_LONG).show();
+                    }
                 }
             });
         } catch (Exception e) {
