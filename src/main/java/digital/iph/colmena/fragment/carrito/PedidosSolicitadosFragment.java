@@ -47,6 +47,8 @@ public class PedidosSolicitadosFragment extends Fragment implements PedidosReque
      */
     private List<Pedido> pedidos;
     private List<Pedido> pedidosOriginales;
+    private String ultimoFiltroValor;
+    private boolean ultimoFiltroPorEstado;
     private ListView pedidosListContent;
     private PedidosAdapter adapter;
     private RequestPedidosManager mRequestPedidosManager;
@@ -239,6 +241,8 @@ public class PedidosSolicitadosFragment extends Fragment implements PedidosReque
      * list.
      */
     private void filterPedidos(String filterValue) {
+        ultimoFiltroValor = filterValue;
+        ultimoFiltroPorEstado = false;
         if(filterValue != null && filterValue.length() > 0) {
             pedidos.clear();
 
@@ -261,6 +265,8 @@ public class PedidosSolicitadosFragment extends Fragment implements PedidosReque
     }
 
     private void filterPedidosByEstado(String filterValue) {
+        ultimoFiltroValor = filterValue;
+        ultimoFiltroPorEstado = true;
         // The placeholder label R.string.estado_pedido counts as "no filter". Matching uses
         // contains, so a state whose text appears inside a longer state also matches orders in the
         // longer one.
@@ -289,11 +295,13 @@ public class PedidosSolicitadosFragment extends Fragment implements PedidosReque
     public void doGetPedidos(List<Pedido> pedidos) {
         try {
             if (pedidos != null) {
-                this.pedidos.clear();
                 this.pedidosOriginales.clear();
-                this.pedidos.addAll(pedidos);
                 this.pedidosOriginales.addAll(pedidos);
-                adapter.notifyDataSetChanged();
+                if (ultimoFiltroPorEstado) {
+                    filterPedidosByEstado(ultimoFiltroValor);
+                } else {
+                    filterPedidos(ultimoFiltroValor);
+                }
             }
 
             loading.setVisibility(View.GONE);
