@@ -56,9 +56,8 @@ public class ProductByCategoriaFragment extends Fragment{
     private RelativeLayout loading;
 
     /**
-     * Set only through newInstance and not stored in the arguments. onCreateView and
-     * requestProducts read it without a null check, so the fragment must be created with
-     * newInstance.
+     * Set only through newInstance and not stored in the arguments. After recreation through
+     * the empty constructor it is null, and onCreateView then skips the title and the request.
      */
     private CategoriaCarrito categoria;
 
@@ -130,14 +129,21 @@ public class ProductByCategoriaFragment extends Fragment{
 
         TextView categoriaTittle = (TextView) rootView.findViewById(R.id.categoriaTittle);
         categoriaTittle.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinBold());
-        categoriaTittle.setText("CATEGORÍAS > " + categoria.getNombre().toUpperCase());
+        if (categoria != null) {
+            categoriaTittle.setText("CATEGORÍAS > " + categoria.getNombre().toUpperCase());
+        }
 
         noDataMessage = (TextView) rootView.findViewById(R.id.noDataMessage);
         noDataMessage.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinBold());
         // Stays hidden until a request fails or returns no data.
         noDataMessage.setVisibility(View.GONE);
 
-        requestProducts();
+        if (categoria != null) {
+            requestProducts();
+        } else {
+            loading.setVisibility(View.GONE);
+            noDataMessage.setVisibility(View.VISIBLE);
+        }
 
         return rootView;
     }
