@@ -89,7 +89,9 @@ public class EncuestaCompletarRespuestasFragment extends Fragment {
                     questionRow.setMortandad(true);
                     // In mortality forms the number of rows each question shows comes from the
                     // galpon id of the form being filled.
-                    questionRow.setNumRows(ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto().getExtraData().getGalponId().intValue());
+                    if (!getArguments().containsKey("galponId"))
+                        getArguments().putInt("galponId", ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto().getExtraData().getGalponId().intValue());
+                    questionRow.setNumRows(getArguments().getInt("galponId"));
                 }
                 // A single grid question hides the shared header for the whole form.
                 if (pregunta.getTipo().equals("grilla"))
@@ -194,7 +196,7 @@ public class EncuestaCompletarRespuestasFragment extends Fragment {
 
                             @Override
                             public void onFailure(Call<TransactionResultSaveQuestionary> call, Throwable t) {
-                                onErrorSendingForm(getString(R.string.questionary_seded_error));
+                                onErrorSendingForm(ColmenaApplication.Companion.getAppContextAsApp().getString(R.string.questionary_seded_error));
                             }
                         });
                     } else {
