@@ -50,16 +50,16 @@ public class EncuestaReporteRespuestasFragment extends Fragment {
     private HorizontalScrollView reportContentScroll;
 
     /**
-     * Only the form goes into the arguments bundle. baseId and breedingId are held in fields set
-     * here, so they are present only on an instance built by this method.
+     * The form, baseId and breedingId go into the arguments bundle, so they are present again
+     * when the system recreates the fragment.
      */
     public static EncuestaReporteRespuestasFragment newInstance(Formulario formulario, Long baseId, Long breedingId){
         EncuestaReporteRespuestasFragment fragment = new EncuestaReporteRespuestasFragment();
         Bundle args = new Bundle();
         args.putSerializable("formulario", formulario);
+        args.putSerializable("baseId", baseId);
+        args.putSerializable("breedingId", breedingId);
         fragment.setArguments(args);
-        fragment.baseId = baseId;
-        fragment.breedingId = breedingId;
         return fragment;
     }
 
@@ -68,8 +68,10 @@ public class EncuestaReporteRespuestasFragment extends Fragment {
                              Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The key must match the one used in newInstance.
+        // The keys must match the ones used in newInstance.
         formulario = (Formulario)getArguments().getSerializable("formulario");
+        baseId = (Long)getArguments().getSerializable("baseId");
+        breedingId = (Long)getArguments().getSerializable("breedingId");
 
         View rootView = inflater.inflate(R.layout.fragment_encuesta_reporte_respuestas,
                 container, false);
@@ -105,7 +107,7 @@ public class EncuestaReporteRespuestasFragment extends Fragment {
                         reportContentScroll.addView(pesadaReportTable);
                     } else {
                         loading.setVisibility(View.GONE);
-                        Toast.makeText(getActivity(), "Error cargando el reporte", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, "Error cargando el reporte", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -113,7 +115,7 @@ public class EncuestaReporteRespuestasFragment extends Fragment {
                 public void onFailure(Call<TransactionResultPesadaReport> call, Throwable t) {
                     // Network or parsing errors end up here.
                     loading.setVisibility(View.GONE);
-                    Toast.makeText(getActivity(), "Error cargando el reporte", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, "Error cargando el reporte", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -134,14 +136,14 @@ public class EncuestaReporteRespuestasFragment extends Fragment {
                         reportContentScroll.addView(mortandadReportTable);
                     } else {
                         loading.setVisibility(View.GONE);
-                        Toast.makeText(getActivity(), "Error cargando el reporte", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, "Error cargando el reporte", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<TransactionResultMortandadReport> call, Throwable t) {
                     loading.setVisibility(View.GONE);
-                    Toast.makeText(getActivity(), "Error cargando el reporte", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, "Error cargando el reporte", Toast.LENGTH_SHORT).show();
                 }
             });
         }
