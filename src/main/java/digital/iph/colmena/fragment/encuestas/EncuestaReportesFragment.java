@@ -191,6 +191,7 @@ public class EncuestaReportesFragment extends Fragment {
             encuestaReportesAdapter.notifyDataSetChanged();
 
             if(formularioList == null || formularioList.size() <= 0){
+                loading.setVisibility(View.GONE);
                 listViewQuestionary.setVisibility(View.GONE);
                 labelNoData.setVisibility(View.VISIBLE);
             } else {
