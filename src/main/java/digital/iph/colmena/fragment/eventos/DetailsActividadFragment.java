@@ -299,11 +299,12 @@ public class DetailsActividadFragment extends Fragment
 			@Override
 			public void onFailure(Call<TransactionResultCuestionarioActividad> call, Throwable t) {
 				try {
+					questionLoading.setVisibility(View.GONE);
 					noQuestionsData.setVisibility(View.VISIBLE);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-
+				findAndInitViews();
 			}
 		});
 		// This runs right after enqueueing and before the response callback. It hides the empty
