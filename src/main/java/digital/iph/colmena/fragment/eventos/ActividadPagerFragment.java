@@ -86,7 +86,7 @@ public class ActividadPagerFragment extends Fragment
 	}
 
 	private void openAgendaDetails(Actividad agenda) {
-		getFragmentManager()
+		getActivity().getSupportFragmentManager()
 					.beginTransaction()
 					.replace(R.id.content_main_include,
 					DetailsActividadFragment.newInstance(evento,agenda,getActivity()), "DetailsActividadFragment")

@@ -70,7 +70,7 @@ public class AsistentesPagerFragment extends Fragment
 
 	private void openDetails(Asistente asistente) {
 		// Unlike the activity list, this replace sets no fragment tag, only a back stack name.
-		getFragmentManager()
+		getActivity().getSupportFragmentManager()
 					.beginTransaction()
 					.replace(R.id.content_main_include,DetailsAsistenteFragment.newInstance(asistente,getActivity())).addToBackStack("DetailsAsistenteFragment").commit();
 		}

@@ -175,7 +175,7 @@ public class EventoFragment extends Fragment {
 
                                 // A new adapter is set for each response, so the pager rebuilds
                                 // its pages with the lists filled so far.
-                                agendaAdapter = new ScreenSlidePagerAdapter(getFragmentManager());
+                                agendaAdapter = new ScreenSlidePagerAdapter(getChildFragmentManager());
                                 mPager.setAdapter(agendaAdapter);
                             }
 
@@ -222,13 +222,14 @@ public class EventoFragment extends Fragment {
                                 oradoresList.clear();
                                 oradoresList.addAll(response.body().getData());
 
-                                oradorAdapter = new ScreenSlidePagerAdapter(getFragmentManager());
+                                oradorAdapter = new ScreenSlidePagerAdapter(getChildFragmentManager());
                                 mPager.setAdapter(oradorAdapter);
 
                             }
 
                             getAsistentesService();
                         } catch (Exception e) {
+                            e.printStackTrace();
                             try {
                                 loading.setVisibility(View.GONE);
                             } catch (Exception e1) {
@@ -269,7 +270,7 @@ public class EventoFragment extends Fragment {
                                 ColmenaApplication.Companion.getAppContextAsApp().getAsistentesList().addAll(response.body().getData());
 
                                 //update adapter
-                                asistentesAdapter = new ScreenSlidePagerAdapter(getFragmentManager());
+                                asistentesAdapter = new ScreenSlidePagerAdapter(getChildFragmentManager());
                                 mPager.setAdapter(asistentesAdapter);
                             }
 
@@ -286,6 +287,7 @@ public class EventoFragment extends Fragment {
                     @Override
                     public void onFailure(Call<TransactionResultAsistentes> call, Throwable t) {
                         t.printStackTrace();
+                        loading.setVisibility(View.GONE);
                     }
                 });
     }

@@ -102,7 +102,7 @@ public class OradoresPagerFragment extends Fragment {
 	 * event screen.
 	 */
 	private void opentDetails(Orador orador) {
-		getFragmentManager().beginTransaction()
+		getActivity().getSupportFragmentManager().beginTransaction()
 				.replace(R.id.content_main_include, DetailsOradorFragment.newInstance(orador, getActivity()))
 				.addToBackStack("DetailsOradorFragment")
 				.commit();
