@@ -98,6 +98,8 @@ public class EventosListFragment extends Fragment {
 							
 							loading.setVisibility(View.GONE);
 						} else {
+							myEventos.clear();
+							eventAdapter.notifyDataSetChanged();
 							loading.setVisibility(View.GONE);
 							labelNoData.setVisibility(View.VISIBLE);
 						}
@@ -111,6 +113,8 @@ public class EventosListFragment extends Fragment {
 
 				@Override
 				public void onFailure(Call<TransactionResultEvents> call, Throwable t) {
+					myEventos.clear();
+					eventAdapter.notifyDataSetChanged();
 					loading.setVisibility(View.GONE);
 					labelNoData.setVisibility(View.VISIBLE);
 				}
