@@ -61,6 +61,7 @@ public class MetricsFragment extends FloatingMenuFragment {
     private TextView noMessage;
     private MetricType selectedMetricType;
     private MetricGroup selectedMetricGroup;
+    private Call<TransactionResultMetrics> metricsCall;
 
     public static MetricsFragment newInstance(boolean hideSubMenu){
         MetricsFragment fragment = new MetricsFragment();
@@ -115,6 +116,7 @@ public class MetricsFragment extends FloatingMenuFragment {
                         // not shown while the next request is pending.
                         metrics.clear();
                         metricsAdapter.notifyDataSetChanged();
+                        metricsCall = null;
 
                         // Position 0 is the "Seleccionar Indicador" placeholder and has no
                         // MetricType behind it.
@@ -146,10 +148,11 @@ public class MetricsFragment extends FloatingMenuFragment {
                             selectedMetricType = null;
                             spinnerGroups.setVisibility(View.GONE);
                             descriptionContainer.setVisibility(View.GONE);
+                            loading.setVisibility(View.GONE);
                         }
                     }
                     catch(Exception e) {
-                        spinnerMetrics.removeAllViews();
+                        e.printStackTrace();
                     }
                 }
 
@@ -283,6 +286,7 @@ public class MetricsFragment extends FloatingMenuFragment {
 
                         spinnerGroups.setVisibility(View.VISIBLE);
                     } else {
+                        noMessage.setText(getString(R.string.no_hay_datos_cargados_para_tu_perfil));
                         noDataMessage.setVisibility(View.VISIBLE);
                         entitiesListView.setVisibility(View.GONE);
                     }
@@ -297,6 +301,7 @@ public class MetricsFragment extends FloatingMenuFragment {
             @Override
             public void onFailure(Call<TransactionResultMetricsGroups> call, Throwable t) {
                 try {
+                    noMessage.setText(getString(R.string.no_connection));
                     noDataMessage.setVisibility(View.VISIBLE);
                     loading.setVisibility(View.GONE);
                     entitiesListView.setVisibility(View.GONE);
@@ -324,10 +329,12 @@ public class MetricsFragment extends FloatingMenuFragment {
         }
 
         Call<TransactionResultMetrics> call = service.getMetricReportDetail(request);
+        metricsCall = call;
 
         call.enqueue(new Callback<TransactionResultMetrics>() {
             @Override
             public void onResponse(Call<TransactionResultMetrics> call, Response<TransactionResultMetrics> response) {
+                if (call != metricsCall) return;
                 try {
                     if (response != null && response.body() != null && response.body().getSuccess() && response.body().getData() != null) {
                         showIndicadores(response.body().getData());
@@ -346,6 +353,7 @@ public class MetricsFragment extends FloatingMenuFragment {
 
             @Override
             public void onFailure(Call<TransactionResultMetrics> call, Throwable t) {
+                if (call != metricsCall) return;
                 try {
                     noMessage.setText(getString(R.string.no_connection));
 
