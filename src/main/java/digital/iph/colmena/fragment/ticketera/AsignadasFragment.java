@@ -1,6 +1,7 @@
 package digital.iph.colmena.fragment.ticketera;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -113,7 +114,7 @@ public class AsignadasFragment extends Fragment {
 
             return view;
         } catch (Exception e) {
-
+            Log.e("AsignadasFragment", "Error building the assigned requests view", e);
         }
         return null;
     }
