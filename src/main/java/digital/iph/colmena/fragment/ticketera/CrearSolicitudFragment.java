@@ -106,13 +106,13 @@ public class CrearSolicitudFragment extends Fragment {
                     }
 
                 } catch (Exception e) {
-                    spinnerTipo.removeAllViews();
+                    spinnerTipo.setAdapter(null);
                 }
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
-                spinnerTipo.removeAllViews();
+                spinnerTipo.setAdapter(null);
             }
         });
 
@@ -143,13 +143,13 @@ public class CrearSolicitudFragment extends Fragment {
                         }
                     }
                 } catch (Exception e) {
-                    spinnerTipo.removeAllViews();
+                    spinnerTipo.setAdapter(null);
                 }
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
-                spinnerTipo.removeAllViews();
+                spinnerTipo.setAdapter(null);
             }
         });
 
@@ -246,7 +246,8 @@ public class CrearSolicitudFragment extends Fragment {
 
                     // When that area has exactly two types, the form for the second one opens at
                     // once without waiting for a choice.
-                    if (filtro.getTipos() != null && filtro.getTipos().size() == 2) {
+                    if (filtro.getTipos() != null && filtro.getTipos().size() == 2 && filtro.getTipos().get(1).getEsMobile()) {
+                        areaSelectedId = filtro.getId();
                         loadFormulario(filtro.getTipos().get(1).getId());
                     }
                 }
