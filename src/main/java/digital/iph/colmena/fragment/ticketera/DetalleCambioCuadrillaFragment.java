@@ -312,6 +312,8 @@ public class DetalleCambioCuadrillaFragment extends Fragment {
                 try {
                     if(response.isSuccessful() && response.body() != null && response.body().getData() != null){
                         loadMotivosRechazo(response.body().getData());
+                    }else{
+                        loadMotivosRechazo(null);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -320,7 +322,7 @@ public class DetalleCambioCuadrillaFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TransactionResultMotivoSolicitud> call, Throwable t) {
-
+                loadMotivosRechazo(null);
             }
         });
     }
@@ -601,26 +603,26 @@ public class DetalleCambioCuadrillaFragment extends Fragment {
         loading.setVisibility(View.VISIBLE);
         String comments = comentario.getText()!=null?comentario.getText().toString():"";
 
-        String tecnicoA = tecnicoUno.getText().toString();
+        String tecnicoA = tecnicoUnoEdit.getText().toString();
         Long idTecnico1 = null;
         if (tecnicoA != null && tecnicoA.length() > 1) {
             if (tecnicos != null && tecnicos.size() > 0) {
                 for (Tecnico t : tecnicosOriginales) {
-                    // The id is taken from the last original technician whose apellido appears
-                    // anywhere in the shown text. For example, text "AB CD" matches an apellido
-                    // "AB". Text of one character or less, or an empty list, leaves the id null.
-                    if (tecnicoA!=null && tecnicoA.contains(t.getApellido())) {
+                    // The id is taken from the original technician whose apellido equals the
+                    // shown text. Text of one character or less, or an empty list, leaves the id
+                    // null.
+                    if (tecnicoA!=null && tecnicoA.equals(t.getApellido())) {
                         idTecnico1 = t.getId();
                     }
                 }
             }
         }
-        String tecnicoB = tecnicoDos.getText().toString();
+        String tecnicoB = tecnicoDosEdit.getText().toString();
         Long idTecnico2 = null;
         if (tecnicoB != null && tecnicoB.length() > 1) {
             if (tecnicos != null && tecnicos.size() > 0) {
                 for (Tecnico t : tecnicosOriginales) {
-                    if (tecnicoB!=null && tecnicoB.contains(t.getApellido())) {
+                    if (tecnicoB!=null && tecnicoB.equals(t.getApellido())) {
                         idTecnico2 = t.getId();
                     }
                 }
@@ -629,7 +631,7 @@ public class DetalleCambioCuadrillaFragment extends Fragment {
 
         SolicitudCambioCuadrilla solicitud = new SolicitudCambioCuadrilla();
         solicitud.setComentarios(comments);
-        solicitud.setFechaCambio(fechaSolicitud.getText().toString());
+        solicitud.setFechaCambio(fechaCambio.getText().toString());
         solicitud.setMotivo(motivoSelectedId);
         solicitud.setTecnicoUno(idTecnico1);
         solicitud.setTecnicoDos(idTecnico2);
@@ -682,6 +684,10 @@ public class DetalleCambioCuadrillaFragment extends Fragment {
             @Override
             public void onResponse(Call<TransactionResultDetalleCambioCuadrilla> call, Response<TransactionResultDetalleCambioCuadrilla> response) {
                 loading.setVisibility(View.GONE);
+                if (!response.isSuccessful()) {
+                    Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     Toast.makeText(getActivity(), getString(R.string.send_no_voy_ok), Toast.LENGTH_SHORT).show();
                     getFragmentManager().beginTransaction().replace(R.id.content_main_include, SolicitudesFragment.newInstance(),"SolicitudesFragment").commit();
@@ -708,6 +714,10 @@ public class DetalleCambioCuadrillaFragment extends Fragment {
                 @Override
                 public void onResponse(Call<TransactionResultDetalleCambioCuadrilla> call, Response<TransactionResultDetalleCambioCuadrilla> response) {
                     loading.setVisibility(View.GONE);
+                    if (!response.isSuccessful()) {
+                        Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     try {
                         Toast.makeText(getActivity(), getString(R.string.send_no_voy_ok), Toast.LENGTH_SHORT).show();
                         getFragmentManager().beginTransaction().replace(R.id.content_main_include, SolicitudesFragment.newInstance(), "SolicitudesFragment").commit();
@@ -741,6 +751,10 @@ public class DetalleCambioCuadrillaFragment extends Fragment {
             @Override
             public void onResponse(Call<TransactionResultPresentismo> call, Response<TransactionResultPresentismo> response) {
                 loading.setVisibility(View.GONE);
+                if (!response.isSuccessful()) {
+                    Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     Toast.makeText(getActivity(), getString(R.string.send_no_voy_ok), Toast.LENGTH_SHORT).show();
                     getFragmentManager().beginTransaction().replace(R.id.content_main_include, SolicitudesFragment.newInstance(), "SolicitudesFragment").commit();
@@ -765,6 +779,10 @@ public class DetalleCambioCuadrillaFragment extends Fragment {
             @Override
             public void onResponse(Call<TransactionResultDetalleAusentismo> call, Response<TransactionResultDetalleAusentismo> response) {
                 loading.setVisibility(View.GONE);
+                if (!response.isSuccessful()) {
+                    Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     Toast.makeText(getActivity(), getString(R.string.send_no_voy_ok), Toast.LENGTH_SHORT).show();
                     getFragmentManager().beginTransaction().replace(R.id.content_main_include, SolicitudesFragment.newInstance(), "SolicitudesFragment").commit();
@@ -819,14 +837,14 @@ public class DetalleCambioCuadrillaFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                // The vehicle and employee steps still run when the reason response has no data or
-                // throws, but not when the call itself fails.
+                // The vehicle and employee steps still run when the reason response has no data,
+                // throws, or the call itself fails.
                 requestVehiculos();
             }
 
             @Override
             public void onFailure(Call<TransactionResultMotivoSolicitud> call, Throwable t) {
-
+                requestVehiculos();
             }
         });
     }
@@ -894,19 +912,20 @@ public class DetalleCambioCuadrillaFragment extends Fragment {
                 folder.mkdirs();
             }
 
-            OutputStream fOutputStream = new FileOutputStream(dir + filename);
-            InputStream fInputStream = new FileInputStream(sourceImageFile);
-            byte[] buffer = new byte[1024];
-            int length;
+            try (OutputStream fOutputStream = new FileOutputStream(dir + filename);
+                 InputStream fInputStream = new FileInputStream(sourceImageFile)) {
+                byte[] buffer = new byte[1024];
+                int length;
 
-            // The copy runs in 1 KB chunks until read returns -1.
-            while ((length = fInputStream.read(buffer)) != -1) {
-                fOutputStream.write(buffer, 0, length);
+                // The copy runs in 1 KB chunks until read returns -1.
+                while ((length = fInputStream.read(buffer)) != -1) {
+                    fOutputStream.write(buffer, 0, length);
+                }
+
+                fOutputStream.flush();
+                fOutputStream.close();
+                fInputStream.close();
             }
-
-            fOutputStream.flush();
-            fOutputStream.close();
-            fInputStream.close();
 
             return dir + filename;
 
