@@ -249,6 +249,7 @@ public class FormAusentismoSupervisorFragment extends Fragment implements Solici
 		if(fechaDesdeClicked){
 			fechaDesdeSelected = date;
 			fechaDesde.setText(new SimpleDateFormat("dd/MM/yyyy").format(date));
+			fechaHasta.setText("");
 		} else {
 			fechaHasta.setText(new SimpleDateFormat("dd/MM/yyyy").format(date));
 		}
@@ -273,6 +274,7 @@ public class FormAusentismoSupervisorFragment extends Fragment implements Solici
 
 		if (null != motivoSelected) {
 
+			campoVariableContent.setVisibility(View.GONE);
 			if (null != motivoSelected.getCampoVariable()) {
 				campoVariableContent.setVisibility(View.VISIBLE);
 				campoVariableTitulo.setText(motivoSelected.getCampoVariable());
@@ -307,9 +309,9 @@ public class FormAusentismoSupervisorFragment extends Fragment implements Solici
 			fechaHasta.setText("");
 		}
 
-		// The button stays disabled until a motivo has been chosen. This branch runs only while no
-		// motivo id has ever been set.
-		if (null == motivoSelectedId) {
+		// The button stays disabled while no motivo is chosen. This branch runs whenever the
+		// selection matches no motivo, including the placeholder.
+		if (null == motivoSelected) {
 			campoVariableContent.setVisibility(View.GONE);
 			sendBtn.setOnClickListener(null);
 			sendBtn.setEnabled(false);
@@ -374,8 +376,8 @@ public class FormAusentismoSupervisorFragment extends Fragment implements Solici
 			if (null == motivos) {
 				motivos = new ArrayList<>();
 			}
-			// Appends instead of replacing, so the spinner lists whatever motivos already holds
-			// plus this batch.
+			// Replaces any earlier contents, so the spinner lists only this batch.
+			motivos.clear();
 			motivos.addAll(motivosDB);
 			for (MotivoSolicitud motivo : motivos) {
 				list.add(motivo.getNombre());
@@ -494,11 +496,13 @@ public class FormAusentismoSupervisorFragment extends Fragment implements Solici
 							Response<TransactionResultPresentismo> response) {
 
 						FragmentTransaction ft;
+						boolean uploading = false;
 
 						try {
 							if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
 								if(archivoAdjunto != null){
 									sendAttachedFile(response.body().getData());
+									uploading = true;
 								} else {
 
 									sendingData = false;
@@ -520,12 +524,13 @@ public class FormAusentismoSupervisorFragment extends Fragment implements Solici
 						}  catch (Exception e) {
 							e.printStackTrace();
 						}
-						// Runs after either branch, so with an attachment the flag and loading
-						// view are cleared as soon as the upload is enqueued, not when it
-						// finishes. An unsuccessful response shows no toast and only clears them
-						// here.
-						sendingData = false;
-						loading.setVisibility(View.GONE);
+						// Skipped while an attachment upload is pending; its callbacks clear the
+						// flag and loading view when it finishes. An unsuccessful response shows
+						// no toast and only clears them here.
+						if (!uploading) {
+							sendingData = false;
+							loading.setVisibility(View.GONE);
+						}
 					}
 				});
 			}
@@ -595,7 +600,7 @@ public class FormAusentismoSupervisorFragment extends Fragment implements Solici
 	/**
 	 * Uploads the attachment in a second call once the request has a transaction id. When the
 	 * copied file no longer exists, the multipart body has no parts but is still sent. Either way,
-	 * any response leads back to SolicitudesFragment, and this path adds it to the back stack.
+	 * a successful response leads back to SolicitudesFragment, and this path adds it to the back stack.
 	 */
 	private void sendAttachedFile(String solicitudTransaction) {
 		
@@ -621,11 +626,18 @@ public class FormAusentismoSupervisorFragment extends Fragment implements Solici
 			@Override
 			public void onFailure(Call<TransactionResultPedidos> call, Throwable t) {
 				Toast.makeText(getActivity(), "ERROR enviando el archivo, por favor, intente m\u00e1s tarde", Toast.LENGTH_LONG).show();
+				sendingData = false;
+				loading.setVisibility(View.GONE);
 			}
 
 			@Override
 			public void onResponse(Call<TransactionResultPedidos> call, Response<TransactionResultPedidos> response) {
 				sendingData = false;
+				if (!response.isSuccessful()) {
+					loading.setVisibility(View.GONE);
+					Toast.makeText(getActivity(), "ERROR enviando el archivo, por favor, intente m\u00e1s tarde", Toast.LENGTH_LONG).show();
+					return;
+				}
 				Toast.makeText(getActivity(), getString(R.string.send_no_voy_ok), Toast.LENGTH_SHORT).show();
 				FragmentTransaction ft = getFragmentManager().beginTransaction();
                 ft.replace(R.id.content_main_include, SolicitudesFragment.newInstance(), "SolicitudesFragment").addToBackStack("SolicitudesFragment");
@@ -700,8 +712,8 @@ public class FormAusentismoSupervisorFragment extends Fragment implements Solici
 		    outDir.mkdirs();	  
 		  
 		    // An existing file with the same name in the folder is overwritten.
-		    OutputStream output = new FileOutputStream(targetPath + fileName); 
-		    InputStream input = new FileInputStream(sourcePath);    	
+		    try (OutputStream output = new FileOutputStream(targetPath + fileName);
+		         InputStream input = new FileInputStream(sourcePath)) {
 	    	byte[] buf = new byte[1024];
 	    	int len;
 	    	while ((len = input.read(buf)) != -1) {
@@ -710,6 +722,7 @@ public class FormAusentismoSupervisorFragment extends Fragment implements Solici
 	    	output.flush();
 	    	output.close();
 	    	input.close();	    
+		    }
 		    return targetPath + fileName;
 		
 		} catch(Exception e) {
