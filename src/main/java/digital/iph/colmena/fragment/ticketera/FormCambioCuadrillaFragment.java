@@ -290,6 +290,8 @@ public class FormCambioCuadrillaFragment extends Fragment implements Solicitudes
                 if (motivoSelected.getLeyenda() != null) {
                     campoVariableLeyenda.setText(motivoSelected.getLeyenda());
                 }
+            } else {
+                campoVariableContent.setVisibility(View.GONE);
             }
             sendBtn.setEnabled(true);
             sendBtn.setClickable(true);
@@ -615,6 +617,8 @@ public class FormCambioCuadrillaFragment extends Fragment implements Solicitudes
                     });
                 }else{
                     Toast.makeText(getActivity(), "Debe seleccionar la fecha desde para la solicitud.", Toast.LENGTH_SHORT).show();
+                    sendingData = false;
+                    loading.setVisibility(View.GONE);
                 }
             }
         }catch(Exception e){
@@ -725,17 +729,23 @@ public class FormCambioCuadrillaFragment extends Fragment implements Solicitudes
             }
             String outputFilePath = destFolder + localName;
             OutputStream outputStream = new FileOutputStream(outputFilePath);
-            InputStream inputStream = new FileInputStream(input);
+            InputStream inputStream = null;
+            try {
+                inputStream = new FileInputStream(input);
 
-            // Copies in 1 KB chunks until read returns -1 at end of file.
-            byte[] buffer = new byte[1024];
-            int length;
-            while ((length = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, length);
+                // Copies in 1 KB chunks until read returns -1 at end of file.
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, length);
+                }
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+                if (inputStream != null) {
+                    inputStream.close();
+                }
             }
-            outputStream.flush();
-            outputStream.close();
-            inputStream.close();
             path = outputFilePath;
         } catch (Exception e) {
             e.printStackTrace();
