@@ -73,7 +73,9 @@ public class MisSolicitudesFragment extends Fragment {
 
             // Snapshot of the unfiltered requests. Every search runs against it, because the shown
             // list is emptied on each search.
-            solicitudesOriginales = new ArrayList<SolicitudInfo>();
+            if (solicitudesOriginales == null) {
+                solicitudesOriginales = new ArrayList<SolicitudInfo>();
+            }
 
             asignadasListContent = (ListView) view.findViewById(R.id.asignadasListContent);
             adapter = new SolicitudesAdapter(this.getActivity(), solicitudes, true);
@@ -103,11 +105,12 @@ public class MisSolicitudesFragment extends Fragment {
                 }
             });
 
-            // The snapshot is filled only when requests arrived. With none it stays empty, so any
-            // search leaves the list empty.
-            if (solicitudes != null && solicitudes.size() > 0) {
-                solicitudesOriginales.clear();
+            // The snapshot is filled once, from the requests as first given, and kept when the
+            // view is recreated. With none it stays empty, so any search leaves the list empty.
+            if (solicitudesOriginales.isEmpty() && solicitudes != null) {
                 solicitudesOriginales.addAll(solicitudes);
+            }
+            if (solicitudesOriginales.size() > 0) {
                 adapter.notifyDataSetChanged();
                 labelNoData.setVisibility(View.GONE);
             } else {
