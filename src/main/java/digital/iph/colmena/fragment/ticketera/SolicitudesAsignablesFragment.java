@@ -74,7 +74,9 @@ public class SolicitudesAsignablesFragment extends Fragment {
 
             // Holds the full set of requests. Searches rebuild the shown list from it, because
             // that list is cleared first.
-            solicitudesOriginales = new ArrayList<SolicitudInfo>();
+            if (solicitudesOriginales == null) {
+                solicitudesOriginales = new ArrayList<SolicitudInfo>();
+            }
 
             asignadasListContent = (ListView) view.findViewById(R.id.asignadasListContent);
             // Same adapter and layout as MisSolicitudesFragment, but with the last flag false.
@@ -101,11 +103,13 @@ public class SolicitudesAsignablesFragment extends Fragment {
                 }
             });
 
-            // The snapshot is taken only when the list is non-empty. An empty or null list shows
-            // the no-data label and leaves the snapshot empty.
+            // The snapshot is taken only when the list is non-empty and no snapshot exists yet, so a
+            // recreated view keeps the full set. An empty or null list shows the no-data label.
             if (solicitudes != null && solicitudes.size() > 0) {
-                solicitudesOriginales.clear();
-                solicitudesOriginales.addAll(solicitudes);
+                if (solicitudesOriginales.isEmpty()) {
+                    solicitudesOriginales.clear();
+                    solicitudesOriginales.addAll(solicitudes);
+                }
                 adapter.notifyDataSetChanged();
                 labelNoData.setVisibility(View.GONE);
             } else {
