@@ -55,7 +55,7 @@ public class FormularioCompleto {
         if (respuestaCompletas == null) respuestaCompletas = new ArrayList<RespuestaCompleta>();
         ArrayList<RespuestaCompleta> respuestaCompletasClean = new ArrayList<RespuestaCompleta>();
         for (int r = 0; r < respuestaCompletas.size(); r++) {
-            if (!respuestaCompletas.get(r).getPreguntaId().equals(idPregunta) && !respuestaCompletas.get(r).getRespuestaId().equals(idRespuesta)) {
+            if (!respuestaCompletas.get(r).getPreguntaId().equals(idPregunta) && (respuestaCompletas.get(r).getRespuestaId() == null || !respuestaCompletas.get(r).getRespuestaId().equals(idRespuesta))) {
                 respuestaCompletasClean.add(respuestaCompletas.get(r));
             }
         }
