@@ -115,7 +115,7 @@ public enum ServiceFactory {
                     public void writeTo(BufferedSink sink) throws IOException {
                         Buffer buffer = new Buffer();
                         body.writeTo(buffer);
-                        sink.write(Base64.encode(new String(buffer.readByteArray(), Charset.forName("UTF-8")).getBytes(), Base64.DEFAULT));
+                        sink.write(Base64.encode(buffer.readByteArray(), Base64.DEFAULT));
                         buffer.close();
                         sink.close();
                     }
