@@ -433,7 +433,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 List<FormularioCompleto> formulariosCompleto = new ArrayList<FormularioCompleto>();
 
 
-                c = database.rawQuery(query, null);
+                if (formularioCompleto.getExtraData().getSemana() == null) {
+                    c = database.rawQuery("SELECT * FROM " + table_formularios_disponibles + " WHERE " + IDFORMULARIO + " = ? AND " + GRANJA_ID + " = ? AND " + CRIANZA_ID + " = ? AND " + NRO_SEMANA + " IS NULL", new String[]{String.valueOf(formularioCompleto.getFormularioId()), String.valueOf(formularioCompleto.getExtraData().getGranjaId()), String.valueOf(formularioCompleto.getExtraData().getCrianzaId())});
+                } else {
+                    c = database.rawQuery(query, null);
+                }
 
                 Long tempFormularioId = c.moveToFirst() ? c.getLong(c.getColumnIndex(id)) : null;
                 if (tempFormularioId != null && !tempFormularioId.equals(0L)) {
@@ -509,7 +513,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         FormularioCompleto formulario = null;
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery(queryGetAll, null);
+            if (nroWeek == null) {
+                cursor = db.rawQuery("SELECT * FROM " + table_formularios_disponibles + " WHERE " + IDFORMULARIO + " = ? AND " + GRANJA_ID + " = ? AND " + CRIANZA_ID + " = ? AND " + NRO_SEMANA + " IS NULL", new String[]{String.valueOf(idForm), String.valueOf(farmId), String.valueOf(breedingId)});
+            } else {
+                cursor = db.rawQuery(queryGetAll, null);
+            }
 
             cursor.moveToFirst();
 
