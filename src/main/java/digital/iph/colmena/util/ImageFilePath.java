@@ -78,6 +78,9 @@ public class ImageFilePath {
             cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 name = cursor.getString(0);
+                if (name != null) {
+                    name = new File(name).getName();
+                }
             }
         } catch (Exception e) {
             name = null;
@@ -96,15 +99,18 @@ public class ImageFilePath {
             if (input == null) {
                 return null;
             }
-            OutputStream output = new FileOutputStream(file);
+            OutputStream output = null;
             try {
+                output = new FileOutputStream(file);
                 byte[] buffer = new byte[8192];
                 int count;
                 while ((count = input.read(buffer)) != -1) {
                     output.write(buffer, 0, count);
                 }
             } finally {
-                output.close();
+                if (output != null) {
+                    output.close();
+                }
                 input.close();
             }
             return file.getAbsolutePath();
