@@ -86,9 +86,13 @@ public class RequestCarritoManager {
             editPedidoService.editarPedido(pedidoRequest).enqueue(new Callback<TransactionResultPedidos>() {
                 @Override
                 public void onResponse(Call<TransactionResultPedidos> call, Response<TransactionResultPedidos> response) {
-                    // Any HTTP response, error codes included, is reported as an edit. Only a
-                    // network failure reaches errorSavePedido.
-                    listener.doEditPedido();
+                    // Only a successful HTTP response is reported as an edit. Error codes and
+                    // network failures reach errorSavePedido.
+                    if (response.isSuccessful()) {
+                        listener.doEditPedido();
+                    } else {
+                        listener.errorSavePedido();
+                    }
                 }
 
                 @Override
