@@ -44,9 +44,9 @@ public class RequestPedidosManager {
                         if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
                             listener.doGetPedidos(response.body().getData());
                         } else {
-                            // The error text is the server's errorTrace. A missing body throws
-                            // here, and the catch only prints it.
-                            listener.errorGetPedidos(response.body().getErrorTrace());
+                            // The error text is the server's errorTrace, or a fixed message when
+                            // there is no body.
+                            listener.errorGetPedidos(response.body() != null ? response.body().getErrorTrace() : "Error al solicitar los pedidos. Intenteló más tarde.");
                         }
                     }catch (Exception e){
                         e.printStackTrace();
