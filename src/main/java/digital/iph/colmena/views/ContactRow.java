@@ -67,6 +67,8 @@ public class ContactRow extends RelativeLayout {
         labelCity.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinLight());
         if (contact.getCentral() == null || contact.getCentral().equals("null"))
             labelCity.setVisibility(GONE);
+        else
+            labelCity.setVisibility(VISIBLE);
 
         TextView labelPosition = findViewById(R.id.labelPosition);
         labelPosition.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinLight());
