@@ -227,6 +227,7 @@ public class FileRow extends RelativeLayout {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(mContext, "Se produjo un error intentando reproducir el video.", Toast.LENGTH_LONG).show();
                     }
                 }
         );
