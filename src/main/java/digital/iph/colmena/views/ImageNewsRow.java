@@ -174,10 +174,12 @@ public class ImageNewsRow extends RelativeLayout {
         // showed before, and the trace is only printed.
         try {
             // A null like count shows as "0". The info line is only written when the count is
-            // above zero.
+            // above zero, and cleared otherwise.
             this.newsLikes.setText((this.myNews.getLikes() == null) ? "0" : this.myNews.getLikes().toString());
             if(myNews.getLikes() != null && myNews.getLikes() > 0) {
                 this.newsLikeInfo.setText(" a " + this.myNews.getLikes() + " " + mContext.getResources().getString(R.string.persons_likes));
+            } else {
+                this.newsLikeInfo.setText("");
             }
 
             // When the user already likes the item, the info text is overwritten to include "a
@@ -194,6 +196,7 @@ public class ImageNewsRow extends RelativeLayout {
                     }
                 });
             } else {
+                Glide.with(this.mContext).load(R.drawable.directv_social_megusta_off).into(this.imageNewsLikes);
                 this.imageNewsLikes.setOnClickListener((View view) -> {
                     Glide.with(this.mContext).load(R.drawable.directv_social_megusta).into(this.imageNewsLikes);
                     sendLike(myNews);
@@ -202,7 +205,7 @@ public class ImageNewsRow extends RelativeLayout {
 
             // getFecha holds epoch milliseconds as a string. A non-numeric value throws in
             // Long.parseLong and ends the rest of setData through the outer catch.
-            if(this.myNews.getFecha() != null && this.myNews.getFecha() != "") {
+            if(this.myNews.getFecha() != null && !this.myNews.getFecha().isEmpty()) {
                 SimpleDateFormat sdf = new SimpleDateFormat("EEE, d MMM yyyy HH:mm", new Locale("es", "ES"));
                 // The sender's country is prefixed only when the app's country id list has more
                 // than one entry, which it detects by a comma.
@@ -313,7 +316,9 @@ public class ImageNewsRow extends RelativeLayout {
                         linkTrackTask.enqueue(new Callback<LinkTrackProfile>() {
                             @Override
                             public void onResponse(Call<LinkTrackProfile> call, Response<LinkTrackProfile> response) {
-                                response.body().getSuccess();
+                                if(response.body() != null) {
+                                    response.body().getSuccess();
+                                }
                             }
                             @Override
                             public void onFailure(Call<LinkTrackProfile> call, Throwable t) {
@@ -400,6 +405,7 @@ public class ImageNewsRow extends RelativeLayout {
             // An empty or null title hides the header line instead of leaving a blank gap.
             if(this.myNews.getTitulo() != null && this.myNews.getTitulo().length() > 0) {
                 this.headerTitle.setText(Html.fromHtml(this.myNews.getTitulo()));
+                this.headerTitle.setVisibility(VISIBLE);
             } else {
                 this.headerTitle.setVisibility(GONE);
             }
@@ -438,6 +444,10 @@ public class ImageNewsRow extends RelativeLayout {
         taskLikeNews.enqueue(new Callback<TransactionResultLikes>() {
             @Override
             public void onResponse(Call<TransactionResultLikes> call, Response<TransactionResultLikes> response) {
+                if(!response.isSuccessful() || response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 if(response.body().getMessage() != null) {
                     Toast.makeText(mContext, response.body().getMessage(), Toast.LENGTH_LONG).show();
                 }
@@ -497,7 +507,7 @@ public class ImageNewsRow extends RelativeLayout {
                 Glide.with((Activity)mContext).load(R.drawable.directv_social_megusta_off).into(imageNewsLikes);
                 // After a successful unlike, the next tap sends a like.
                 imageNewsLikes.setOnClickListener((View view) -> {
-                    Glide.with((Activity)mContext).load(R.drawable.directv_social_megusta_off).into(imageNewsLikes);
+                    Glide.with((Activity)mContext).load(R.drawable.directv_social_megusta).into(imageNewsLikes);
                     sendLike(myNews);
                 });
                 imageNewsLikes.setEnabled(true);
