@@ -170,16 +170,19 @@ public class Notification_Row extends RelativeLayout {
                             @Override
                             public void onResponse(Call<TransactionResultNew> call, Response<TransactionResultNew> response) {
                                 if (response.isSuccessful()) {
-                                    // The loading indicator is hidden only here, once data has
-                                    // arrived, or in onFailure.
+                                    // The loading indicator is hidden here once data has
+                                    // arrived, below when there is none, or in onFailure.
                                     if( response.body()!=null && response.body().getData() != null ) {
                                         Intent newsDialogIntent = new Intent(mContext, NewsDialog.class);
                                         newsDialogIntent.putExtra("noticia", response.body().getData());
                                         newsDialogIntent.putExtra("senderFoto", notification.getSenderFoto());
                                         ((NotificacionesFragment)father).hideLoading();
                                         mContext.startActivity(newsDialogIntent);
+                                        return;
                                     }
                                 }
+                                Toast.makeText(mContext, ("Imposible mostrar la noticia. Intentelo más tarde."), Toast.LENGTH_SHORT).show();
+                                ((NotificacionesFragment)father).hideLoading();
                             }
 
                             @Override
@@ -216,8 +219,9 @@ public class Notification_Row extends RelativeLayout {
     }
 
     private void sendNotificacionVista() {
-        // The local copy is marked seen before the request. If the request fails, only the
-        // background goes back to light blue.
+        // The local copy is marked seen before the request. If the request fails, the
+        // background goes back to light blue and a previously unread copy is unread again.
+        final boolean wasUnread = notification.getFechaVisto() == null;
         notification.setFechaVisto(new Date().toString());
         Long userId = ColmenaApplication.Companion.getAppContextAsApp().getUserId_2();
         NotificationService notificationService = ServiceFactory.NOTIFICATION_SERVICE.create();
@@ -228,10 +232,14 @@ public class Notification_Row extends RelativeLayout {
                 try {
                     if (response != null && response.isSuccessful()) {
                         notificationRow.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorWhite));
-                        // The unread count is lowered only after the server accepts the change.
-                        ColmenaApplication.Companion.getAppContextAsApp().removeNotificacionNoLeidos(1);
-                        EventManager.getInstance().notify("refrescarCantidadesEnBarraDeOpciones", null);
+                        // The unread count is lowered only after the server accepts the change,
+                        // and only when the notification was unread.
+                        if (wasUnread) {
+                            ColmenaApplication.Companion.getAppContextAsApp().removeNotificacionNoLeidos(1);
+                            EventManager.getInstance().notify("refrescarCantidadesEnBarraDeOpciones", null);
+                        }
                     } else {
+                        if (wasUnread) notification.setFechaVisto(null);
                         notificationRow.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.backgroundLightBlue));
                     }
                 } catch ( Exception e) {
@@ -241,6 +249,7 @@ public class Notification_Row extends RelativeLayout {
             @Override
             public void onFailure(Call<TransactionResultNotification> call, Throwable t) {
                 try {
+                    if (wasUnread) notification.setFechaVisto(null);
                     notificationRow.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.backgroundLightBlue));
                 }catch (Exception e) {
                 }
