@@ -139,6 +139,7 @@ public class PedidoRow extends RelativeLayout implements PedidosRequestListener,
 
         LinearLayout ssiDateContent = (LinearLayout)  findViewById(R.id.ssiDateContent);
         if(mPedido.getFechaEstimadaLlegada() != null) {
+            ssiDateContent.setVisibility(View.VISIBLE);
             TextView tittleFechaEntrega = (TextView) findViewById(R.id.tittleFechaEntrega);
             tittleFechaEntrega.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinBold());
             TextView valueFechaEntrega = (TextView) findViewById(R.id.valueFechaEntrega);
@@ -157,6 +158,8 @@ public class PedidoRow extends RelativeLayout implements PedidosRequestListener,
         if(mPedido.getComentario() != null) {
             comment.setVisibility(View.VISIBLE);
             comment.setText("Comentario Q sugerido: " + mPedido.getComentario());
+        }else{
+            comment.setVisibility(View.GONE);
         }
 
         productosContent = (RelativeLayout) findViewById(R.id.productosContent);
@@ -517,9 +520,9 @@ public class PedidoRow extends RelativeLayout implements PedidosRequestListener,
         pedidosService.saveObservaciones(new PedidoObservacionRequest(mPedido.getNumeroPedido(), ColmenaApplication.Companion.getAppContextAsApp().getUserId_2(), comment)).enqueue(new Callback<TransactionResultPedido>() {
             @Override
             public void onResponse(Call<TransactionResultPedido> call, Response<TransactionResultPedido> response) {
-                // The error trace is checked only when data is also present. Either way the list
+                // The error trace is shown whenever it is present. Either way the list
                 // for the pedido's state is reloaded.
-                if (response.body() != null && response.body().getData() != null) {
+                if (response.body() != null) {
                     if (response.body().getErrorTrace() != null && response.body().getErrorTrace().length() > 0) {
                         Toast.makeText(mContext, response.body().getErrorTrace(), Toast.LENGTH_SHORT).show();
                     }
