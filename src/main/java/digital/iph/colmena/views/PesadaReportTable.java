@@ -134,7 +134,7 @@ public class PesadaReportTable extends TableLayout {
 
         // The footer weight is the plain mean of the per-row averages, not weighted by BB count:
         // rows of 2.0 with 100 BB and 3.0 with 300 BB give 2.50. The age column is left blank.
-        String[] footerContent = new String[]{"Total", Integer.toString(bbTotal), String.format("%.2f", pesadaTotal / pesadaReport.size()), ""};
+        String[] footerContent = new String[]{"Total", Integer.toString(bbTotal), pesadaReport.isEmpty() ? "" : String.format("%.2f", pesadaTotal / pesadaReport.size()), ""};
         for (String s : footerContent) {
 
             TextView contenido = new TextView(mContext, null, 0);
