@@ -200,6 +200,8 @@ public class ProductAddedRow extends RelativeLayout {
                 && !ColmenaApplication.Companion.getAppContextAsApp().getUserRolId().equals(RolUsuario.JEFE.getId())
                 && !ColmenaApplication.Companion.getAppContextAsApp().getUserRolId().equals(RolUsuario.SUPERVISOR_DEPOSITO.getId()) ){
             labelQSugerido.setVisibility(View.GONE);
+        }else{
+            labelQSugerido.setVisibility(View.VISIBLE);
         }
 
         // Depot stock is shown only to depot supervisors who are not trade users, and only when
