@@ -247,9 +247,9 @@ public class ProductRow extends RelativeLayout {
             RelativeLayout noStockContent = (RelativeLayout) findViewById(R.id.noStockContent);
 
             labelStockSSI.setVisibility(VISIBLE);
-            labelStockRestante.setText("Stock calico: " + mProduct.getData().getStock());
+            labelStockSSI.setText("Stock calico: " + mProduct.getData().getStock());
             labelStockSSI.setVisibility(VISIBLE);
-            labelStockRestante.setText("Stock calico: " + mProduct.getData().getStock());
+            labelStockSSI.setText("Stock calico: " + mProduct.getData().getStock());
 
             // In edit mode, a supervisor's options depend on deposit stock. Otherwise, a stock of
             // 0 or less hides the order controls and shows the no-stock panel.
@@ -259,7 +259,7 @@ public class ProductRow extends RelativeLayout {
             } else if (ColmenaApplication.Companion.getAppContextAsApp().edicionPedidoActiva() && ColmenaApplication.Companion.getAppContextAsApp().getUserRolId().equals(RolUsuario.SUPERVISOR_DEPOSITO.getId()) && mProduct.getData().getStockDeposito() <= 0) {
                 optionsContent.setVisibility(GONE);
                 noStockContent.setVisibility(VISIBLE);
-            } else if (mProduct.getData().getStock() <= 0) {
+            } else if (mProduct.getData().getStock() == null || mProduct.getData().getStock() <= 0) {
                 optionsContent.setVisibility(GONE);
                 noStockContent.setVisibility(VISIBLE);
             } else {
