@@ -113,12 +113,13 @@ public class QuestionRow extends RelativeLayout {
                                     if (QuestionRow.this.getContext() != null) {
                                         Toast.makeText(QuestionRow.this.getContext(), R.string.required_number_format_message, Toast.LENGTH_LONG).show();
                                     }
-                                    // Drop the last typed character, which made the text non-numeric
-                                    int newLength = charSequence.length() - 1;
+                                    // Drop the last character just typed (the last one when nothing was
+                                    // typed), which made the text non-numeric
+                                    int quitar = i2 > 0 ? start + i2 - 1 : charSequence.length() - 1;
                                     // This setText runs this watcher again with the shortened
                                     // text, which is then checked in turn.
-                                    labelEditName.setText(charSequence.subSequence(0, newLength));
-                                    labelEditName.setSelection(newLength);
+                                    labelEditName.setText(TextUtils.concat(charSequence.subSequence(0, quitar), charSequence.subSequence(quitar + 1, charSequence.length())));
+                                    labelEditName.setSelection(Math.min(quitar, labelEditName.length()));
                                 }
                             }
                         }
@@ -219,6 +220,10 @@ public class QuestionRow extends RelativeLayout {
                         RadioGroup.LayoutParams rprms = new RadioGroup.LayoutParams(context, null);
                         rprms.setMargins(0, 0, 0, 10);
                         box.setLayoutParams(rprms);
+                        // A stored selection is re-checked before the listener is attached.
+                        if(ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto() != null &&  ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto().isRespuestaChecked(respuesta)){
+                            box.setChecked(true);
+                        }
                         box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                             @Override
@@ -236,18 +241,26 @@ public class QuestionRow extends RelativeLayout {
                                     }
 
                                 }else{
-                                    ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto().deleteRespuestasCompletaDePregunta(mPregunta);
+                                    // Only this option's entries and its sub-questions' answers go;
+                                    // the other checked options keep theirs.
+                                    FormularioCompleto formulario = ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto();
+                                    for (int r = formulario.getRespuestasCompletas().size() - 1; r >= 0; r--) {
+                                        RespuestaCompleta rc = formulario.getRespuestasCompletas().get(r);
+                                        if (respuesta.getIdPregunta().equals(rc.getPreguntaId()) && respuesta.getId().equals(rc.getRespuestaId())) {
+                                            formulario.getRespuestasCompletas().remove(r);
+                                        }
+                                    }
+                                    if (respuesta.getPreguntas() != null) {
+                                        for (Pregunta hija : respuesta.getPreguntas()) {
+                                            formulario.deleteRespuestasCompletaDePregunta(hija);
+                                        }
+                                    }
 
                                 }
                             }
                         });
 
                         optionsContent.addView(box);
-
-                        // A stored selection is re-checked after the listener is attached.
-                        if(ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto() != null &&  ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto().isRespuestaChecked(respuesta)){
-                            box.setChecked(true);
-                        }
 
                     } else {
 
@@ -555,7 +568,7 @@ public class QuestionRow extends RelativeLayout {
                     etNumber.addTextChangedListener(new MyTextWatcher(finalTotalPorFila));
                     etNumber.addTextChangedListener(new MyTextWatcher(totalGlobal));
                     etNumber.addTextChangedListener(new MyTextWatcher(listTotalizadores.get(respuestaIndex)));
-                    etNumber.addTextChangedListener(new MyTextWatcher(fc, i, respuestaIndex));
+                    etNumber.addTextChangedListener(new MyTextWatcher(fc, pairIdName.getName(), respuestaIndex));
                     etNumber.setOnFocusChangeListener(new MyOnFocusChangeListener());
                     rowlayout.addView(etNumber);
 
@@ -662,7 +675,7 @@ public class QuestionRow extends RelativeLayout {
     private static class MyTextWatcher implements TextWatcher {
         private WeakReference<TextView> tvTotal;
         private WeakReference<FormularioCompleto> fc;
-        private int fcRowNumber;
+        private String fcRowName;
         private int fcColumnIndex;
 
         MyTextWatcher(TextView tv){
@@ -670,10 +683,10 @@ public class QuestionRow extends RelativeLayout {
             this.fc = null;
         }
 
-        MyTextWatcher(FormularioCompleto fc, int rowIndex, int columnIndex){
+        MyTextWatcher(FormularioCompleto fc, String rowName, int columnIndex){
             this.tvTotal = null;
             this.fc = new WeakReference<>(fc);
-            this.fcRowNumber = rowIndex;
+            this.fcRowName = rowName;
             this.fcColumnIndex = columnIndex;
         }
 
@@ -705,18 +718,22 @@ public class QuestionRow extends RelativeLayout {
 
                 if (!s.toString().isEmpty()) {
                     int totalGlobal = Integer.parseInt(tvTotal.get().getText().toString());
-                    totalGlobal += Integer.parseInt(s.toString());
+                    int sumar = 0;
+                    try{
+                        sumar = Integer.parseInt(s.toString());
+                    } catch (Exception e){}
+                    totalGlobal += sumar;
                     tvTotal.get().setText(String.valueOf(totalGlobal));
                 }
             }
 
-            // The answers whose nombreFila parses to this row's 1-based number are counted in list
+            // The answers whose nombreFila is this row's name (as in the cell's tag) are counted in list
             // order. The one at the cell's column index gets the text, so a row's answers must be
             // stored in column order. Empty text is stored as "0".
             if(fc != null && fc.get() != null) {
                 int i = 0;
                 for (RespuestaCompleta rc : fc.get().getRespuestasCompletas()) {
-                    if (Integer.parseInt(rc.getNombreFila()) == fcRowNumber) {
+                    if (fcRowName.equals(rc.getNombreFila())) {
                         if (i == fcColumnIndex) {
                             if (!s.toString().isEmpty()) {
                                 rc.setTextoLibre(s.toString());
