@@ -109,12 +109,10 @@ public class SolicitudRow extends RelativeLayout {
         valueEstado.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinRegular());
         valueEstado.setText(this.mSolicitud.getEstado());
 
-        // The flag is unboxed, so it must not be null. The section is only ever hidden here, never
-        // made visible again, so after a false binding it stays hidden on later rebinds.
-        if(!this.mostrarPersonaAsignada) {
-            LinearLayout asignadoContent = (LinearLayout)findViewById(R.id.asignadoContent);
-            asignadoContent.setVisibility(View.GONE);
-        }
+        // The flag is unboxed, so it must not be null. The section is hidden or shown again on
+        // every binding, so a later rebind follows its own flag.
+        LinearLayout asignadoContent = (LinearLayout)findViewById(R.id.asignadoContent);
+        asignadoContent.setVisibility(this.mostrarPersonaAsignada ? View.VISIBLE : View.GONE);
     }
 
 }
