@@ -98,6 +98,7 @@ public class VideoNewsRow extends RelativeLayout {
     private ProgressBar progressBarDownload;
     private TextView labelMoreComments;
     private String videoUrl;
+    private static RequestQueue requestQueue;
 
     /**
      * The layout is inflated into this view before findAndInitViews runs, and views are looked up
@@ -114,8 +115,8 @@ public class VideoNewsRow extends RelativeLayout {
 
     /**
      * Rebinds the row to another item. Before each bind, setData resets only the link, download
-     * and progress views to GONE. Other views it hides, such as the last comment block, the "more
-     * comments" label and the header title, stay hidden from the previous item.
+     * and progress views to GONE. The last comment block, the "more comments" label and the header
+     * title are shown again when the new item has content for them.
      */
     public void setNew(News news) {
         myNews = news;
@@ -228,6 +229,8 @@ public class VideoNewsRow extends RelativeLayout {
             if (myNews.getLikes() != null && myNews.getLikes() > 0) {
                 String likeInfo = " a " + myNews.getLikes() + " " + mContext.getResources().getString(R.string.persons_likes);
                 newsLikeInfo.setText(likeInfo);
+            } else {
+                newsLikeInfo.setText("");
             }
 
             navigateToLike();
@@ -254,6 +257,7 @@ public class VideoNewsRow extends RelativeLayout {
             commentCountText.setText(myNews.getComentarios() + " " + mContext.getResources().getString(R.string.comments));
 
             if (myNews.getListaComentarios() != null && myNews.getListaComentarios().size() > 0) {
+                linearLastCommentLayout.setVisibility(VISIBLE);
                 // The last element of the list is shown as the latest comment.
                 NewsComment newsComment = (NewsComment) myNews.getListaComentarios().get(myNews.getListaComentarios().size() - 1);
                 lastCommentSender.setText(newsComment.getUsuario());
@@ -262,6 +266,7 @@ public class VideoNewsRow extends RelativeLayout {
 
                 // The "more comments" link is kept only when there is more than one comment.
                 if (myNews.getListaComentarios().size() > 1) {
+                    labelMoreComments.setVisibility(VISIBLE);
                     labelMoreComments.setOnClickListener(v -> openCommentDialog(myNews));
                 } else {
                     labelMoreComments.setVisibility(GONE);
@@ -379,6 +384,7 @@ public class VideoNewsRow extends RelativeLayout {
 
             // The title is HTML. An empty or missing title hides the header line.
             if (myNews.getTitulo() != null && myNews.getTitulo().length() > 0) {
+                headerTitle.setVisibility(VISIBLE);
                 headerTitle.setText(Html.fromHtml(myNews.getTitulo()));
             } else {
                 headerTitle.setVisibility(GONE);
@@ -392,7 +398,7 @@ public class VideoNewsRow extends RelativeLayout {
     // Shows the current like state and sets the like/unlike click action
     private void navigateToLike() {
         // The icon is updated before the request is sent, and the failure handlers restore it.
-        // When the item is not liked, the icon is left as it is here.
+        // When the item is not liked, the off icon is shown here.
         if (myNews.isTieneLike()) {
             Glide.with(mContext).load(R.drawable.directv_social_megusta).into(imageNewsLikes);
             String likeInfo = "a ti y a " + myNews.getLikes() + " " + mContext.getResources().getString(R.string.persons_likes);
@@ -402,6 +408,7 @@ public class VideoNewsRow extends RelativeLayout {
                 sendUnLike(myNews);
             });
         } else {
+            Glide.with(mContext).load(R.drawable.directv_social_megusta_off).into(imageNewsLikes);
             imageNewsLikes.setOnClickListener((view) -> {
                 Glide.with(mContext).load(R.drawable.directv_social_megusta).into(imageNewsLikes);
                 sendLike(myNews);
@@ -431,7 +438,7 @@ public class VideoNewsRow extends RelativeLayout {
         LikeNewsRequest likeRequest = new LikeNewsRequest(news.getId(), ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getUserId_2(), String.valueOf((new Date()).getTime()));
         service.likeNews(likeRequest).enqueue(new Callback<TransactionResultLikes>() {
             public void onResponse(Call<TransactionResultLikes> call, Response<TransactionResultLikes> response) {
-                if (response.body().getMessage() != null) {
+                if (response.body() != null && response.body().getMessage() != null) {
                     Toast.makeText(mContext, response.body().getMessage(), Toast.LENGTH_LONG).show();
                 }
 
@@ -476,7 +483,7 @@ public class VideoNewsRow extends RelativeLayout {
                 // count shows "0" and clears the text.
                 if (news.getLikes() != null && news.getLikes() > 0) {
                     newsLikes.setText(news.getLikes() != null ? String.valueOf(news.getLikes() - 1) : "0");
-                    newsLikeInfo.setText("a " + news.getLikes() + " " + mContext.getResources().getString(R.string.persons_likes));
+                    newsLikeInfo.setText(news.getLikes() > 1 ? "a " + (news.getLikes() - 1) + " " + mContext.getResources().getString(R.string.persons_likes) : "");
                     ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).updateNewsLikes(news.getId(), news.getLikes() - 1, false);
                 } else {
                     newsLikes.setText("0");
@@ -488,7 +495,7 @@ public class VideoNewsRow extends RelativeLayout {
                 // After a successful unlike, the next click sends a like.
                 imageNewsLikes.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
-                        Glide.with((Activity) mContext).load(R.drawable.directv_social_megusta_off).into(imageNewsLikes);
+                        Glide.with((Activity) mContext).load(R.drawable.directv_social_megusta).into(imageNewsLikes);
                         sendLike(myNews);
                     }
                 });
@@ -529,11 +536,14 @@ public class VideoNewsRow extends RelativeLayout {
     }
 
     /**
-     * Creates a new request queue on every call. The stream URL is kept in a field because the
+     * Reuses one request queue for all calls. The stream URL is kept in a field because the
      * play listener reads it later.
      */
     public void doRequest(String url) {
-        RequestQueue queue = Volley.newRequestQueue(ColmenaApplication.Companion.getAppContextAsApp());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ColmenaApplication.Companion.getAppContextAsApp());
+        }
+        RequestQueue queue = requestQueue;
         StringRequest stringRequest = new StringRequest(0, url, new com.android.volley.Response.Listener<String>() {
             public void onResponse(String str) {
                 try {
