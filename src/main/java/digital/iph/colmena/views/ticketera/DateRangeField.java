@@ -72,7 +72,7 @@ public class DateRangeField extends FrameLayout implements SolicitudesDateFilter
         // ArrayIndexOutOfBoundsException. If the "from" half doesn't parse, dateFromSelected stays
         // null.
         if (field.getValue() != null){
-            String[] date = field.getValue().split("\\|");
+            String[] date = field.getValue().split("\\|", -1);
             dateFromValue.setText(date[0]);
             dateToValue.setText(date[1]);
             try {
