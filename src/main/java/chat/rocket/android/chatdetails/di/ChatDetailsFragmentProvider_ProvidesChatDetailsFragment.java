@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 import digital.iph.colmena.chat.rocket.android.chatdetails.ui.ChatDetailsFragment;
@@ -20,6 +21,7 @@ public abstract class ChatDetailsFragmentProvider_ProvidesChatDetailsFragment {
 
     @Binds
     @IntoMap
+    @FragmentKey(ChatDetailsFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(
             ChatDetailsFragmentProvider_ProvidesChatDetailsFragment.ChatDetailsFragmentSubcomponent.Builder builder);
 
@@ -33,6 +35,7 @@ public abstract class ChatDetailsFragmentProvider_ProvidesChatDetailsFragment {
     })
     public interface ChatDetailsFragmentSubcomponent extends AndroidInjector<ChatDetailsFragment> {
 
+        @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<ChatDetailsFragment> {
         }
     }

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 import digital.iph.colmena.chat.rocket.android.chatinformation.ui.MessageInfoFragment;
@@ -28,6 +29,7 @@ public abstract class MessageInfoFragmentProvider_ProvideMessageInfoFragment {
    */
   @Binds
   @IntoMap
+  @FragmentKey(MessageInfoFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(MessageInfoFragmentSubcomponent.Builder builder);
 
   /**
@@ -38,6 +40,7 @@ public abstract class MessageInfoFragmentProvider_ProvideMessageInfoFragment {
       modules = MessageInfoFragmentModule.class
   )
   public interface MessageInfoFragmentSubcomponent extends AndroidInjector<MessageInfoFragment> {
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<MessageInfoFragment> {
     }
   }

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 import digital.iph.colmena.chat.rocket.android.dagger.scope.PerFragment;
@@ -26,6 +27,7 @@ public abstract class FavoriteMessagesFragmentProvider_ProvideFavoriteMessageFra
   // Adds the subcomponent builder to the multibound map of fragment injector factories.
   @Binds
   @IntoMap
+  @FragmentKey(FavoriteMessagesFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(
       FavoriteMessagesFragmentSubcomponent.Builder builder);
 
@@ -38,6 +40,7 @@ public abstract class FavoriteMessagesFragmentProvider_ProvideFavoriteMessageFra
   public interface FavoriteMessagesFragmentSubcomponent extends
       AndroidInjector<FavoriteMessagesFragment> {
 
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<FavoriteMessagesFragment> {
     }
   }

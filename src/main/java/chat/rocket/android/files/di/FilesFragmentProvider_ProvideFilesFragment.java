@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 import digital.iph.colmena.chat.rocket.android.dagger.scope.PerFragment;
@@ -27,6 +28,7 @@ public abstract class FilesFragmentProvider_ProvideFilesFragment {
   // it.
   @Binds
   @IntoMap
+  @FragmentKey(FilesFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(
       FilesFragmentSubcomponent.Builder builder);
 
@@ -38,6 +40,7 @@ public abstract class FilesFragmentProvider_ProvideFilesFragment {
   @PerFragment
   public interface FilesFragmentSubcomponent extends AndroidInjector<FilesFragment> {
 
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<FilesFragment> {
     }
   }

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 import digital.iph.colmena.chat.rocket.android.dagger.scope.PerFragment;
@@ -27,6 +28,7 @@ public abstract class InviteUsersFragmentProvider_ProvideInviteUsersFragment {
   // InviteUsersFragment.
   @Binds
   @IntoMap
+  @FragmentKey(InviteUsersFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(
       InviteUsersFragmentSubcomponent.Builder builder);
 
@@ -39,6 +41,7 @@ public abstract class InviteUsersFragmentProvider_ProvideInviteUsersFragment {
   public interface InviteUsersFragmentSubcomponent extends
       AndroidInjector<InviteUsersFragment> {
 
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<InviteUsersFragment> {
     }
   }

@@ -6,6 +6,7 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 import digital.iph.colmena.chat.rocket.android.dagger.scope.PerFragment;
@@ -24,6 +25,7 @@ public abstract class MembersFragmentProvider_ProvideMembersFragment {
 
     @Binds
     @IntoMap
+    @FragmentKey(MembersFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(MembersFragmentSubcomponent.Builder builder);
 
     /**
@@ -35,6 +37,7 @@ public abstract class MembersFragmentProvider_ProvideMembersFragment {
     public interface MembersFragmentSubcomponent extends AndroidInjector<MembersFragment> {
         // The base builder binds the seeded fragment, which is what Provider<MembersFragment>
         // returns.
+        @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<MembersFragment> {}
     }
 }

@@ -6,6 +6,7 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 import digital.iph.colmena.chat.rocket.android.dagger.scope.PerFragment;
@@ -24,6 +25,7 @@ public abstract class MentionsFragmentProvider_ProvideMentionsFragment {
 
     @Binds
     @IntoMap
+    @FragmentKey(MentionsFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(MentionsFragmentSubcomponent.Builder builder);
 
     /**
@@ -33,6 +35,7 @@ public abstract class MentionsFragmentProvider_ProvideMentionsFragment {
     @Subcomponent(modules = {MentionsFragmentModule.class})
     public interface MentionsFragmentSubcomponent extends AndroidInjector<MentionsFragment> {
         // Seeding binds the MentionsFragment being injected.
+        @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<MentionsFragment> {}
     }
 }

@@ -6,6 +6,7 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 import digital.iph.colmena.chat.rocket.android.dagger.scope.PerFragment;
@@ -24,6 +25,7 @@ public abstract class PinnedMessagesFragmentProvider_ProvidePinnedMessageFragmen
 
     @Binds
     @IntoMap
+    @FragmentKey(PinnedMessagesFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(PinnedMessagesFragmentSubcomponent.Builder builder);
 
     /**
@@ -33,6 +35,7 @@ public abstract class PinnedMessagesFragmentProvider_ProvidePinnedMessageFragmen
     @Subcomponent(modules = {PinnedMessagesFragmentModule.class})
     public interface PinnedMessagesFragmentSubcomponent extends AndroidInjector<PinnedMessagesFragment> {
         // Seeding binds the PinnedMessagesFragment being injected.
+        @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<PinnedMessagesFragment> {}
     }
 }

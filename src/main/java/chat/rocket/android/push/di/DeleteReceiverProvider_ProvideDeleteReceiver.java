@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.BroadcastReceiverKey;
 import dagger.multibindings.IntoMap;
 
 import digital.iph.colmena.chat.rocket.android.dagger.module.AppModule;
@@ -25,6 +26,7 @@ public abstract class DeleteReceiverProvider_ProvideDeleteReceiver {
    */
   @Binds
   @IntoMap
+  @BroadcastReceiverKey(DeleteReceiver.class)
   abstract AndroidInjector.Factory<? extends BroadcastReceiver> bindAndroidInjectorFactory(
       DeleteReceiverSubcomponent.Builder builder);
 
@@ -36,6 +38,7 @@ public abstract class DeleteReceiverProvider_ProvideDeleteReceiver {
     /**
      * Seeded with the DeleteReceiver being injected, then builds the subcomponent for it.
      */
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<DeleteReceiver> {}
   }
 }

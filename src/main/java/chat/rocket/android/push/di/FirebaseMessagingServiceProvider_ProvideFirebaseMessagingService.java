@@ -5,6 +5,7 @@ import android.app.Service;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.ServiceKey;
 import dagger.multibindings.IntoMap;
 
 import digital.iph.colmena.chat.rocket.android.dagger.module.AppModule;
@@ -28,6 +29,7 @@ public abstract class FirebaseMessagingServiceProvider_ProvideFirebaseMessagingS
    */
   @Binds
   @IntoMap
+  @ServiceKey(FirebaseMessagingService.class)
   abstract AndroidInjector.Factory<? extends Service> bindAndroidInjectorFactory(
       FirebaseMessagingServiceSubcomponent.Builder builder);
 
@@ -43,6 +45,7 @@ public abstract class FirebaseMessagingServiceProvider_ProvideFirebaseMessagingS
      * Seeded with the FirebaseMessagingService instance being injected, then builds the
      * subcomponent that injects it.
      */
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<FirebaseMessagingService> {}
   }
 }

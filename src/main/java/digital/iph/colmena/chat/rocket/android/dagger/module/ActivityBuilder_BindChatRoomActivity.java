@@ -15,6 +15,7 @@ import chat.rocket.android.userdetails.di.UserDetailsFragmentProvider;
 
 import dagger.Binds;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -35,6 +36,7 @@ public abstract class ActivityBuilder_BindChatRoomActivity {
    */
   @Binds
   @IntoMap
+  @ActivityKey(ChatRoomActivity.class)
   abstract AndroidInjector.Factory<? extends Activity>
       bindAndroidInjectorFactory(ChatRoomActivitySubcomponent.Builder builder);
 
@@ -53,6 +55,7 @@ public abstract class ActivityBuilder_BindChatRoomActivity {
   @PerActivity
   public interface ChatRoomActivitySubcomponent extends AndroidInjector<ChatRoomActivity> {
     // Inherits seed-instance and build() handling from AndroidInjector.Builder.
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<ChatRoomActivity> {
     }
   }

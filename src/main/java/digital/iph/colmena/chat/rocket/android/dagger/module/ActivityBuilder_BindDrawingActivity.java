@@ -7,6 +7,7 @@ import chat.rocket.android.draw.main.ui.DrawingActivity;
 
 import dagger.Binds;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -26,6 +27,7 @@ public abstract class ActivityBuilder_BindDrawingActivity {
    */
   @Binds
   @IntoMap
+  @ActivityKey(DrawingActivity.class)
   abstract AndroidInjector.Factory<? extends Activity>
       bindAndroidInjectorFactory(DrawingActivitySubcomponent.Builder builder);
 
@@ -35,6 +37,7 @@ public abstract class ActivityBuilder_BindDrawingActivity {
   @PerActivity
   public interface DrawingActivitySubcomponent extends AndroidInjector<DrawingActivity> {
     // Inherits seed-instance and build() from AndroidInjector.Builder.
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<DrawingActivity> {
     }
   }

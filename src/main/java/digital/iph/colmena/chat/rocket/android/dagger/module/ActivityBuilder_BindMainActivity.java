@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import dagger.Binds;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -31,6 +32,7 @@ public abstract class ActivityBuilder_BindMainActivity {
    */
   @Binds
   @IntoMap
+  @ActivityKey(MainActivity.class)
   abstract AndroidInjector.Factory<? extends Activity>
       bindAndroidInjectorFactory(MainActivitySubcomponent.Builder builder);
 
@@ -46,6 +48,7 @@ public abstract class ActivityBuilder_BindMainActivity {
   @PerActivity
   public interface MainActivitySubcomponent extends AndroidInjector<MainActivity> {
     // Inherits seed-instance and build() handling from AndroidInjector.Builder.
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<MainActivity> {
     }
   }

@@ -6,6 +6,7 @@ import chat.rocket.android.chatinformation.di.MessageInfoFragmentProvider;
 
 import dagger.Binds;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -26,6 +27,7 @@ public abstract class ActivityBuilder_BindMessageInfoActiviy {
    */
   @Binds
   @IntoMap
+  @ActivityKey(MessageInfoActivity.class)
   abstract AndroidInjector.Factory<? extends Activity>
       bindAndroidInjectorFactory(MessageInfoActivitySubcomponent.Builder builder);
 
@@ -35,6 +37,7 @@ public abstract class ActivityBuilder_BindMessageInfoActiviy {
   @PerActivity
   public interface MessageInfoActivitySubcomponent extends AndroidInjector<MessageInfoActivity> {
     // Inherits seed-instance and build() from AndroidInjector.Builder.
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<MessageInfoActivity> {
     }
   }

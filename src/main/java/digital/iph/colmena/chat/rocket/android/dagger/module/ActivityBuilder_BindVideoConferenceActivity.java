@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import dagger.Binds;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -25,6 +26,7 @@ public abstract class ActivityBuilder_BindVideoConferenceActivity {
    */
   @Binds
   @IntoMap
+  @ActivityKey(VideoConferenceActivity.class)
   abstract AndroidInjector.Factory<? extends Activity>
       bindAndroidInjectorFactory(VideoConferenceActivitySubcomponent.Builder builder);
 
@@ -34,6 +36,7 @@ public abstract class ActivityBuilder_BindVideoConferenceActivity {
   @PerActivity
   public interface VideoConferenceActivitySubcomponent extends AndroidInjector<VideoConferenceActivity> {
     // Inherits seed-instance and build() handling from AndroidInjector.Builder.
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<VideoConferenceActivity> {
     }
   }

@@ -7,6 +7,7 @@ import chat.rocket.android.push.di.DeleteReceiverProvider;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.BroadcastReceiverKey;
 import dagger.multibindings.IntoMap;
 
 import digital.iph.colmena.chat.rocket.android.push.DeleteReceiver;
@@ -26,6 +27,7 @@ public abstract class ReceiverBuilder_BindDeleteReceiver {
 
     @Binds
     @IntoMap
+    @BroadcastReceiverKey(DeleteReceiver.class)
     abstract AndroidInjector.Factory<? extends BroadcastReceiver> bindAndroidInjectorFactory(DeleteReceiverSubcomponent.Builder builder);
 
     @Subcomponent(modules = {DeleteReceiverProvider.class})

@@ -7,6 +7,7 @@ import chat.rocket.android.push.di.FirebaseMessagingServiceProvider;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.ServiceKey;
 import dagger.multibindings.IntoMap;
 
 import digital.iph.colmena.chat.rocket.android.push.FirebaseMessagingService;
@@ -23,6 +24,7 @@ public abstract class ServiceBuilder_BindGcmListenerService {
 
     @Binds
     @IntoMap
+    @ServiceKey(FirebaseMessagingService.class)
     abstract AndroidInjector.Factory<? extends Service> bindAndroidInjectorFactory(FirebaseMessagingServiceSubcomponent.Builder builder);
 
     @Subcomponent(modules = {FirebaseMessagingServiceProvider.class})

@@ -5,6 +5,7 @@ import android.app.Service;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.ServiceKey;
 import dagger.multibindings.IntoMap;
 
 import digital.iph.colmena.chat.rocket.android.chatroom.di.MessageServiceProvider;
@@ -22,6 +23,7 @@ public abstract class ServiceBuilder_BindMessageService {
 
     @Binds
     @IntoMap
+    @ServiceKey(MessageService.class)
     abstract AndroidInjector.Factory<? extends Service> bindAndroidInjectorFactory(MessageServiceSubcomponent.Builder builder);
 
     @Subcomponent(modules = {MessageServiceProvider.class})

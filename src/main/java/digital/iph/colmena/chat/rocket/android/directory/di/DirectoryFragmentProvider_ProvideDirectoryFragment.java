@@ -7,6 +7,7 @@ import chat.rocket.android.directory.di.DirectoryFragmentModule;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 import digital.iph.colmena.chat.rocket.android.dagger.scope.PerFragment;
@@ -40,6 +41,7 @@ public abstract class DirectoryFragmentProvider_ProvideDirectoryFragment {
     // AndroidInjector.Builder already acts as such a factory.
     @Binds
     @IntoMap
+    @FragmentKey(DirectoryFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(
         DirectoryFragmentSubcomponent.Builder builder);
 }
