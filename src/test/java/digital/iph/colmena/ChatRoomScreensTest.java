@@ -276,6 +276,18 @@ public class ChatRoomScreensTest extends AppTest {
     }
 
     @Test
+    public void aFileOnAnotherHostOpensWithoutTheLogin() {
+        JsonObject file = server.getStore().list("chatFiles").get(0).getAsJsonObject();
+        file.addProperty("url", "https://docs.example.org/inventario.pdf");
+        ChatRoomActivity room = openRoom("logistica");
+        details(room);
+        list(room, R.id.button_files);
+        row(room, 0).performClick();
+        Intent view = started("the file's viewer", i -> Intent.ACTION_VIEW.equals(i.getAction()));
+        assertEquals("https://docs.example.org/inventario.pdf", view.getDataString());
+    }
+
+    @Test
     public void messageInfoShowsTheMessageAndWhoHasReadIt() {
         ChatRoomActivity room = openRoom("general");
         messageAction(room, "Lo subo al repositorio hoy", ACTION_INFO);

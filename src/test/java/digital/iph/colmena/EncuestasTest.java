@@ -127,11 +127,16 @@ public class EncuestasTest extends AppTest {
         send(main);
         assertEquals("Debe responder todas las preguntas obligatorias (*).", ShadowToast.getTextOfLatestToast());
         type(edit(form, 1), "Más capacitación");
+        type(edit(form, 2), "1.5");
+        edit(form, 2).getText().insert(1, ".");
+        assertEquals("1.5", edit(form, 2).getText().toString());
         type(edit(form, 2), "4x");
         assertEquals("Ingrese solo números.", ShadowToast.getTextOfLatestToast());
         assertEquals("4", edit(form, 2).getText().toString());
         tap(form, "Tablet");
         tap(form, "Balanza");
+        tap(form, "Termómetro");
+        tap(form, "Termómetro");
         tap(form, "Buen estado");
         tap(form, "No");
         send(main);

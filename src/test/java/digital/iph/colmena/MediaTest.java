@@ -8,6 +8,7 @@ import static digital.iph.colmena.NewsTest.row;
 import static digital.iph.colmena.NewsTest.store;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -194,6 +196,9 @@ public class MediaTest extends AppTest {
         ListView videos = tap(main, R.id.nav_videos).getView().findViewById(R.id.listViewVideos);
         waitFor("the videos", () -> videos.getAdapter().getCount() == 3);
         assertTrue(texts(row(videos, 0)).contains("Bienvenida a Colmena"));
+        row(videos, 0).findViewById(R.id.video_row).performClick();
+        next(main, VideoViewActivity.class);
+        assertFalse("the player's loading dialog stays up", ShadowDialog.getLatestDialog().isShowing());
 
         ListView training = tap(main, R.id.nav_capacitaciones).getView().findViewById(R.id.listViewFiles);
         waitFor("the material", () -> training.getAdapter() != null && training.getAdapter().getCount() == 4);

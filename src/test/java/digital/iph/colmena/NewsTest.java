@@ -114,6 +114,10 @@ public class NewsTest extends AppTest {
         EditText field = comments.findViewById(R.id.commentNewsField);
         field.setText("a");
         comments.findViewById(R.id.iconSendComment).performClick();
+        field.setText("  ");
+        comments.findViewById(R.id.iconSendComment).performClick();
+        waitFor("the refusal", () -> "No se pudo enviar el comentario.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, comments.findViewById(R.id.iconSendComment).getVisibility());
         field.setText("Muy buena iniciativa");
         comments.findViewById(R.id.iconSendComment).performClick();
         ListView sent = comments.findViewById(R.id.listViewComments);
