@@ -441,6 +441,10 @@ public class NewsDialog extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<TransactionResultLikes> call, Response<TransactionResultLikes> response) {
+                if(!response.isSuccessful()) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
 
                 // For example, 5 likes become 4. With a null or zero count, the counter is set to
                 // 0 and the info text is cleared.

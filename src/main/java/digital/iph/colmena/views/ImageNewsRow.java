@@ -492,6 +492,10 @@ public class ImageNewsRow extends RelativeLayout {
         taskLikeNews.enqueue(new Callback<TransactionResultLikes>() {
             @Override
             public void onResponse(Call<TransactionResultLikes> call, Response<TransactionResultLikes> response) {
+                if(!response.isSuccessful()) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 // The display subtracts one from the stored count. With 5 likes it shows 4, and
                 // the cache gets 4 with the liked flag cleared.
                 if(news.getLikes() != null && news.getLikes() > 0) {

@@ -438,6 +438,10 @@ public class VideoNewsRow extends RelativeLayout {
         LikeNewsRequest likeRequest = new LikeNewsRequest(news.getId(), ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getUserId_2(), String.valueOf((new Date()).getTime()));
         service.likeNews(likeRequest).enqueue(new Callback<TransactionResultLikes>() {
             public void onResponse(Call<TransactionResultLikes> call, Response<TransactionResultLikes> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body() != null && response.body().getMessage() != null) {
                     Toast.makeText(mContext, response.body().getMessage(), Toast.LENGTH_LONG).show();
                 }
@@ -479,6 +483,10 @@ public class VideoNewsRow extends RelativeLayout {
         LikeNewsRequest likeRequest = new LikeNewsRequest(news.getId(), ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getUserId_2(), String.valueOf((new Date()).getTime()));
         service.likeNews(likeRequest).enqueue(new Callback<TransactionResultLikes>() {
             public void onResponse(Call<TransactionResultLikes> call, Response<TransactionResultLikes> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 // The count shown goes down by one, for example 5 becomes 4. A missing or zero
                 // count shows "0" and clears the text.
                 if (news.getLikes() != null && news.getLikes() > 0) {
