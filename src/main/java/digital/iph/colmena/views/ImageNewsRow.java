@@ -219,8 +219,9 @@ public class ImageNewsRow extends RelativeLayout {
             // The body is stored as HTML and rendered with its markup.
             this.newsTitle.setText(Html.fromHtml(this.myNews.getContenido()));
             final int CANT_IMAGES = 4;
-            // Caps the images shown at CANT_IMAGES. With 6 images, bounds is 4; with 2, it is 2.
-            int bounds = ((this.myNews.getImagenes().size() >= CANT_IMAGES) ? CANT_IMAGES : this.myNews.getImagenes().size());
+            // Caps the images shown at CANT_IMAGES. With 6 images, bounds is 4; with 2, it is 2; with
+            // no image list, 0.
+            int bounds = (this.myNews.getImagenes() == null) ? 0 : ((this.myNews.getImagenes().size() >= CANT_IMAGES) ? CANT_IMAGES : this.myNews.getImagenes().size());
             // Clears both columns first, so rebinding through setNew does not stack the new images
             // on top of the previous item's.
             rightImageContent.removeAllViews();
@@ -238,13 +239,13 @@ public class ImageNewsRow extends RelativeLayout {
 
             // With a single image the right column is hidden, so the left one takes the width.
             // With no images, the whole block is hidden below.
-            if(this.myNews.getImagenes().size() == 1) {
+            if(bounds == 1) {
                 rightImageContent.setVisibility(GONE);
-            } else if(this.myNews.getImagenes().size() > 1) {
+            } else if(bounds > 1) {
                 rightImageContent.setVisibility(VISIBLE);
             }
 
-            if(this.myNews.getImagenes().size() == 0) {
+            if(bounds == 0) {
                 imageContent.setVisibility(GONE);
             } else {
                 imageContent.setVisibility(VISIBLE);
