@@ -501,7 +501,7 @@ public class ImageNewsRow extends RelativeLayout {
                 // the cache gets 4 with the liked flag cleared.
                 if(news.getLikes() != null && news.getLikes() > 0) {
                     newsLikes.setText((news.getLikes() != null) ? String.valueOf(news.getLikes() - 1) : "0");
-                    newsLikeInfo.setText("a " + news.getLikes() + " " + mContext.getResources().getString(R.string.persons_likes));
+                    newsLikeInfo.setText(news.getLikes() > 1 ? "a " + (news.getLikes() - 1) + " " + mContext.getResources().getString(R.string.persons_likes) : "");
                     ((ColmenaApplication)ColmenaApplication.Companion.getAppContextAsApp()).updateNewsLikes(news.getId(), news.getLikes() - 1, false);
                 } else {
                     // From zero or null likes the count stays at 0 and the info line is cleared.
