@@ -582,9 +582,10 @@ public class VideoNewsRow extends RelativeLayout {
 
             }
         }, new com.android.volley.Response.ErrorListener() {
-            // Network errors are only logged, so the preview and the play action stay unset.
+            // Network errors are logged and shown; the preview and the play action stay unset.
             public void onErrorResponse(VolleyError e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, "Se produjo un error intentando reproducir el video.", Toast.LENGTH_LONG).show();
             }
         });
         queue.add(stringRequest);
