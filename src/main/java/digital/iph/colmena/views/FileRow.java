@@ -48,6 +48,7 @@ import org.json.JSONObject;
 public class FileRow extends RelativeLayout {
 
     private Context mContext;
+    private static RequestQueue requestQueue;
 
     public FileRow(Context context, Object o) {
         super(context);
@@ -199,7 +200,10 @@ public class FileRow extends RelativeLayout {
 
     public void doVimeoRequest(final String url) {
         // prepare the Request
-        RequestQueue queue = Volley.newRequestQueue(ColmenaApplication.Companion.getAppContextAsApp());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ColmenaApplication.Companion.getAppContextAsApp());
+        }
+        RequestQueue queue = requestQueue;
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
