@@ -166,6 +166,7 @@ public class PdfReaderActivity extends AppCompatActivity {
                     }
 
                     connection.getContentLength();
+                    connection.disconnect();
                     // download the file
                     InputStream input = new BufferedInputStream(url.openStream(), 8192);
                     OutputStream output = null;
