@@ -207,12 +207,11 @@ public class PedidoCargaRemitoDialog extends DialogFragment {
                 // Assigned before writing, so after a failed write imagenRemito can be non-null.
                 // The upload then omits the file part if the file does not exist.
                 imagenRemito = new File(dir, fullNameFile);
-                FileOutputStream fout = new FileOutputStream(imagenRemito);
-                bp.compress(Bitmap.CompressFormat.JPEG, 90, fout);
-
                 // Closed before Glide reads the file, so the preview loads the complete data.
-                fout.flush();
-                fout.close();
+                try (FileOutputStream fout = new FileOutputStream(imagenRemito)) {
+                    bp.compress(Bitmap.CompressFormat.JPEG, 90, fout);
+                    fout.flush();
+                }
 
                 Glide.with(getActivity())
                         .asBitmap()
