@@ -118,6 +118,11 @@ public class PedidoCargaRemitoDialog extends DialogFragment {
             Button sendBtn = (Button) view.findViewById(R.id.sendBtn);
             sendBtn.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinRegular());
             sendBtn.setOnClickListener(view1 -> {
+                // After the system recreates this dialog, the factory arguments are no longer set.
+                if (myMumeroPedido == null || myProductos == null) {
+                    dismiss();
+                    return;
+                }
 
                 // The comment needs more than two characters, so "ok" is rejected and "okay"
                 // accepted. The comment is checked before the photo.
