@@ -270,6 +270,7 @@ public class PedidoCargaRemitoDialog extends DialogFragment {
             public void onFailure(Call<TransactionResultPedidos> call, Throwable t) {
                 // The dialog stays open, so the user can send again with the same photo and
                 // comment.
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "ERROR enviando el remito, por favor, intente más tarde", Toast.LENGTH_LONG).show();
             }
         });
@@ -287,18 +288,21 @@ public class PedidoCargaRemitoDialog extends DialogFragment {
             @Override
             public void onResponse(Call<TransactionResultPedido> call, Response<TransactionResultPedido> response) {
 
-                Toast.makeText(getActivity(), "Se envio el remito correctamente", Toast.LENGTH_LONG).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "Se envio el remito correctamente", Toast.LENGTH_LONG).show();
                 // Tells listeners of "reloadPedidosSolicitados" to refresh before the dialog
                 // closes.
                 EventManager.getInstance().notify("reloadPedidosSolicitados", null);
 
-                dismiss();
+                if (getActivity() != null)
+                    dismiss();
             }
 
             @Override
             public void onFailure(Call<TransactionResultPedido> call, Throwable t) {
                 // The dialog stays open for another try. Sending again uploads the photo again
                 // before the comment.
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "ERROR enviando el remito, por favor, intente más tarde", Toast.LENGTH_LONG).show();
             }
         });
