@@ -287,7 +287,10 @@ public class PedidoCargaRemitoDialog extends DialogFragment {
         callReadPedido.enqueue(new Callback<TransactionResultPedido>() {
             @Override
             public void onResponse(Call<TransactionResultPedido> call, Response<TransactionResultPedido> response) {
-
+                if (!response.isSuccessful()) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 if (getActivity() != null)
                     Toast.makeText(getActivity(), "Se envio el remito correctamente", Toast.LENGTH_LONG).show();
                 // Tells listeners of "reloadPedidosSolicitados" to refresh before the dialog
