@@ -27,7 +27,8 @@ public class GalleryDialog extends DialogFragment {
 
     /**
      * Copies the caller's list, so later changes to it do not reach the pager. A null or empty
-     * list gives an empty gallery.
+     * list gives an empty gallery. The copy is also kept in the arguments, so a dialog recreated
+     * by the system still shows it.
      */
     public static GalleryDialog newInstance(List<Image> newsImages) {
         GalleryDialog f = new GalleryDialog();
@@ -39,6 +40,9 @@ public class GalleryDialog extends DialogFragment {
         } catch (Exception e) {
 
         }
+        Bundle args = new Bundle();
+        args.putSerializable("images", (ArrayList<Image>) f.newsImages);
+        f.setArguments(args);
         return f;
     }
 
@@ -46,6 +50,8 @@ public class GalleryDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.CustomDialog);
+        if (newsImages == null && getArguments() != null)
+            newsImages = (List<Image>) getArguments().getSerializable("images");
      }
 
     @Override
