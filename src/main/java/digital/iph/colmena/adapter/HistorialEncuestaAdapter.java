@@ -31,15 +31,13 @@ import java.util.Locale;
  */
 public class HistorialEncuestaAdapter extends BaseAdapter  {
 
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     private Context context;
     private List<FormularioCompleto> data;
 
     public HistorialEncuestaAdapter(Context context, List<FormularioCompleto> data) {
         this.context=context;
         this.data=data;
-        // The inflater is a static field, so each new adapter replaces the one every instance
-        // uses.
         this.inflater = ( LayoutInflater )this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

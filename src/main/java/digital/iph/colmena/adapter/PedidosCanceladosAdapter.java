@@ -19,7 +19,7 @@ public class PedidosCanceladosAdapter extends BaseAdapter {
 
     private Context context;
     private List<Pedido> data;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public PedidosCanceladosAdapter(Context c, List<Pedido> pedidos) {
         data = pedidos;

@@ -19,7 +19,7 @@ public class PedidosFinalizadosAdapter extends BaseAdapter {
 
     private Context context;
     private List<Pedido> data;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Boolean ocultarOpciones;
 
     public PedidosFinalizadosAdapter(Context c, List<Pedido> pedidos, Boolean ocultarBotones) {

@@ -20,7 +20,7 @@ public class ProductosAddedListAdapter extends BaseAdapter {
 
     private Context context;
     private List<Producto> data;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Boolean canDeleteItems;
     private Boolean canSetMotivo;
 

@@ -19,7 +19,7 @@ public class ProductosListAdapter extends BaseAdapter {
 
     private Context context;
     private List<Producto> data;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public ProductosListAdapter(Context c, List<Producto> productos) {
         data = productos;

@@ -19,7 +19,7 @@ public class SolicitudesAdapter extends BaseAdapter {
 
     private Context context;
     private List<SolicitudInfo> data;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Boolean mostrarPersonaAsignada;
 
     public SolicitudesAdapter(Context c, List<SolicitudInfo> pedidos, Boolean mostrarPersonaAsignada) {
