@@ -829,8 +829,8 @@ public class DetalleAusentismoFragment extends Fragment implements AdapterView.O
             }
 
             // An earlier copy with the same name is overwritten.
-            OutputStream out = new FileOutputStream(folder + finalDestination);
-            InputStream in = new FileInputStream(sourceFilename);
+            try (OutputStream out = new FileOutputStream(folder + finalDestination);
+                 InputStream in = new FileInputStream(sourceFilename)) {
 
             // Transfer bytes from in to out
             byte[] buf = new byte[1024];
@@ -843,6 +843,7 @@ public class DetalleAusentismoFragment extends Fragment implements AdapterView.O
             out.flush();
             out.close();
             in.close();
+            }
 
             return folder + finalDestination;
         } catch(Exception ex){

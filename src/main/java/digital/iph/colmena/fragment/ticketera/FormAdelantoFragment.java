@@ -545,8 +545,8 @@ public class FormAdelantoFragment extends Fragment {
 
             // FileOutputStream truncates an existing file, so a second pick with the same name
             // overwrites the earlier copy.
-            OutputStream output = new FileOutputStream(folderPath + fileName);
-            InputStream input = new FileInputStream(sourceFile);
+            try (OutputStream output = new FileOutputStream(folderPath + fileName);
+                 InputStream input = new FileInputStream(sourceFile)) {
 
 
             // Copies in 1024-byte chunks until read returns -1 at end of stream.
@@ -559,6 +559,7 @@ public class FormAdelantoFragment extends Fragment {
             output.flush();
             output.close();
             input.close();
+            }
             return folderPath + fileName;
         }catch (Exception e) {
             e.printStackTrace();

@@ -562,8 +562,8 @@ AdapterView.OnItemSelectedListener {
             }
 
             // A file with the same name under COLMENA/<type> is overwritten.
-            OutputStream output = new FileOutputStream(fullPath+fileName);
-            InputStream input = new FileInputStream(filePath);
+            try (OutputStream output = new FileOutputStream(fullPath+fileName);
+                 InputStream input = new FileInputStream(filePath)) {
 
             // The file is copied in 1 KB chunks; read returns -1 at end of stream.
             byte[] buffer = new byte[1024];
@@ -576,6 +576,7 @@ AdapterView.OnItemSelectedListener {
             output.flush();
             output.close();
             input.close();
+            }
             return fullPath+fileName;
         }catch (Exception e){
             e.printStackTrace();

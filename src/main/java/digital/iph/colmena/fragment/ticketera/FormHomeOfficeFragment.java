@@ -622,8 +622,8 @@ public class FormHomeOfficeFragment extends Fragment implements SolicitudesDateF
       }
 
       // A file with the same name in this folder is overwritten by the new copy.
-      OutputStream out = new FileOutputStream(exPath + archivo);
-      InputStream in = new FileInputStream(filePath);
+      try (OutputStream out = new FileOutputStream(exPath + archivo);
+           InputStream in = new FileInputStream(filePath)) {
       byte[] buf = new byte[1024];
       int len;
       while ((len = in.read(buf)) != -1) {
@@ -632,6 +632,7 @@ public class FormHomeOfficeFragment extends Fragment implements SolicitudesDateF
       out.flush();
       out.close();
       in.close();
+      }
       return exPath + archivo;
     } catch (Exception e) {
       e.printStackTrace();

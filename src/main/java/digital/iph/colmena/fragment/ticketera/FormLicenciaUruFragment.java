@@ -569,8 +569,8 @@ public class FormLicenciaUruFragment extends Fragment implements SolicitudesDate
             if (!file.exists())
                 file.mkdirs();
 
-            OutputStream out = new FileOutputStream(dir_path + name);
-            InputStream inStream = new FileInputStream(oldPath);
+            try (OutputStream out = new FileOutputStream(dir_path + name);
+                 InputStream inStream = new FileInputStream(oldPath)) {
 
             int length;
             // The copy runs in 1024-byte chunks, and only the bytes read in each pass are written.
@@ -582,6 +582,7 @@ public class FormLicenciaUruFragment extends Fragment implements SolicitudesDate
             out.flush();
             out.close();
             inStream.close();
+            }
 
             return dir_path + name;
         } catch (Exception e) {

@@ -525,8 +525,8 @@ public class FormPedidoRRHHFragment extends Fragment{
             }
             // An existing file with the same name in the target folder is overwritten. The copy is
             // done in 1024-byte chunks until read returns -1.
-            OutputStream output = new FileOutputStream(folder + nombreArchivo);
-            InputStream input = new FileInputStream(path);
+            try (OutputStream output = new FileOutputStream(folder + nombreArchivo);
+                 InputStream input = new FileInputStream(path)) {
             byte[] buffer = new byte[1024];
             int nRead;
             while ((nRead = input.read(buffer)) != -1) {
@@ -535,6 +535,7 @@ public class FormPedidoRRHHFragment extends Fragment{
             output.flush();
             output.close();
             input.close();
+            }
             return folder + nombreArchivo;
         } catch (Exception exception) {
             exception.printStackTrace();

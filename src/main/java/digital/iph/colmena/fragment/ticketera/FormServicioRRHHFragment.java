@@ -536,8 +536,8 @@ public class FormServicioRRHHFragment extends Fragment {
             File destFile = new File(fileNamePath);
             // FileOutputStream truncates, so picking a file with the same name again overwrites
             // the earlier copy.
-            OutputStream outStream = new FileOutputStream(destFile);
-            InputStream inStream = new FileInputStream(source);
+            try (OutputStream outStream = new FileOutputStream(destFile);
+                 InputStream inStream = new FileInputStream(source)) {
 
             byte[] buffer = new byte[1024];
             int length;
@@ -549,6 +549,7 @@ public class FormServicioRRHHFragment extends Fragment {
             outStream.flush();
             outStream.close();
             inStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             fileNamePath = null;

@@ -697,10 +697,9 @@ public class FormTicketeraFragment extends Fragment implements StatusesField.Sta
                 file.mkdirs();
             }
 
-            OutputStream fout = new FileOutputStream(direccionPrincipal + nombreAR);
-
             //se toma la imagen original para luego copiada en el path de destino
-            InputStream fIn = new FileInputStream(pathFile);
+            try (OutputStream fout = new FileOutputStream(direccionPrincipal + nombreAR);
+                 InputStream fIn = new FileInputStream(pathFile)) {
 
             byte[] buf = new byte[1024];
             int len;
@@ -711,6 +710,7 @@ public class FormTicketeraFragment extends Fragment implements StatusesField.Sta
             fout.flush();
             fout.close();
             fIn.close();
+            }
 
             return direccionPrincipal + nombreAR;
 
