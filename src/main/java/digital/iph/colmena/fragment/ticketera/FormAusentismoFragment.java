@@ -231,6 +231,7 @@ AdapterView.OnItemSelectedListener {
         if (fechaDesdeClicked){
             fechaDesdeSelected = time;
             fechaDesde.setText(new SimpleDateFormat("dd/MM/yyyy").format(time));
+            fechaHasta.setText("");
         }else{
             fechaHasta.setText(new SimpleDateFormat("dd/MM/yyyy").format(time));
         }
