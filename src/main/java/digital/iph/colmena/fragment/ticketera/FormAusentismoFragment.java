@@ -255,8 +255,9 @@ AdapterView.OnItemSelectedListener {
 
         if (motivoSelected!=null){
 
-            // The extra field is shown only for reasons that define one. It is hidden again only
-            // when no reason matches.
+            // The extra field is shown only for reasons that define one. It is hidden first, so a
+            // reason without one hides the field left by an earlier reason.
+            campoVariableContent.setVisibility(View.GONE);
             if (motivoSelected.getCampoVariable()!=null){
                 campoVariableContent.setVisibility(View.VISIBLE);
                 campoVariableTitulo.setText(motivoSelected.getCampoVariable());
