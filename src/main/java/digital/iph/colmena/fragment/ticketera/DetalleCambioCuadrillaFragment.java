@@ -815,6 +815,7 @@ public class DetalleCambioCuadrillaFragment extends Fragment {
                         if(motivos == null){
                             motivos = new ArrayList<MotivoSolicitud>();
                         }
+                        motivos.clear();
                         motivos.addAll(response.body().getData());
                         for (MotivoSolicitud ms : motivos){
                             items.add(ms.getNombre());

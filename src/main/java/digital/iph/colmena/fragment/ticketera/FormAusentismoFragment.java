@@ -352,8 +352,8 @@ AdapterView.OnItemSelectedListener {
             if (this.motivos==null){
                 this.motivos= new ArrayList<>();
             }
-            // Results are appended to motivos, not replacing it, so a second load repeats the
-            // names.
+            // Results replace any earlier contents, so a second load does not repeat the names.
+            this.motivos.clear();
             this.motivos.addAll(motivoSolicituds);
 
             for (MotivoSolicitud motivoSolicitud : this.motivos){

@@ -360,7 +360,7 @@ public class FormCambioCuadrillaFragment extends Fragment implements Solicitudes
     }
     /**
      * The placeholder is always at position 0, so list positions are one ahead of the motivos.
-     * Incoming entries are appended to any already held.
+     * Incoming entries replace any already held.
      */
     public void doGetMotivosSolicitudes(List<MotivoSolicitud> solicitudes){
         List typeList = new ArrayList();
@@ -369,6 +369,7 @@ public class FormCambioCuadrillaFragment extends Fragment implements Solicitudes
             if(motivos == null){
                 motivos = new ArrayList<>();
             }
+            motivos.clear();
             motivos.addAll(solicitudes);
             for(MotivoSolicitud iterator : motivos){
                 typeList.add(iterator.getNombre());
