@@ -419,6 +419,7 @@ AdapterView.OnItemSelectedListener {
                                     // uploaded file.
                                     if (archivoAdjunto != null) {
                                         sendAttachedFile(response.body().getData());
+                                        return;
                                     } else {
                                         sendingData = false;
                                         Toast.makeText(getActivity(), getString(R.string.send_no_voy_ok), Toast.LENGTH_SHORT).show();
@@ -447,6 +448,8 @@ AdapterView.OnItemSelectedListener {
                     });
                 } else {
                     Toast.makeText(getActivity(), "Debe seleccionar ambas fechas para la solicitud.", Toast.LENGTH_SHORT).show();
+                    sendingData = false;
+                    loading.setVisibility(View.GONE);
                 }
             }
         }catch (Exception e){
@@ -489,6 +492,8 @@ AdapterView.OnItemSelectedListener {
             @Override
             public void onFailure(Call<TransactionResultPedidos> call, Throwable t) {
                 Toast.makeText(getActivity(), "ERROR enviando el archivo, por favor, intente más tarde", Toast.LENGTH_LONG).show();
+                sendingData = false;
+                loading.setVisibility(View.GONE);
             }
 
         });

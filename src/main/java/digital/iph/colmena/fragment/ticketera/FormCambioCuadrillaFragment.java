@@ -590,6 +590,7 @@ public class FormCambioCuadrillaFragment extends Fragment implements Solicitudes
                                         // that prefixes the attachment name.
                                         if (archivoAdjunto != null) {
                                             sendAttachedFile(response.body().getData());
+                                            return;
                                         } else {
                                             sendingData = false;
                                             Toast.makeText(getActivity(), getString(R.string.send_no_voy_ok), Toast.LENGTH_SHORT).show();
@@ -660,6 +661,8 @@ public class FormCambioCuadrillaFragment extends Fragment implements Solicitudes
                 // The request has already been saved at this point; only the attachment failed to
                 // upload.
                 Toast.makeText(getActivity(), "ERROR enviando el archivo, por favor, intente más tarde", Toast.LENGTH_LONG).show();
+                sendingData = false;
+                loading.setVisibility(View.GONE);
             }
         });
     }
