@@ -704,6 +704,10 @@ public class DetalleAusentismoFragment extends Fragment implements AdapterView.O
             @Override
             public void onResponse(Call<TransactionResultDetalleAusentismo> call, Response<TransactionResultDetalleAusentismo> response) {
                 loading.setVisibility(View.GONE);
+                if (!response.isSuccessful()) {
+                    Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     Toast.makeText(getActivity(), getString(R.string.send_no_voy_ok), Toast.LENGTH_SHORT).show();
                     // Unlike approve, reject and resend, this replacement isn't added to the back
@@ -736,6 +740,10 @@ public class DetalleAusentismoFragment extends Fragment implements AdapterView.O
             @Override
             public void onResponse(Call<TransactionResultPresentismo> call, Response<TransactionResultPresentismo> response) {
                 loading.setVisibility(View.GONE);
+                if (!response.isSuccessful()) {
+                    Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     Toast.makeText(getActivity(), getString(R.string.send_no_voy_ok), Toast.LENGTH_SHORT).show();
                     // Not added to the back stack either, so Back does not return to this detail.
@@ -856,8 +864,8 @@ public class DetalleAusentismoFragment extends Fragment implements AdapterView.O
     /**
      * Runs only after approve, reject or resend succeeded with data; the solicitudId parameter is
      * that returned data and shadows the field. Navigation back to the list happens here instead
-     * of in the caller, and only once the upload gets an HTTP reply; on a network failure the user
-     * stays on this screen.
+     * of in the caller, and only once the upload gets a successful HTTP reply; on an error status
+     * or a network failure the user stays on this screen.
      */
     private void sendAttachedFile(String solicitudId) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
@@ -874,6 +882,10 @@ public class DetalleAusentismoFragment extends Fragment implements AdapterView.O
         ((AdjuntoSolicitudService) MultiFileFactory.SOLICITUD_SERVICE.create()).saveArchivo(requestBody).enqueue(new Callback<TransactionResultPedidos>() {
             @Override
             public void onResponse(Call<TransactionResultPedidos> call, Response<TransactionResultPedidos> response) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(getActivity(), "ERROR enviando el archivo, por favor, intente más tarde", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Toast.makeText(getActivity(), getString(R.string.send_no_voy_ok), Toast.LENGTH_SHORT).show();
                 getFragmentManager().beginTransaction().replace(R.id.content_main_include, SolicitudesFragment.newInstance(), "SolicitudesFragment").addToBackStack("SolicitudesFragment").commit();
             }

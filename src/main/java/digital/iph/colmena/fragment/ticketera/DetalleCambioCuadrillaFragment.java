@@ -953,6 +953,10 @@ public class DetalleCambioCuadrillaFragment extends Fragment {
         adjuntoService.saveArchivo(requestBody).enqueue(new Callback<TransactionResultPedidos>() {
             @Override
             public void onResponse(Call<TransactionResultPedidos> call, Response<TransactionResultPedidos> response) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(getActivity(), "ERROR enviando el archivo, por favor, intente más tarde", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Toast.makeText(getActivity(), getString(R.string.send_no_voy_ok), Toast.LENGTH_SHORT).show();
                 // Only this path adds the list screen to the back stack. The other replace calls
                 // do not.

@@ -587,8 +587,12 @@ public class FormAdelantoFragment extends Fragment {
         call.enqueue(new Callback<TransactionResultPedidos>() {
             @Override
             public void onResponse(Call<TransactionResultPedidos> call, Response<TransactionResultPedidos> response) {
-                // Any HTTP response, whatever its status, counts as sent. Only a transport failure
-                // shows the error toast and leaves the user on this screen.
+                // An HTTP error status or a transport failure shows the error toast and leaves the
+                // user on this screen.
+                if (!response.isSuccessful()) {
+                    Toast.makeText(getActivity(),"ERROR enviando el archivo, por favor, intente más tarde", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Toast.makeText(getActivity(), getString(R.string.send_no_voy_ok), Toast.LENGTH_SHORT).show();
                 getFragmentManager().beginTransaction().replace(R.id.content_main_include, SolicitudesFragment.newInstance(), "SolicitudesFragment").addToBackStack("SolicitudesFragment").commit();
             }

@@ -479,8 +479,13 @@ AdapterView.OnItemSelectedListener {
         call.enqueue(new Callback<TransactionResultPedidos>() {
             @Override
             public void onResponse(Call<TransactionResultPedidos> call, Response<TransactionResultPedidos> response) {
-                // Any HTTP response, including an error status, counts as success here.
+                // An HTTP error status keeps the user on this form with the error message.
                 sendingData=false;
+                if (!response.isSuccessful()) {
+                    loading.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), "ERROR enviando el archivo, por favor, intente más tarde", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Toast.makeText(getActivity(), getString(R.string.send_no_voy_ok), Toast.LENGTH_SHORT).show();
                 Fragment newFragment_solicitudes = SolicitudesFragment.newInstance();
                 getFragmentManager().beginTransaction()

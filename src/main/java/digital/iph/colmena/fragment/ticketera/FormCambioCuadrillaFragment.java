@@ -649,8 +649,13 @@ public class FormCambioCuadrillaFragment extends Fragment implements Solicitudes
         call.enqueue(new Callback<TransactionResultPedidos>() {
             @Override
             public void onResponse(Call<TransactionResultPedidos> call, Response<TransactionResultPedidos> response) {
-                // Any response, successful or not, ends the flow and moves to the request list.
+                // A successful response ends the flow and moves to the request list.
                 sendingData = false;
+                if (!response.isSuccessful()) {
+                    loading.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), "ERROR enviando el archivo, por favor, intente más tarde", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Toast.makeText(getActivity(), getString(R.string.send_no_voy_ok), Toast.LENGTH_SHORT).show();
                 getFragmentManager().beginTransaction().replace(R.id.content_main_include,
                         SolicitudesFragment.newInstance(), "SolicitudesFragment").addToBackStack("SolicitudesFragment").commit();

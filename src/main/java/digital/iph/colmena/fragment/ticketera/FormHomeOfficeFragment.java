@@ -666,8 +666,13 @@ public class FormHomeOfficeFragment extends Fragment implements SolicitudesDateF
     call.enqueue(new Callback<TransactionResultPedidos>() {
       @Override public void onResponse(Call<TransactionResultPedidos> call,
           Response<TransactionResultPedidos> response) {
-        // Any HTTP response, whatever its status, counts as success and leaves the screen; only a
-        // transport failure stays here.
+        // A successful HTTP response leaves the screen; an error status or a transport failure
+        // stays here.
+        if (!response.isSuccessful()) {
+          Toast.makeText(getActivity(), "ERROR enviando el archivo, por favor, intente más tarde",
+              Toast.LENGTH_LONG).show();
+          return;
+        }
         Toast.makeText(getActivity(), getString(R.string.send_no_voy_ok), Toast.LENGTH_SHORT)
             .show();
         getFragmentManager().beginTransaction()

@@ -613,8 +613,12 @@ public class FormLicenciaUruFragment extends Fragment implements SolicitudesDate
                 .enqueue(new Callback<TransactionResultPedidos>() {
                     @Override
                     public void onResponse(Call<TransactionResultPedidos> call, Response<TransactionResultPedidos> response) {
-                        // Any HTTP response, whatever its status, counts as done and returns to
-                        // the list. Only a transport failure keeps the user on this screen.
+                        // A successful HTTP response returns to the list. An error status or a
+                        // transport failure keeps the user on this screen.
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getActivity(), "ERROR enviando el archivo, por favor, intente m\u00e1s tarde", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         Toast.makeText(getActivity(), getString(R.string.send_no_voy_ok), Toast.LENGTH_SHORT).show();
                         getFragmentManager().beginTransaction().replace(R.id.content_main_include, SolicitudesFragment.newInstance(), "SolicitudesFragment").addToBackStack("SolicitudesFragment").commit();
                     }

@@ -563,8 +563,11 @@ public class FormPedidoRRHHFragment extends Fragment{
         adjuntoSolicitudService.saveArchivo(requestBody).enqueue(new Callback<TransactionResultPedidos>() {
             @Override
             public void onResponse(Call<TransactionResultPedidos> call, Response<TransactionResultPedidos> response) {
-                // Any answer from the server, successful or not, is reported as sent, and the user
-                // is sent back to the list.
+                // A successful answer is reported as sent, and the user is sent back to the list.
+                if (!response.isSuccessful()) {
+                    Toast.makeText(getActivity(), "ERROR enviando el archivo, por favor, intente más tarde", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Toast.makeText(getActivity(), getString(R.string.send_no_voy_ok), Toast.LENGTH_SHORT).show();
                 getFragmentManager().beginTransaction().replace(R.id.content_main_include, SolicitudesFragment.newInstance(), "SolicitudesFragment").addToBackStack("SolicitudesFragment").commit();
             }

@@ -739,9 +739,13 @@ public class FormTicketeraFragment extends Fragment implements StatusesField.Sta
 
         Call<TransactionResultPedidos> call = adjuntoSolicitudService.saveArchivo(requestBody);
         call.enqueue(new Callback<TransactionResultPedidos>() {
-            // Any response, successful or not, counts as done: it shows the success toast and
-            // moves to the list.
+            // A successful response counts as done: it shows the success toast and moves to the
+            // list.
             public void onResponse(Call<TransactionResultPedidos> call, Response<TransactionResultPedidos> response) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(getActivity(), "ERROR enviando el archivo, por favor, intente más tarde", Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 Toast.makeText(getActivity(), getString(R.string.send_no_voy_ok), Toast.LENGTH_SHORT).show();
 
