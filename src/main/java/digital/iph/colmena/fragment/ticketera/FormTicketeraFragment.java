@@ -381,6 +381,8 @@ public class FormTicketeraFragment extends Fragment implements StatusesField.Sta
                             Toast.makeText(getActivity(), getString(R.string.send_no_voy_ok), Toast.LENGTH_SHORT).show();
 
                             getFragmentManager().beginTransaction().replace(R.id.content_main_include, SolicitudesFragment.newInstance(), "SolicitudesFragment").addToBackStack("SolicitudesFragment").commit();
+                        } else if (!response.isSuccessful()) {
+                            Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (Exception e) {
