@@ -64,8 +64,11 @@ public class AsignadasFragment extends Fragment {
             labelNoData.setVisibility(View.GONE);
 
             // Snapshot of the unfiltered requests. It is only filled when the given list has
-            // entries, so an empty start leaves nothing to filter.
-            solicitudesOriginales = new ArrayList<>();
+            // entries, so an empty start leaves nothing to filter. It is taken once and kept when
+            // the view is recreated, so a filtered list never replaces it.
+            if (solicitudesOriginales == null) {
+                solicitudesOriginales = new ArrayList<>();
+            }
             asignadasListContent = (ListView) view.findViewById(R.id.asignadasListContent);
             adapter = new SolicitudesAdapter(getActivity(), solicitudes, false);
             asignadasListContent.setAdapter(adapter);
@@ -83,8 +86,9 @@ public class AsignadasFragment extends Fragment {
                 }
             });
             if (solicitudes != null && solicitudes.size() > 0) {
-                solicitudesOriginales.clear();
-                solicitudesOriginales.addAll(solicitudes);
+                if (solicitudesOriginales.isEmpty()) {
+                    solicitudesOriginales.addAll(solicitudes);
+                }
                 adapter.notifyDataSetChanged();
                 labelNoData.setVisibility(View.GONE);
             } else {
