@@ -578,6 +578,7 @@ public class DetalleAusentismoFragment extends Fragment implements AdapterView.O
 
                 @Override
                 public void onFailure(Call<TransactionResultPresentismo> call, Throwable t) {
+                    if (getActivity() == null) return;
                     Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
                     loading.setVisibility(View.GONE);
                 }
@@ -617,6 +618,7 @@ public class DetalleAusentismoFragment extends Fragment implements AdapterView.O
 
                 @Override
                 public void onFailure(Call<TransactionResultPresentismo> call, Throwable t) {
+                    if (getActivity() == null) return;
                     Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
                     loading.setVisibility(View.GONE);
                 }
@@ -686,6 +688,7 @@ public class DetalleAusentismoFragment extends Fragment implements AdapterView.O
 
                     @Override
                     public void onFailure(Call<TransactionResultPresentismo> call, Throwable t) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
                         loading.setVisibility(View.GONE);
                     }
@@ -703,6 +706,7 @@ public class DetalleAusentismoFragment extends Fragment implements AdapterView.O
         ((SolicitudesService) ServiceFactory.SOLICITUDES_SERVICE.create()).asignarSolicitud(new GetSolicitudDetalleRequest(ColmenaApplication.Companion.getAppContextAsApp().getUserId_2(), solicitudInfo.getSolicitudId())).enqueue(new Callback<TransactionResultDetalleAusentismo>() {
             @Override
             public void onResponse(Call<TransactionResultDetalleAusentismo> call, Response<TransactionResultDetalleAusentismo> response) {
+                if (getActivity() == null) return;
                 loading.setVisibility(View.GONE);
                 if (!response.isSuccessful()) {
                     Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
@@ -721,6 +725,7 @@ public class DetalleAusentismoFragment extends Fragment implements AdapterView.O
 
             @Override
             public void onFailure(Call<TransactionResultDetalleAusentismo> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
                 loading.setVisibility(View.GONE);
             }
@@ -739,6 +744,7 @@ public class DetalleAusentismoFragment extends Fragment implements AdapterView.O
         ((PresentismoService) ServiceFactory.PRESENTISMO_SERVICE.create()).revisarSolicitud(new GetSolicitudDetalleRequest(ColmenaApplication.Companion.getAppContextAsApp().getUserId_2(), solicitudInfo.getSolicitudId(), comentarioText)).enqueue(new Callback<TransactionResultPresentismo>() {
             @Override
             public void onResponse(Call<TransactionResultPresentismo> call, Response<TransactionResultPresentismo> response) {
+                if (getActivity() == null) return;
                 loading.setVisibility(View.GONE);
                 if (!response.isSuccessful()) {
                     Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
@@ -756,6 +762,7 @@ public class DetalleAusentismoFragment extends Fragment implements AdapterView.O
 
             @Override
             public void onFailure(Call<TransactionResultPresentismo> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
                 loading.setVisibility(View.GONE);
             }
@@ -882,6 +889,7 @@ public class DetalleAusentismoFragment extends Fragment implements AdapterView.O
         ((AdjuntoSolicitudService) MultiFileFactory.SOLICITUD_SERVICE.create()).saveArchivo(requestBody).enqueue(new Callback<TransactionResultPedidos>() {
             @Override
             public void onResponse(Call<TransactionResultPedidos> call, Response<TransactionResultPedidos> response) {
+                if (getActivity() == null) return;
                 if (!response.isSuccessful()) {
                     Toast.makeText(getActivity(), "ERROR enviando el archivo, por favor, intente más tarde", Toast.LENGTH_LONG).show();
                     return;
@@ -892,6 +900,7 @@ public class DetalleAusentismoFragment extends Fragment implements AdapterView.O
 
             @Override
             public void onFailure(Call<TransactionResultPedidos> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "ERROR enviando el archivo, por favor, intente más tarde", Toast.LENGTH_LONG).show();
             }
         });

@@ -382,6 +382,7 @@ public class DetalleCambioCuadrillaFragment extends Fragment {
         service.getByBase(vReq).enqueue(new Callback<TransactionResultVehiculo>() {
             @Override
             public void onResponse(Call<TransactionResultVehiculo> call, Response<TransactionResultVehiculo> response) {
+                if (getActivity() == null) return;
                 if(response.body() != null && response.body().getData() != null) {
                     int seleccionado = 0;
                     int counter = 0;
@@ -419,6 +420,7 @@ public class DetalleCambioCuadrillaFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TransactionResultVehiculo> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Imposible encontrar los vehiculos. Intentelo más tarde.", Toast.LENGTH_SHORT).show();
                 loading.setVisibility(View.GONE);
             }
@@ -671,6 +673,7 @@ public class DetalleCambioCuadrillaFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TransactionResultPresentismo> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
                 loading.setVisibility(View.GONE);
             }
@@ -683,6 +686,7 @@ public class DetalleCambioCuadrillaFragment extends Fragment {
         service.aprobar(req).enqueue(new Callback<TransactionResultDetalleCambioCuadrilla>() {
             @Override
             public void onResponse(Call<TransactionResultDetalleCambioCuadrilla> call, Response<TransactionResultDetalleCambioCuadrilla> response) {
+                if (getActivity() == null) return;
                 loading.setVisibility(View.GONE);
                 if (!response.isSuccessful()) {
                     Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
@@ -699,6 +703,7 @@ public class DetalleCambioCuadrillaFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TransactionResultDetalleCambioCuadrilla> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
                 loading.setVisibility(View.GONE);
             }
@@ -713,6 +718,7 @@ public class DetalleCambioCuadrillaFragment extends Fragment {
             service.rechazar(req).enqueue(new Callback<TransactionResultDetalleCambioCuadrilla>() {
                 @Override
                 public void onResponse(Call<TransactionResultDetalleCambioCuadrilla> call, Response<TransactionResultDetalleCambioCuadrilla> response) {
+                    if (getActivity() == null) return;
                     loading.setVisibility(View.GONE);
                     if (!response.isSuccessful()) {
                         Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
@@ -729,6 +735,7 @@ public class DetalleCambioCuadrillaFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<TransactionResultDetalleCambioCuadrilla> call, Throwable t) {
+                    if (getActivity() == null) return;
                     Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
                     loading.setVisibility(View.GONE);
                 }
@@ -750,6 +757,7 @@ public class DetalleCambioCuadrillaFragment extends Fragment {
         service.revisarSolicitud(req).enqueue(new Callback<TransactionResultPresentismo>() {
             @Override
             public void onResponse(Call<TransactionResultPresentismo> call, Response<TransactionResultPresentismo> response) {
+                if (getActivity() == null) return;
                 loading.setVisibility(View.GONE);
                 if (!response.isSuccessful()) {
                     Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
@@ -766,6 +774,7 @@ public class DetalleCambioCuadrillaFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TransactionResultPresentismo> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
                 loading.setVisibility(View.GONE);
             }
@@ -778,6 +787,7 @@ public class DetalleCambioCuadrillaFragment extends Fragment {
         service.asignarSolicitud(req).enqueue(new Callback<TransactionResultDetalleAusentismo>() {
             @Override
             public void onResponse(Call<TransactionResultDetalleAusentismo> call, Response<TransactionResultDetalleAusentismo> response) {
+                if (getActivity() == null) return;
                 loading.setVisibility(View.GONE);
                 if (!response.isSuccessful()) {
                     Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
@@ -794,6 +804,7 @@ public class DetalleCambioCuadrillaFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TransactionResultDetalleAusentismo> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
                 loading.setVisibility(View.GONE);
             }
@@ -953,6 +964,7 @@ public class DetalleCambioCuadrillaFragment extends Fragment {
         adjuntoService.saveArchivo(requestBody).enqueue(new Callback<TransactionResultPedidos>() {
             @Override
             public void onResponse(Call<TransactionResultPedidos> call, Response<TransactionResultPedidos> response) {
+                if (getActivity() == null) return;
                 if (!response.isSuccessful()) {
                     Toast.makeText(getActivity(), "ERROR enviando el archivo, por favor, intente más tarde", Toast.LENGTH_LONG).show();
                     return;
@@ -965,6 +977,7 @@ public class DetalleCambioCuadrillaFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TransactionResultPedidos> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "ERROR enviando el archivo, por favor, intente más tarde", Toast.LENGTH_LONG).show();
             }
         });

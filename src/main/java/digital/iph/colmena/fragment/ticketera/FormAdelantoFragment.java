@@ -370,6 +370,7 @@ public class FormAdelantoFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TransactionResultAdelanto> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(),getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
                 loading.setVisibility(View.GONE);
             }
@@ -411,6 +412,7 @@ public class FormAdelantoFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TransactionResultAdelanto> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(),getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
                 loading.setVisibility(View.GONE);
             }
@@ -473,6 +475,7 @@ public class FormAdelantoFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TransactionResultAdelanto> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(),getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
                 loading.setVisibility(View.GONE);
             }
@@ -587,6 +590,7 @@ public class FormAdelantoFragment extends Fragment {
         call.enqueue(new Callback<TransactionResultPedidos>() {
             @Override
             public void onResponse(Call<TransactionResultPedidos> call, Response<TransactionResultPedidos> response) {
+                if (getActivity() == null) return;
                 // An HTTP error status or a transport failure shows the error toast and leaves the
                 // user on this screen.
                 if (!response.isSuccessful()) {
@@ -599,6 +603,7 @@ public class FormAdelantoFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TransactionResultPedidos> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(),"ERROR enviando el archivo, por favor, intente más tarde", Toast.LENGTH_LONG).show();
             }
         });

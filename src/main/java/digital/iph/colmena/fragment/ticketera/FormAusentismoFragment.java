@@ -441,6 +441,7 @@ AdapterView.OnItemSelectedListener {
 
                         @Override
                         public void onFailure(Call<TransactionResultPresentismo> call, Throwable t) {
+                            if (getActivity() == null) return;
                             Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
                             sendingData = false;
                             loading.setVisibility(View.GONE);
@@ -481,6 +482,7 @@ AdapterView.OnItemSelectedListener {
             public void onResponse(Call<TransactionResultPedidos> call, Response<TransactionResultPedidos> response) {
                 // An HTTP error status keeps the user on this form with the error message.
                 sendingData=false;
+                if (getActivity() == null) return;
                 if (!response.isSuccessful()) {
                     loading.setVisibility(View.GONE);
                     Toast.makeText(getActivity(), "ERROR enviando el archivo, por favor, intente más tarde", Toast.LENGTH_LONG).show();
@@ -496,6 +498,7 @@ AdapterView.OnItemSelectedListener {
 
             @Override
             public void onFailure(Call<TransactionResultPedidos> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "ERROR enviando el archivo, por favor, intente más tarde", Toast.LENGTH_LONG).show();
                 sendingData = false;
                 loading.setVisibility(View.GONE);

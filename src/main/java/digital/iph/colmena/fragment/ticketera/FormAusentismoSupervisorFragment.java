@@ -480,6 +480,7 @@ public class FormAusentismoSupervisorFragment extends Fragment implements Solici
 					@Override
 					public void onFailure(Call<TransactionResultPresentismo> call,
 							Throwable t) {
+						if (getActivity() == null) return;
 						Toast.makeText(getActivity(),
 								getString(R.string.send_no_voy_error),
 								Toast.LENGTH_SHORT).show();
@@ -625,6 +626,7 @@ public class FormAusentismoSupervisorFragment extends Fragment implements Solici
 
 			@Override
 			public void onFailure(Call<TransactionResultPedidos> call, Throwable t) {
+				if (getActivity() == null) return;
 				Toast.makeText(getActivity(), "ERROR enviando el archivo, por favor, intente m\u00e1s tarde", Toast.LENGTH_LONG).show();
 				sendingData = false;
 				loading.setVisibility(View.GONE);
@@ -633,6 +635,7 @@ public class FormAusentismoSupervisorFragment extends Fragment implements Solici
 			@Override
 			public void onResponse(Call<TransactionResultPedidos> call, Response<TransactionResultPedidos> response) {
 				sendingData = false;
+				if (getActivity() == null) return;
 				if (!response.isSuccessful()) {
 					loading.setVisibility(View.GONE);
 					Toast.makeText(getActivity(), "ERROR enviando el archivo, por favor, intente m\u00e1s tarde", Toast.LENGTH_LONG).show();

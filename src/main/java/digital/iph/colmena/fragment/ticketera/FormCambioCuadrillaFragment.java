@@ -389,6 +389,7 @@ public class FormCambioCuadrillaFragment extends Fragment implements Solicitudes
         transactionResult.enqueue(new Callback<TransactionResultBase>() {
             @Override
             public void onResponse(Call<TransactionResultBase> call, Response<TransactionResultBase> response) {
+                if (getActivity() == null) return;
                 // Any body that has data replaces the whole base list.
                 if(response.body() != null && response.body().getData() != null){
                     List typeList = new ArrayList();
@@ -410,6 +411,7 @@ public class FormCambioCuadrillaFragment extends Fragment implements Solicitudes
 
             @Override
             public void onFailure(Call<TransactionResultBase> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(),"Imposible encontrar los sitios. Intentelo más tarde.",Toast.LENGTH_SHORT).show();
                 loading.setVisibility(View.GONE);
             }
@@ -432,6 +434,7 @@ public class FormCambioCuadrillaFragment extends Fragment implements Solicitudes
             transactionResult.enqueue(new Callback<TransactionResultVehiculo>() {
                 @Override
                 public void onResponse(Call<TransactionResultVehiculo> call, Response<TransactionResultVehiculo> response) {
+                    if (getActivity() == null) return;
                     if (response.body() != null && response.body().getData() != null) {
                         List typeList = new ArrayList();
                         typeList.add("Seleccione un Vehiculo");
@@ -456,6 +459,7 @@ public class FormCambioCuadrillaFragment extends Fragment implements Solicitudes
 
                 @Override
                 public void onFailure(Call<TransactionResultVehiculo> call, Throwable t) {
+                    if (getActivity() == null) return;
                     Toast.makeText(getActivity(), "Imposible encontrar los vehiculos. Intentelo más tarde.", Toast.LENGTH_SHORT).show();
                     loading.setVisibility(View.GONE);
                 }
@@ -612,6 +616,7 @@ public class FormCambioCuadrillaFragment extends Fragment implements Solicitudes
 
                         @Override
                         public void onFailure(Call<TransactionResultPresentismo> call, Throwable t) {
+                            if (getActivity() == null) return;
                             Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
                             sendingData = false;
                             loading.setVisibility(View.GONE);
@@ -651,6 +656,7 @@ public class FormCambioCuadrillaFragment extends Fragment implements Solicitudes
             public void onResponse(Call<TransactionResultPedidos> call, Response<TransactionResultPedidos> response) {
                 // A successful response ends the flow and moves to the request list.
                 sendingData = false;
+                if (getActivity() == null) return;
                 if (!response.isSuccessful()) {
                     loading.setVisibility(View.GONE);
                     Toast.makeText(getActivity(), "ERROR enviando el archivo, por favor, intente más tarde", Toast.LENGTH_LONG).show();
@@ -663,6 +669,7 @@ public class FormCambioCuadrillaFragment extends Fragment implements Solicitudes
 
             @Override
             public void onFailure(Call<TransactionResultPedidos> call, Throwable t) {
+                if (getActivity() == null) return;
                 // The request has already been saved at this point; only the attachment failed to
                 // upload.
                 Toast.makeText(getActivity(), "ERROR enviando el archivo, por favor, intente más tarde", Toast.LENGTH_LONG).show();

@@ -435,6 +435,7 @@ public class FormHomeOfficeFragment extends Fragment implements SolicitudesDateF
 
       @Override
       public void onFailure(Call<TransactionResultAdelanto> call, Throwable throwable) {
+        if (getActivity() == null) return;
         Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT)
             .show();
         loading.setVisibility(View.GONE);
@@ -485,6 +486,7 @@ public class FormHomeOfficeFragment extends Fragment implements SolicitudesDateF
 
       @Override
       public void onFailure(Call<TransactionResultAdelanto> call, Throwable throwable) {
+        if (getActivity() == null) return;
         Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT)
             .show();
         loading.setVisibility(View.GONE);
@@ -552,6 +554,7 @@ public class FormHomeOfficeFragment extends Fragment implements SolicitudesDateF
 
         @Override
         public void onFailure(Call<TransactionResultAdelanto> call, Throwable throwable) {
+          if (getActivity() == null) return;
           Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT)
               .show();
           loading.setVisibility(View.GONE);
@@ -666,6 +669,7 @@ public class FormHomeOfficeFragment extends Fragment implements SolicitudesDateF
     call.enqueue(new Callback<TransactionResultPedidos>() {
       @Override public void onResponse(Call<TransactionResultPedidos> call,
           Response<TransactionResultPedidos> response) {
+        if (getActivity() == null) return;
         // A successful HTTP response leaves the screen; an error status or a transport failure
         // stays here.
         if (!response.isSuccessful()) {
@@ -683,6 +687,7 @@ public class FormHomeOfficeFragment extends Fragment implements SolicitudesDateF
       }
 
       @Override public void onFailure(Call<TransactionResultPedidos> call, Throwable throwable) {
+        if (getActivity() == null) return;
         Toast.makeText(getActivity(), "ERROR enviando el archivo, por favor, intente más tarde",
             Toast.LENGTH_LONG).show();
       }

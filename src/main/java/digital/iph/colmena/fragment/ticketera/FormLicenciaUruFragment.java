@@ -391,6 +391,7 @@ public class FormLicenciaUruFragment extends Fragment implements SolicitudesDate
 
                     @Override
                     public void onFailure(Call<TransactionResultAdelanto> call, Throwable t) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
                         loading.setVisibility(View.GONE);
                     }
@@ -435,6 +436,7 @@ public class FormLicenciaUruFragment extends Fragment implements SolicitudesDate
 
                     @Override
                     public void onFailure(Call<TransactionResultAdelanto> call, Throwable t) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
                         loading.setVisibility(View.GONE);
                     }
@@ -498,6 +500,7 @@ public class FormLicenciaUruFragment extends Fragment implements SolicitudesDate
 
                         @Override
                         public void onFailure(Call<TransactionResultAdelanto> call, Throwable t) {
+                            if (getActivity() == null) return;
                             Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
                             loading.setVisibility(View.GONE);
                         }
@@ -613,6 +616,7 @@ public class FormLicenciaUruFragment extends Fragment implements SolicitudesDate
                 .enqueue(new Callback<TransactionResultPedidos>() {
                     @Override
                     public void onResponse(Call<TransactionResultPedidos> call, Response<TransactionResultPedidos> response) {
+                        if (getActivity() == null) return;
                         // A successful HTTP response returns to the list. An error status or a
                         // transport failure keeps the user on this screen.
                         if (!response.isSuccessful()) {
@@ -625,6 +629,7 @@ public class FormLicenciaUruFragment extends Fragment implements SolicitudesDate
 
                     @Override
                     public void onFailure(Call<TransactionResultPedidos> call, Throwable t) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), "ERROR enviando el archivo, por favor, intente m\u00e1s tarde", Toast.LENGTH_LONG).show();
                     }
                 });

@@ -361,6 +361,7 @@ public class FormPedidoRRHHFragment extends Fragment{
             }
             @Override
             public void onFailure(Call<TransactionResultAdelanto> call,Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
                 loading.setVisibility(View.GONE);
             }
@@ -399,6 +400,7 @@ public class FormPedidoRRHHFragment extends Fragment{
             }
             @Override
             public void onFailure(Call<TransactionResultAdelanto> call,Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
                 loading.setVisibility(View.GONE);
             }
@@ -457,6 +459,7 @@ public class FormPedidoRRHHFragment extends Fragment{
             }
             @Override
             public void onFailure(Call<TransactionResultAdelanto> call,Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
                 loading.setVisibility(View.GONE);
             }
@@ -563,6 +566,7 @@ public class FormPedidoRRHHFragment extends Fragment{
         adjuntoSolicitudService.saveArchivo(requestBody).enqueue(new Callback<TransactionResultPedidos>() {
             @Override
             public void onResponse(Call<TransactionResultPedidos> call, Response<TransactionResultPedidos> response) {
+                if (getActivity() == null) return;
                 // A successful answer is reported as sent, and the user is sent back to the list.
                 if (!response.isSuccessful()) {
                     Toast.makeText(getActivity(), "ERROR enviando el archivo, por favor, intente más tarde", Toast.LENGTH_LONG).show();
@@ -573,6 +577,7 @@ public class FormPedidoRRHHFragment extends Fragment{
             }
             @Override
             public void onFailure(Call<TransactionResultPedidos> call,Throwable t) {
+                if (getActivity() == null) return;
                 // On a network failure the user stays on this form.
                 Toast.makeText(getActivity(), "ERROR enviando el archivo, por favor, intente más tarde", Toast.LENGTH_LONG).show();
             }

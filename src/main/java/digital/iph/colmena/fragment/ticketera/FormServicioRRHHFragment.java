@@ -362,6 +362,7 @@ public class FormServicioRRHHFragment extends Fragment {
             }
 
             public void onFailure(Call<TransactionResultAdelanto> call, Throwable error) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
                 loading.setVisibility(View.GONE);
             }
@@ -401,6 +402,7 @@ public class FormServicioRRHHFragment extends Fragment {
             }
 
             public void onFailure(Call<TransactionResultAdelanto> call, Throwable error) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
                 loading.setVisibility(View.GONE);
             }
@@ -434,7 +436,8 @@ public class FormServicioRRHHFragment extends Fragment {
             request.setAreaSolicitudId(areaSelectedId);
         }
 
-        // Shown before the call is queued. Both callbacks hide it again.
+        // Shown before the call is queued. Both callbacks hide it again while the screen is
+        // still attached.
         loading.setVisibility(View.VISIBLE);
         SolicitudRRHHService service = (SolicitudRRHHService) ServiceFactory.SOLICITUD_RRHH_SERVICE.create();
         Call<TransactionResultAdelanto> call = service.save(request);
@@ -457,6 +460,7 @@ public class FormServicioRRHHFragment extends Fragment {
             }
 
             public void onFailure(Call<TransactionResultAdelanto> call, Throwable error) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
                 loading.setVisibility(View.GONE);
             }
@@ -577,6 +581,7 @@ public class FormServicioRRHHFragment extends Fragment {
         call.enqueue(new Callback<TransactionResultPedidos>() {
             @Override
             public void onResponse(Call<TransactionResultPedidos> call, Response<TransactionResultPedidos> response) {
+                if (getActivity() == null) return;
                 // A successful HTTP response counts as done and leaves the screen.
                 if (!response.isSuccessful()) {
                     Toast.makeText(getActivity(), "ERROR enviando el archivo, por favor, intente m\u00e1s tarde", Toast.LENGTH_LONG).show();
@@ -588,6 +593,7 @@ public class FormServicioRRHHFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TransactionResultPedidos> call, Throwable t) {
+                if (getActivity() == null) return;
                 // On a network failure the user stays on this screen. The request itself has
                 // already been saved by then.
                 Toast.makeText(getActivity(), "ERROR enviando el archivo, por favor, intente m\u00e1s tarde", Toast.LENGTH_LONG).show();

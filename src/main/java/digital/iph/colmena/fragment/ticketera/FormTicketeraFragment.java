@@ -350,6 +350,7 @@ public class FormTicketeraFragment extends Fragment implements StatusesField.Sta
 
                 @Override
                 public void onFailure(Call<TransactionResultSaveTicket> call, Throwable t) {
+                    if (getActivity() == null) return;
                     Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
                     loading.setVisibility(View.GONE);
                 }
@@ -393,6 +394,7 @@ public class FormTicketeraFragment extends Fragment implements StatusesField.Sta
 
                 @Override
                 public void onFailure(Call<TransactionResultUpdateTicket> call, Throwable t) {
+                    if (getActivity() == null) return;
                     Toast.makeText(getActivity(), getString(R.string.send_no_voy_error), Toast.LENGTH_SHORT).show();
                     loading.setVisibility(View.GONE);
                 }
@@ -744,6 +746,7 @@ public class FormTicketeraFragment extends Fragment implements StatusesField.Sta
             // A successful response counts as done: it shows the success toast and moves to the
             // list.
             public void onResponse(Call<TransactionResultPedidos> call, Response<TransactionResultPedidos> response) {
+                if (getActivity() == null) return;
                 if (!response.isSuccessful()) {
                     Toast.makeText(getActivity(), "ERROR enviando el archivo, por favor, intente más tarde", Toast.LENGTH_LONG).show();
                     return;
@@ -757,6 +760,7 @@ public class FormTicketeraFragment extends Fragment implements StatusesField.Sta
 
             @Override
             public void onFailure(Call<TransactionResultPedidos> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "ERROR enviando el archivo, por favor, intente más tarde", Toast.LENGTH_LONG).show();
             }
         });
