@@ -109,6 +109,11 @@ public class CommentDialog extends DialogFragment {
             loading = (ProgressBar) vw.findViewById(R.id.loading);
             iconSendComment = (ImageView)vw.findViewById(R.id.iconSendComment);
             iconSendComment.setOnClickListener(v -> {
+                // After the system recreates this dialog, the factory arguments are no longer set.
+                if (news == null) {
+                    dismiss();
+                    return;
+                }
 
                 // Only text of two or more characters is sent. For example, "k" is ignored and
                 // "ok" is posted.

@@ -54,6 +54,11 @@ public class HcPedidoDialog  extends DialogFragment {
             Button sendBtn = (Button) view.findViewById(R.id.sendBtn);
             sendBtn.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinRegular());
             sendBtn.setOnClickListener(view1 -> {
+                // After the system recreates this dialog, the factory arguments are no longer set.
+                if (listener == null) {
+                    dismiss();
+                    return;
+                }
                 // Empty input sends nothing. Otherwise the text is read as a decimal int, so "042"
                 // gives 42.
                 if (hc.getText() != null && hc.getText().toString().length() > 0) {

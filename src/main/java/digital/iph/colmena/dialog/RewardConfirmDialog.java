@@ -57,6 +57,11 @@ public class RewardConfirmDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_confirm_reward, container);
+        // After the system recreates this dialog, the factory arguments are no longer set.
+        if (wantedReward == null) {
+            dismiss();
+            return view;
+        }
 
         TextView tv_title_text = (TextView) view.findViewById(R.id.title_text);
         TextView tv_title_name = (TextView) view.findViewById(R.id.title_name);
