@@ -21,9 +21,9 @@ import digital.iph.colmena.dialog.RewardConfirmDialog;
 import digital.iph.colmena.model.Reward;
 
 /**
- * Shows one reward and offers to exchange it. setReward must be called before the view is created,
- * since onViewCreated reads the reward without a null check. The reward is kept only in a field,
- * not in the fragment arguments.
+ * Shows one reward and offers to exchange it. setReward must be called before the view is created.
+ * The reward is kept only in a field, not in the fragment arguments, so after recreation through the
+ * empty constructor onViewCreated leaves the view as inflated.
  */
 public class RewardsDetailsFragment extends Fragment {
 
@@ -53,6 +53,7 @@ public class RewardsDetailsFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (reward == null) return;
 
         TextView name = view.findViewById(gta.colmena.digital.R.id.name);
         TextView description_title = view.findViewById(R.id.description_title);

@@ -48,8 +48,9 @@ public class CarritoPuntosLogisticosFragment extends Fragment {
     public CarritoPuntosLogisticosFragment() {}
 
     /**
-     * Only this factory fills the fields; the empty constructor leaves them null. ptosLogisticos
-     * must be non-null before the request callback runs, because onResponse calls clear() on it.
+     * Only this factory fills the fields; the empty constructor leaves them null, and onCreateView
+     * then leaves the screen empty. ptosLogisticos must be non-null before the request callback
+     * runs, because onResponse calls clear() on it.
      */
     public static CarritoPuntosLogisticosFragment newInstance(List<Producto> mProductos) {
         CarritoPuntosLogisticosFragment fragment = new CarritoPuntosLogisticosFragment();
@@ -78,6 +79,10 @@ public class CarritoPuntosLogisticosFragment extends Fragment {
         // Carga de vistas
         loading = (RelativeLayout) view.findViewById(R.id.loading);
         puntosLogisticosContent = (LinearLayout) view.findViewById(R.id.puntosLogisticosContent);
+        if (mProductos == null) {
+            loading.setVisibility(View.GONE);
+            return view;
+        }
         Button continuarButton = (Button) view.findViewById(R.id.continueButton);
         continuarButton.setOnClickListener(new View.OnClickListener() {
             @Override

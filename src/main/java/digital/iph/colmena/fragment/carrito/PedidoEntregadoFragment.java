@@ -53,8 +53,9 @@ public class PedidoEntregadoFragment extends Fragment {
     }
 
     /**
-     * The order lives only in a field, so it is set only through this factory. mPedido and its
-     * product list must be non-null before onCreateView, which iterates the products without a
+     * The order lives only in a field, so it is set only through this factory. After recreation
+     * through the empty constructor it is null, and onCreateView then leaves the view empty. A
+     * given order's product list must be non-null, because onCreateView iterates it without a
      * check.
      */
     public static PedidoEntregadoFragment newInstance(Pedido pedido) {
@@ -78,6 +79,10 @@ public class PedidoEntregadoFragment extends Fragment {
         this.setHasOptionsMenu(false);
 
         loading = (RelativeLayout)view.findViewById(R.id.loading);
+        if (mPedido == null) {
+            loading.setVisibility(View.GONE);
+            return view;
+        }
 
         TextView tittleFecha = (TextView) view.findViewById(R.id.tittleFecha);
         tittleFecha.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinBold());

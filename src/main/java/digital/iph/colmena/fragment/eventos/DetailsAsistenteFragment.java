@@ -31,8 +31,8 @@ public class DetailsAsistenteFragment extends Fragment
 
 	}
 	/**
-	 * The attendee and context are kept in fields rather than arguments. Both must be set before
-	 * the view is created.
+	 * The attendee and context are kept in fields rather than arguments. After recreation through
+	 * the empty constructor they are null, and onCreateView then leaves the view empty.
 	 */
 	public static DetailsAsistenteFragment newInstance(Asistente asistente, Context mContext)
 	{
@@ -51,6 +51,7 @@ public class DetailsAsistenteFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		final View view = inflater.inflate(R.layout.activity_asistente_details, container, false);
+		if (asistente == null) return view;
 		TextView title = (TextView) view.findViewById(R.id.benefit_name);
 		title.setText(asistente.getName());
 		title.setTypeface(((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDinBold());

@@ -33,8 +33,8 @@ public class DetailsOradorFragment  extends Fragment {
     private Orador orador;
 
     /**
-     * The speaker and context are kept only in plain fields. onCreateView reads orador and Glide
-     * uses mContext, so the fragment must be built through this method.
+     * The speaker and context are kept only in plain fields. After recreation through the empty
+     * constructor they are null, and onCreateView then leaves the view empty.
      */
     public static DetailsOradorFragment newInstance(Orador orador, Context context) {
 
@@ -53,6 +53,7 @@ public class DetailsOradorFragment  extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_orador_details, container, false);
+        if (orador == null) return view;
 
         TextView txtName = (TextView)view.findViewById(R.id.benefit_name);
         txtName.setText(orador.getName());
