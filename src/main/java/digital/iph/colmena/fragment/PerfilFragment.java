@@ -498,8 +498,12 @@ public class PerfilFragment extends Fragment implements DatePickerDialog.OnDateS
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-                    // A null body throws here, and the catch below swallows it, so no dialog
-                    // appears.
+                    if (response.body() == null) {
+                        builder.setMessage(R.string.unexpected_error);
+                        builder.create().show();
+                        return;
+                    }
+
                     if (response.body().getErrorMessage() == null) {
                         builder.setMessage("La fecha de cumpleaños se cambió con éxito.");
                         builder.setCancelable(false).setPositiveButton(getResources().getString(R.string.accept), (dialog, id) -> {
@@ -523,6 +527,9 @@ public class PerfilFragment extends Fragment implements DatePickerDialog.OnDateS
 
             @Override
             public void onFailure(@NonNull Call<TransactionResultProfile> call, @NonNull Throwable t) {
+                if (getActivity() != null) {
+                    new AlertDialog.Builder(getActivity()).setMessage(R.string.unexpected_error).create().show();
+                }
             }
         });
     }

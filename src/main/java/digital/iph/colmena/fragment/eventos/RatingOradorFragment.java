@@ -142,10 +142,12 @@ public class RatingOradorFragment extends Fragment {
                         }
                     }
                 } catch (Exception e) {
+                    if (getActivity() != null) Toast.makeText(getActivity(),R.string.rating_error,Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
             public void onFailure(Call<TransactionResultOrador> call, Throwable t) {
+                if (getActivity() != null) Toast.makeText(getActivity(),R.string.rating_error,Toast.LENGTH_SHORT).show();
             }
         });
     }
