@@ -257,24 +257,24 @@ public class EncuestaCompletarRespuestasFragment extends Fragment {
 
     /**
      * Optional questions always pass. A mandatory question passes if any stored answer has its id.
-     * A mandatory question with sub-questions is decided by its sub-questions at the first answer
-     * that does not match its id. With an empty answer list a mandatory question always fails,
-     * even when it has sub-questions.
+     * Otherwise a mandatory question with sub-questions is decided by its sub-questions. With an
+     * empty answer list a mandatory question always fails, even when it has sub-questions.
      */
     private boolean checkPreguntaWasResponded(Pregunta pregunta) {
-        if (pregunta.getObligatoria())
+        if (pregunta.getObligatoria()) {
             for (RespuestaCompleta rc : ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto().getRespuestasCompletas()) {
                 if (rc.getPreguntaId().equals(pregunta.getId()))
                     return true;
-                if (pregunta.getPreguntas() != null && pregunta.getPreguntas().size() > 0) {
-                    for (Pregunta subPregunta : pregunta.getPreguntas()) {
-                        if (!checkPreguntaWasResponded(subPregunta))
-                            return false;
-                    }
-                    return true;
-                }
             }
-        else
+            if (!ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto().getRespuestasCompletas().isEmpty()
+                    && pregunta.getPreguntas() != null && pregunta.getPreguntas().size() > 0) {
+                for (Pregunta subPregunta : pregunta.getPreguntas()) {
+                    if (!checkPreguntaWasResponded(subPregunta))
+                        return false;
+                }
+                return true;
+            }
+        } else
             return true;
         return false;
     }
