@@ -132,8 +132,8 @@ public class EncuestaCompletarRespuestasFragment extends Fragment {
                                         if (response.body().getData().get(0).getErrorMessage() != null && response.body().getData().get(0).getErrorMessage().length() > 0)
                                             onErrorSendingForm(response.body().getData().get(0).getErrorMessage());
                                         else {
-                                            ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto().setEstado(getString(R.string.state_sended));
-                                            DatabaseHandler db = new DatabaseHandler(getActivity());
+                                            ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto().setEstado(ColmenaApplication.Companion.getAppContextAsApp().getString(R.string.state_sended));
+                                            DatabaseHandler db = new DatabaseHandler(ColmenaApplication.Companion.getAppContextAsApp());
                                             db.insertFormularioCompleto(ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto());
                                             // The stored copy is replaced with the first item the
                                             // server returned, not with the local form.
@@ -181,13 +181,14 @@ public class EncuestaCompletarRespuestasFragment extends Fragment {
                                             }
                                         }
                                     } else
-                                        onErrorSendingForm(getString(R.string.questionary_seded_error));
+                                        onErrorSendingForm(ColmenaApplication.Companion.getAppContextAsApp().getString(R.string.questionary_seded_error));
 
                                 } catch (Exception e) {
                                     // Any exception while handling the response shows the generic
                                     // error and pops a single screen. The form keeps whatever
                                     // state was stored before the exception.
                                     e.printStackTrace();
+                                    if (getActivity() == null) return;
                                     Toast toast = Toast.makeText(getActivity(), getString(R.string.questionary_seded_error), Toast.LENGTH_SHORT);
                                     toast.show();
                                     getFragmentManager().popBackStack();
@@ -218,14 +219,14 @@ public class EncuestaCompletarRespuestasFragment extends Fragment {
      */
     private void onErrorSendingForm(String message) {
         try {
-            ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto().setEstado(getString(R.string.state_pending));
-            DatabaseHandler db = new DatabaseHandler(getActivity());
+            ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto().setEstado(ColmenaApplication.Companion.getAppContextAsApp().getString(R.string.state_pending));
+            DatabaseHandler db = new DatabaseHandler(ColmenaApplication.Companion.getAppContextAsApp());
             db.insertFormularioCompleto(ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto());
             db.guardarFormularioDisponible(ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto(), true);
             String tipoFormulario = ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto().getTipo().toLowerCase();
             ColmenaApplication.Companion.getAppContextAsApp().setFormularioCompleto(null);
             loading.setVisibility(View.GONE);
-            Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+            if (getActivity() != null) Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
             PendingPollsUploadWorker.schedule();
             ((MainMenuActivity) getActivity()).setHaveToAskSaveQuestionary(false);
             // Unlike the success path, trivia forms also pop just one screen here. Only types

@@ -503,10 +503,11 @@ public class EncuestaDatosTecnicosFragment extends Fragment {
                 ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto().setId(response.body().getData().getId());
                 ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto().setRespuestaCompletas(response.body().getData().getRespuestasCompletas());
                 ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto().getExtraData().setId(response.body().getData().getExtraData().getId());
-                DatabaseHandler databaseHandler = new DatabaseHandler(getActivity());
+                DatabaseHandler databaseHandler = new DatabaseHandler(ColmenaApplication.Companion.getAppContextAsApp());
                 // The fetched form is stored as available (flag true), so the offline lookup by
                 // form, farm, breeding and week can find it later.
                 databaseHandler.guardarFormularioDisponible(response.body().getData(), true);
+                if (getActivity() == null) return;
                 getFragmentManager()
                     .beginTransaction()
                     .replace(R.id.content_main_include, EncuestaCompletarRespuestasFragment.
@@ -514,7 +515,7 @@ public class EncuestaDatosTecnicosFragment extends Fragment {
                             formulario), "EncuestaCompletarRespuestasFragment")
                     .addToBackStack("EncuestaCompletarRespuestasFragment")
                     .commit();
-              } else {
+              } else if (getActivity() != null) {
                 Toast.makeText(getActivity(), "No existe el formulario", Toast.LENGTH_SHORT).show();
               }
               // The overlay is hidden after the navigation commit and also when no form came back.
@@ -524,7 +525,8 @@ public class EncuestaDatosTecnicosFragment extends Fragment {
             @Override
             public void onFailure(Call<TransactionResultGetQuestionary> call, Throwable t) {
               loading.setVisibility(View.GONE);
-              Toast.makeText(getActivity(), "No existe el formulario", Toast.LENGTH_SHORT).show();
+              if (getActivity() != null)
+                Toast.makeText(getActivity(), "No existe el formulario", Toast.LENGTH_SHORT).show();
             }
           });
         } else {

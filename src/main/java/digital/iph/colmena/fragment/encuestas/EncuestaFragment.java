@@ -318,7 +318,7 @@ public class EncuestaFragment extends Fragment {
                         if (response != null && response.body() != null && response.body().getSuccess()) {
                             int pendingCount = 0;
                             // A local handler shadows the field for this callback.
-                            DatabaseHandler db = new DatabaseHandler(getActivity());
+                            DatabaseHandler db = new DatabaseHandler(ColmenaApplication.Companion.getAppContextAsApp());
                             // Marks every saved form as sent first. Forms the server answered with
                             // an error message are then set back to pending one by one, and
                             // pendingCount decides which message the toast shows.
@@ -352,6 +352,7 @@ public class EncuestaFragment extends Fragment {
                             formularioCompletoList.clear();
                             formularioCompletoList.addAll(db.getFormulariosCompletos());
                             historialEncuestaAdapter.notifyDataSetChanged();
+                            if (getActivity() == null) return;
                             Toast toast;
                             if (pendingCount == 0) {
                                 if(response.body().getMessage() != null) {
@@ -370,7 +371,7 @@ public class EncuestaFragment extends Fragment {
                             TextView v = toast.getView() != null ? toast.getView().findViewById(android.R.id.message) : null;
                             if( v != null) v.setGravity(Gravity.CENTER);
                             toast.show();
-                        } else {
+                        } else if (getActivity() != null) {
                             Toast.makeText(getActivity(), getString(R.string.questionaries_seded_error), Toast.LENGTH_SHORT).show();
                         }
 
@@ -381,7 +382,8 @@ public class EncuestaFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<TransactionResultSaveQuestionary> call, Throwable t) {
-                        Toast.makeText(getActivity(), getString(R.string.questionaries_seded_error), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), getString(R.string.questionaries_seded_error), Toast.LENGTH_SHORT).show();
                         loading.setVisibility(View.GONE);
                         sendButton.setClickable(true);
                         sendingData = false;

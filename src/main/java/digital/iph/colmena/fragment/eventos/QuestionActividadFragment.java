@@ -109,6 +109,7 @@ public class QuestionActividadFragment extends Fragment {
 
 							@Override
 							public void onResponse(Call<TransactionResultCuestionarioActividad> call, Response<TransactionResultCuestionarioActividad> response) {
+								if (getActivity() == null) return;
 								try {
 									// A null body throws here, and the catch shows the same error
 									// message.
@@ -126,6 +127,7 @@ public class QuestionActividadFragment extends Fragment {
 
 							@Override
 							public void onFailure(Call<TransactionResultCuestionarioActividad> call, Throwable t) {
+								if (getActivity() == null) return;
 								Toast.makeText(getActivity(), "Imposible enviar su consulta, intente nuevamente m\u00e1s tarde.", Toast.LENGTH_SHORT).show();
 								getFragmentManager().popBackStack();
 							}

@@ -203,6 +203,7 @@ public class RatingActividadFragment extends Fragment {
                         getFragmentManager().popBackStack();
                     }
                 } catch (Exception e) {
+                    if (getActivity() == null) return;
                     Toast.makeText(getActivity(),R.string.rating_error,Toast.LENGTH_SHORT).show();
                     loading.setVisibility(View.GONE);
                     getFragmentManager().popBackStack();
@@ -210,6 +211,7 @@ public class RatingActividadFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<TransactionResultCalificaciones> call, Throwable t) {
+                if (getActivity() == null) return;
                 // The screen stays open after a network failure so the user can submit again.
                 loading.setVisibility(View.GONE);
                 Toast.makeText(getActivity(),R.string.rating_error,Toast.LENGTH_SHORT).show();
