@@ -256,6 +256,7 @@ public class DetailsActividadFragment extends Fragment
 
 				@Override
 				public void onFailure(Call<TransactionResultCalificaciones> call, Throwable t) {
+					calificationLoading.setVisibility(View.GONE);
 					noCalificationsData.setVisibility(View.VISIBLE);
 				}
 			});

@@ -83,8 +83,7 @@ public class DetailsPreguntaFragment extends Fragment {
         // callback.
         this.view = inflater.inflate(R.layout.activity_pregunta_details, container, false);
 
-        // Views are set up in the response callback. onFailure does nothing, so on failure the
-        // layout stays as inflated.
+        // Views are set up in the response callback, and also on failure, with no earlier answers.
         getRespuestas();
 
         return view;
@@ -322,6 +321,9 @@ public class DetailsPreguntaFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<TransactionResultEncuestasRespuestas> call, Throwable t) {
+                        try {
+                            findAndInitViews();
+                        } catch (Exception e) {}
                     }
                 });
     }
