@@ -62,6 +62,7 @@ public class MetricsFragment extends FloatingMenuFragment {
     private MetricType selectedMetricType;
     private MetricGroup selectedMetricGroup;
     private Call<TransactionResultMetrics> metricsCall;
+    private Call<TransactionResultMetricsGroups> groupsCall;
 
     public static MetricsFragment newInstance(boolean hideSubMenu){
         MetricsFragment fragment = new MetricsFragment();
@@ -117,6 +118,7 @@ public class MetricsFragment extends FloatingMenuFragment {
                         metrics.clear();
                         metricsAdapter.notifyDataSetChanged();
                         metricsCall = null;
+                        groupsCall = null;
 
                         // Position 0 is the "Seleccionar Indicador" placeholder and has no
                         // MetricType behind it.
@@ -263,10 +265,12 @@ public class MetricsFragment extends FloatingMenuFragment {
 
         IndicadoresRequest request = new IndicadoresRequest(ColmenaApplication.Companion.getAppContextAsApp().getUserId_2(), selectedMetricType.getId(), null);
         Call<TransactionResultMetricsGroups> call = service.getMetricGroups(request);
+        groupsCall = call;
 
         call.enqueue(new Callback<TransactionResultMetricsGroups>() {
             @Override
             public void onResponse(Call<TransactionResultMetricsGroups> call, Response<TransactionResultMetricsGroups> response) {
+                if (call != groupsCall) return;
                 try {
                     if (response != null && response.body() != null && response.body().getSuccess() && response.body().getData() != null) {
                         List<String> groups = new ArrayList<String>();
@@ -300,6 +304,7 @@ public class MetricsFragment extends FloatingMenuFragment {
 
             @Override
             public void onFailure(Call<TransactionResultMetricsGroups> call, Throwable t) {
+                if (call != groupsCall) return;
                 try {
                     noMessage.setText(getString(R.string.no_connection));
                     noDataMessage.setVisibility(View.VISIBLE);
