@@ -180,7 +180,7 @@ public class MetricsFragment extends FloatingMenuFragment {
                         }
                     }
                     catch(Exception e) {
-                        spinnerGroups.removeAllViews();
+                        e.printStackTrace();
                     }
                 }
 
