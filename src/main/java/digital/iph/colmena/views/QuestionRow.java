@@ -653,8 +653,8 @@ public class QuestionRow extends RelativeLayout {
                 }
 
                 for(RespuestaCompleta rc : ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto().getRespuestasCompletas()) {
-                    boolean isSameAnswer = rc.getRespuestaId().equals(par.getId());
-                    boolean isSameName = rc.getNombreFila().equals(par.getName());
+                    boolean isSameAnswer = par.getId().equals(rc.getRespuestaId());
+                    boolean isSameName = isSameAnswer && rc.getNombreFila().equals(par.getName());
 
                     if (isSameAnswer && isSameName) {
                         if(value.length() > 0) {
