@@ -545,7 +545,7 @@ public class QuestionRow extends RelativeLayout {
                                 etNumber.setText(rc.getTextoLibre());
                                 long cantidadRespuesta;
                                 try {
-                                    cantidadRespuesta = Long.parseLong(rc.getTextoLibre());
+                                    cantidadRespuesta = Integer.parseInt(rc.getTextoLibre());
                                 } catch (Exception e) {
                                     cantidadRespuesta = 0;
                                     Log.w("QuestionRow", "Error reading number in matrix row");
