@@ -138,7 +138,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
                 // For MORTANDAD, the earlier row for the same form, farm, week and breeding is
                 // deleted first. A new save then replaces that row instead of adding a second one.
-                database.delete(table_formulario_completo, IDFORMULARIO + "=? and " + GRANJA_ID + "=? and " + NRO_SEMANA + "=? and " + CRIANZA_ID + "=?", new String[]{String.valueOf(formularioCompleto.getFormularioId()), String.valueOf(formularioCompleto.getExtraData().getGranjaId()), String.valueOf(formularioCompleto.getExtraData().getSemana()), String.valueOf(formularioCompleto.getExtraData().getCrianzaId())});
+                if (formularioCompleto.getExtraData().getSemana() == null) {
+                    database.delete(table_formulario_completo, IDFORMULARIO + "=? and " + GRANJA_ID + "=? and " + NRO_SEMANA + " is null and " + CRIANZA_ID + "=?", new String[]{String.valueOf(formularioCompleto.getFormularioId()), String.valueOf(formularioCompleto.getExtraData().getGranjaId()), String.valueOf(formularioCompleto.getExtraData().getCrianzaId())});
+                } else {
+                    database.delete(table_formulario_completo, IDFORMULARIO + "=? and " + GRANJA_ID + "=? and " + NRO_SEMANA + "=? and " + CRIANZA_ID + "=?", new String[]{String.valueOf(formularioCompleto.getFormularioId()), String.valueOf(formularioCompleto.getExtraData().getGranjaId()), String.valueOf(formularioCompleto.getExtraData().getSemana()), String.valueOf(formularioCompleto.getExtraData().getCrianzaId())});
+                }
 
             }
 
