@@ -452,13 +452,13 @@ public class LoginFragment extends Fragment {
                             }
                         }
                     } catch (Exception ex) {
-                        Log.e("Login in farms", ex.getMessage());
+                        Log.e("Login in farms", String.valueOf(ex.getMessage()), ex);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<TransactionResultBase> call, Throwable t) {
-                    Log.e("Login in farms", t.getMessage());
+                    Log.e("Login in farms", String.valueOf(t.getMessage()), t);
                 }
             });
         }

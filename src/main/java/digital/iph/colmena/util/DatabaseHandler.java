@@ -204,7 +204,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         // and is logged. insert would only return -1.
                         database.insertOrThrow(table_respuestas_completas, null, secondValues);
                     } catch (Exception e) {
-                        Log.e("DATABASE HELPER", e.getMessage());
+                        Log.e("DATABASE HELPER", String.valueOf(e.getMessage()), e);
                     }
                 }
             }
@@ -213,7 +213,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             database.setTransactionSuccessful();
             database.endTransaction();
         } catch (Exception e) {
-            Log.e("DATABASE HELPER", e.getMessage());
+            Log.e("DATABASE HELPER", String.valueOf(e.getMessage()), e);
             database.endTransaction();
         } finally {
             database.close();
@@ -271,7 +271,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         } catch (Exception e) {
-            Log.e("DATABASE HELPER", e.getMessage());
+            Log.e("DATABASE HELPER", String.valueOf(e.getMessage()), e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -316,7 +316,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         } catch (Exception e) {
-            Log.e("DATABASE HELPER", e.getMessage());
+            Log.e("DATABASE HELPER", String.valueOf(e.getMessage()), e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -341,7 +341,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             database.setTransactionSuccessful();
             database.endTransaction();
         } catch (Exception e) {
-            Log.e("DATABASE HELPER", e.getMessage());
+            Log.e("DATABASE HELPER", String.valueOf(e.getMessage()), e);
             database.endTransaction();
         } finally {
             database.close();
@@ -409,13 +409,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         }
                     }
                 } catch (Exception e) {
-                    Log.e("DATABASE HELPER", e.getMessage());
+                    Log.e("DATABASE HELPER", String.valueOf(e.getMessage()), e);
                 }
             }
             database.setTransactionSuccessful();
             database.endTransaction();
         } catch (Exception e) {
-            Log.e("DATABASE HELPER", e.getMessage());
+            Log.e("DATABASE HELPER", String.valueOf(e.getMessage()), e);
             database.endTransaction();
         } finally {
             database.close();
@@ -496,7 +496,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             if (c != null)
                 c.close();
         } catch (Exception e) {
-            Log.e("DATABASE HELPER", e.getMessage());
+            Log.e("DATABASE HELPER", String.valueOf(e.getMessage()), e);
             database.endTransaction();
             if (c != null)
                 c.close();
@@ -558,7 +558,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
 
         } catch (Exception e) {
-            Log.e("DATABASE HELPER", e.getMessage());
+            Log.e("DATABASE HELPER", String.valueOf(e.getMessage()), e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -598,7 +598,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         } catch (Exception e) {
-            Log.e("DATABASE HELPER", e.getMessage());
+            Log.e("DATABASE HELPER", String.valueOf(e.getMessage()), e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -625,7 +625,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             database.setTransactionSuccessful();
             database.endTransaction();
         } catch (Exception e) {
-            Log.e("DATABASE HELPER", e.getMessage());
+            Log.e("DATABASE HELPER", String.valueOf(e.getMessage()), e);
         } finally {
             database.close();
         }
@@ -648,7 +648,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             database.setTransactionSuccessful();
             database.endTransaction();
         } catch (Exception e) {
-            Log.e("DATABASE HELPER", e.getMessage());
+            Log.e("DATABASE HELPER", String.valueOf(e.getMessage()), e);
         } finally {
             database.close();
         }

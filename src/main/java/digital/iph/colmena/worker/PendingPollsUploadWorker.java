@@ -242,14 +242,14 @@ public class PendingPollsUploadWorker extends Worker {
                             Log.e("ENCUESTA FRAGMENT", "failed to delete");
                             }
                     } catch (Exception e) {
-                        Log.e("ENCUESTA FRAGMENT", e.getMessage());
+                        Log.e("ENCUESTA FRAGMENT", String.valueOf(e.getMessage()), e);
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<TransactionResultSavePedidos> call, Throwable t) {
-                Log.e("ENCUESTA FRAGMENT", t.getMessage());
+                Log.e("ENCUESTA FRAGMENT", String.valueOf(t.getMessage()), t);
             }
 
         });

@@ -139,7 +139,7 @@ public class EncuestaDatosTecnicosFragment extends Fragment {
               // Setea datos de acuerdo a respuesta
               setUpAdapters();
             } catch (Exception e) {
-              Log.e("Login in farms", e.getMessage());
+              Log.e("Login in farms", String.valueOf(e.getMessage()), e);
               // Algo ha salido mal en el bloque try, enviamos los datos almacenados en memoria del usuario.
               farms = ColmenaApplication.Companion.getAppContextAsApp().getBasesListForOjt();
               setUpAdapters();

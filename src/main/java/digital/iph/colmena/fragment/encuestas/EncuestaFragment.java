@@ -437,14 +437,14 @@ public class EncuestaFragment extends Fragment {
                             }
                         }
                     } catch (Exception e) {
-                        Log.e("ENCUESTA FRAGMENT", e.getMessage());
+                        Log.e("ENCUESTA FRAGMENT", String.valueOf(e.getMessage()), e);
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<TransactionResultSavePedidos> call, Throwable t) {
-                Log.e("ENCUESTA FRAGMENT", t.getMessage());
+                Log.e("ENCUESTA FRAGMENT", String.valueOf(t.getMessage()), t);
             }
         });
     }
@@ -460,7 +460,7 @@ public class EncuestaFragment extends Fragment {
 
             mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         } catch (Exception e) {
-            Log.e("ENCUESTA FRAGMENT", e.getMessage());
+            Log.e("ENCUESTA FRAGMENT", String.valueOf(e.getMessage()), e);
         }
         super.onResume();
     }

@@ -209,7 +209,7 @@ public class EncuestaReportesFragment extends Fragment {
             t.setTitle("Colmena APP");
             t.send(new HitBuilders.ScreenViewBuilder().build());
         } catch (Exception e) {
-            Log.e("ENCUESTA REPORTES", e.getMessage());
+            Log.e("ENCUESTA REPORTES", String.valueOf(e.getMessage()), e);
         }
 
         super.onResume();
