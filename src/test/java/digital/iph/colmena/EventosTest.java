@@ -39,7 +39,7 @@ import digital.iph.colmena.fragment.eventos.QuestionActividadFragment;
 import digital.iph.colmena.fragment.eventos.RatingActividadFragment;
 import digital.iph.colmena.fragment.eventos.RatingOradorFragment;
 
-/** Events (issue 9): the grid, an event's tabs, an activity's details, ratings, questions and likes, speakers, attendees. */
+/** Events: the grid, an event's tabs, an activity's details, ratings, questions and likes, speakers, attendees. */
 public class EventosTest extends AppTest {
 
     private static final String CONVENCION = "Convención Anual Colmena 2025";

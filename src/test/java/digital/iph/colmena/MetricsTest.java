@@ -23,7 +23,7 @@ import java.util.Arrays;
 import digital.iph.colmena.fragment.PerfilFragment;
 import digital.iph.colmena.fragment.indicadores.MetricsFragment;
 
-/** Metrics (issue 10): pick a type and a group, the entities and their values; reached from the floating menu and the profile. */
+/** Metrics: pick a type and a group, the entities and their values; reached from the floating menu and the profile. */
 public class MetricsTest extends AppTest {
 
     static Fragment current(MainMenuActivity main) {
