@@ -124,8 +124,8 @@ public class NotificacionesFragment extends FloatingMenuFragment {
                 public void onResponse(@NonNull Call<TransactionResultNotification> call, @NonNull Response<TransactionResultNotification> response) {
                     // Marks the user's notifications as shown on the server. Both callbacks are
                     // empty, so the outcome is never checked and nothing on screen depends on it.
-                    // Mended: sent once the list is read; sent together with it, the mark could
-                    // land first and every item come back shown, leaving the unread count at 0.
+                    // Sent once the list is read; sent together with it, the mark could land
+                    // first and every item come back shown, leaving the unread count at 0.
                     notificationService.setNotificationsShoweds(new NotificationRequest(ColmenaApplication.Companion.getAppContextAsApp().getUserId_2())).enqueue(new Callback<TransactionResultNotification>() {
                         @Override
                         public void onResponse(@NonNull Call<TransactionResultNotification> call, @NonNull Response<TransactionResultNotification> response) {

@@ -175,7 +175,7 @@ public class FileRow extends RelativeLayout {
                     MimeTypeMap myMime = MimeTypeMap.getSingleton();
                     Intent newIntent = new Intent(Intent.ACTION_VIEW);
                     String mimeType = myMime.getMimeTypeFromExtension(Utils.fileExt(savedPicturePath));
-                    // Mended: a file:// Uri given to another app throws FileUriExposedException
+                    // A file:// Uri given to another app throws FileUriExposedException
                     // (targetSdk 24+); the app's FileProvider shares the file, as the news rows do.
                     newIntent.setDataAndType(FileProvider.getUriForFile(mContext, "gta.colmena.digital.fileprovider", new File(savedPicturePath)), mimeType);
                     // NEW_TASK lets this launch work even when mContext is not an Activity.

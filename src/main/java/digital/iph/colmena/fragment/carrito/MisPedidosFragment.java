@@ -232,8 +232,8 @@ public class MisPedidosFragment extends Fragment implements CarritoRequestListen
                 loading.setVisibility(View.GONE);
                 return;
             }
-            // Mended: a save the backend refused (2xx with success false) emptied the cart and left
-            // in silence, as if the orders were made; now its errorTrace shows and the cart stays.
+            // A save the backend refused (2xx with success false) shows its errorTrace and keeps
+            // the cart.
             else if (responseTransactionResultSavePedidos.body() != null && Boolean.FALSE.equals(responseTransactionResultSavePedidos.body().getSuccess())) {
                 Toast.makeText(getActivity(), responseTransactionResultSavePedidos.body().getErrorTrace(), Toast.LENGTH_LONG).show();
                 loading.setVisibility(View.GONE);

@@ -157,7 +157,7 @@ public class EncuestaCompletarRespuestasFragment extends Fragment {
                                                 toast = Toast.makeText(getActivity(), getString(R.string.questionary_seded_ok) + "\n" + response.body().getMessage(), Toast.LENGTH_SHORT);
                                             else
                                                 toast = Toast.makeText(getActivity(), getString(R.string.questionary_seded_ok), Toast.LENGTH_SHORT);
-                                            // Mended: a text toast has no view from API 30 on (getView() is null), which threw here.
+                                            // A text toast has no view from API 30 on (getView() is null).
                                             TextView v = toast.getView() != null ? toast.getView().findViewById(android.R.id.message) : null;
                                             if (v != null) v.setGravity(Gravity.CENTER);
                                             toast.show();

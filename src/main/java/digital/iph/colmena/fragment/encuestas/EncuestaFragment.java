@@ -367,7 +367,7 @@ public class EncuestaFragment extends Fragment {
                                     toast = Toast.makeText(getActivity(), getString(R.string.some_questionaries_sent_ok), Toast.LENGTH_SHORT);
                                 }
                             }
-                            // Mended: a text toast has no view from API 30 on (getView() is null), which threw here.
+                            // A text toast has no view from API 30 on (getView() is null).
                             TextView v = toast.getView() != null ? toast.getView().findViewById(android.R.id.message) : null;
                             if( v != null) v.setGravity(Gravity.CENTER);
                             toast.show();

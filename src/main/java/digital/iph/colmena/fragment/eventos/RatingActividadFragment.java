@@ -185,7 +185,7 @@ public class RatingActividadFragment extends Fragment {
                         // so listeners get the new ranking without fetching it again.
                         actividad.setVoteQuantity(actividad.getVoteQuantity() + 1);
                         //Re calculate ranking
-                        // Mended: it was (voteTotal + vote) / voteQuantity, which is no average.
+                        // The new average: the old one weighted by the earlier votes, plus this vote.
                         actividad.setVoteTotal((actividad.getVoteTotal() * (actividad.getVoteQuantity() - 1) + vote) / actividad.getVoteQuantity());
                         EventManager.getInstance().notify("setActividadRanking", actividad);
                         // Records the id so the app can treat this activity as already rated.

@@ -30,8 +30,8 @@ public class TomorrowServiceIntent extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        // Mended: Android 8+ delivers no implicit broadcast to a manifest receiver, so both intents
-        // name AlarmReceiver.
+        // Android 8+ delivers no implicit broadcast to a manifest receiver, so both intents name
+        // AlarmReceiver.
         Intent intentno = new Intent(this, AlarmReceiver.class);
         intentno.setAction(NO_ACTION);
         // Both PendingIntents use request code 12345 but differ by action, so Android keeps them
@@ -52,7 +52,7 @@ public class TomorrowServiceIntent extends IntentService {
                 .addAction(0, "No", no);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        // Mended: Android 8+ drops a notification on no channel; it goes on the app's push channel.
+        // Android 8+ drops a notification on no channel; it goes on the app's push channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel("colmena_channel", "colmena_channel", NotificationManager.IMPORTANCE_DEFAULT));
             builder.setChannelId("colmena_channel");

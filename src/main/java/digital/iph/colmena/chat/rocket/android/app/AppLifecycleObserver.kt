@@ -11,8 +11,8 @@ import digital.iph.colmena.chat.rocket.android.server.infrastructure.RocketChatC
  * it goes to the background. [serverUrl] is null until a chat login has happened: nothing to do.
  */
 class AppLifecycleObserver(
-    // Mended: was a val fixed when the app started, so a chat login made after the start (the
-    // first login in this process) was never connected or disconnected; saveToken now sets it.
+    // A var that saveToken sets, so a chat login made after the start (the first login in this
+    // process) is connected and disconnected too.
     var serverUrl: String?,
     private val rocketChatClientFactory: RocketChatClientFactory,
     private val connectionManagerFactory: ConnectionManagerFactory
