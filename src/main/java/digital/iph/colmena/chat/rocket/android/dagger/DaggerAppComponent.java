@@ -2101,7 +2101,7 @@ public final class DaggerAppComponent implements AppComponent {
       }
 
       private ChatDetailsPresenter getChatDetailsPresenter() {
-        return new ChatDetailsPresenter(chatDetailsViewProvider.get(), (ChatRoomNavigator) provideChatRoomNavigatorProvider.get(), (CancelStrategy) provideCancelStrategyProvider.get(), getGetCurrentServerInteractor(), (ConnectionManagerFactory) connectionManagerFactoryProvider.get());
+        return new ChatDetailsPresenter(chatDetailsViewProvider.get(), provideChatRoomNavigatorProvider.get(), provideCancelStrategyProvider.get(), getGetCurrentServerInteractor(), connectionManagerFactoryProvider.get());
       }
 
       /**
@@ -2131,7 +2131,7 @@ public final class DaggerAppComponent implements AppComponent {
       private ChatDetailsFragment injectChatDetailsFragment(ChatDetailsFragment instance) {
         ChatDetailsFragment_MembersInjector.injectPresenter(instance, getChatDetailsPresenter());
         ChatDetailsFragment_MembersInjector.injectFactory(instance, getChatDetailsViewModelFactory());
-        ChatDetailsFragment_MembersInjector.injectServerUrl(instance, (CurrentServerRepository) provideCurrentServerRepositoryProvider.get());
+        ChatDetailsFragment_MembersInjector.injectServerUrl(instance, provideCurrentServerRepositoryProvider.get());
         ChatDetailsFragment_MembersInjector.injectSettings(instance, getGetSettingsInteractor());
         return instance;
       }
@@ -2451,11 +2451,11 @@ public final class DaggerAppComponent implements AppComponent {
        * and once through getPermissionsInteractor(), so it gets two distinct instances.
        */
       private UserHelper getUserHelper() {
-        return new UserHelper((LocalRepository) provideLocalRepositoryProvider.get(), getGetCurrentServerInteractor(), (SettingsRepository) provideSettingsRepositoryProvider.get());
+        return new UserHelper(provideLocalRepositoryProvider.get(), getGetCurrentServerInteractor(), provideSettingsRepositoryProvider.get());
       }
 
       private ChatRoomRoleHelper getChatRoomRoleHelper() {
-        return new ChatRoomRoleHelper(getDatabaseManager(), (CancelStrategy) provideCancelStrategyProvider.get(), getNamedString(), (ConnectionManagerFactory) connectionManagerFactoryProvider.get());
+        return new ChatRoomRoleHelper(getDatabaseManager(), provideCancelStrategyProvider.get(), getNamedString(), connectionManagerFactoryProvider.get());
       }
 
       /**
@@ -2463,11 +2463,11 @@ public final class DaggerAppComponent implements AppComponent {
        * call.
        */
       private PermissionsInteractor getPermissionsInteractor() {
-        return new PermissionsInteractor((SettingsRepository) provideSettingsRepositoryProvider.get(), (PermissionsRepository) providePermissionsRepositoryProvider.get(), getGetCurrentServerInteractor(), getUserHelper(), getChatRoomRoleHelper());
+        return new PermissionsInteractor(provideSettingsRepositoryProvider.get(), providePermissionsRepositoryProvider.get(), getGetCurrentServerInteractor(), getUserHelper(), getChatRoomRoleHelper());
       }
 
       private UriInteractor getUriInteractor() {
-        return new UriInteractor((Context) provideContextProvider.get());
+        return new UriInteractor(provideContextProvider.get());
       }
 
       private MessageHelper getMessageHelper() {
@@ -2479,7 +2479,7 @@ public final class DaggerAppComponent implements AppComponent {
        * are memoized, so two presenters share those three but nothing else built in this class.
        */
       private ChatRoomPresenter getChatRoomPresenter() {
-        return new ChatRoomPresenter(chatRoomViewProvider.get(), (ChatRoomNavigator) provideChatRoomNavigatorProvider.get(), (CancelStrategy) provideCancelStrategyProvider.get(), getPermissionsInteractor(), getUriInteractor(), getMessagesRepository(), (UsersRepository) provideUserRepositoryProvider.get(), (LocalRepository) provideLocalRepositoryProvider.get(), (AnalyticsManager) provideAnalyticsManagerProvider.get(), getUserHelper(), uiModelMapperProvider.get(), provideRoomMapperProvider.get(), getJobSchedulerInteractor(), getMessageHelper(), getDatabaseManager(), (TokenRepository) provideTokenRepositoryProvider.get(), getGetSettingsInteractor(), getGetCurrentServerInteractor(), (ConnectionManagerFactory) connectionManagerFactoryProvider.get());
+        return new ChatRoomPresenter(chatRoomViewProvider.get(), provideChatRoomNavigatorProvider.get(), provideCancelStrategyProvider.get(), getPermissionsInteractor(), getUriInteractor(), getMessagesRepository(), provideUserRepositoryProvider.get(), provideLocalRepositoryProvider.get(), provideAnalyticsManagerProvider.get(), getUserHelper(), uiModelMapperProvider.get(), provideRoomMapperProvider.get(), getJobSchedulerInteractor(), getMessageHelper(), getDatabaseManager(), provideTokenRepositoryProvider.get(), getGetSettingsInteractor(), getGetCurrentServerInteractor(), connectionManagerFactoryProvider.get());
       }
 
       /**
@@ -2577,15 +2577,15 @@ public final class DaggerAppComponent implements AppComponent {
       }
 
       private UserHelper getUserHelper() {
-        return new UserHelper((LocalRepository) provideLocalRepositoryProvider.get(), getGetCurrentServerInteractor(), (SettingsRepository) provideSettingsRepositoryProvider.get());
+        return new UserHelper(provideLocalRepositoryProvider.get(), getGetCurrentServerInteractor(), provideSettingsRepositoryProvider.get());
       }
 
       private ChatRoomRoleHelper getChatRoomRoleHelper() {
-        return new ChatRoomRoleHelper(getDatabaseManager(), (CancelStrategy) provideCancelStrategyProvider.get(), getNamedString(), (ConnectionManagerFactory) connectionManagerFactoryProvider.get());
+        return new ChatRoomRoleHelper(getDatabaseManager(), provideCancelStrategyProvider.get(), getNamedString(), connectionManagerFactoryProvider.get());
       }
 
       private PermissionsInteractor getPermissionsInteractor() {
-        return new PermissionsInteractor((SettingsRepository) provideSettingsRepositoryProvider.get(), (PermissionsRepository) providePermissionsRepositoryProvider.get(), getGetCurrentServerInteractor(), getUserHelper(), getChatRoomRoleHelper());
+        return new PermissionsInteractor(provideSettingsRepositoryProvider.get(), providePermissionsRepositoryProvider.get(), getGetCurrentServerInteractor(), getUserHelper(), getChatRoomRoleHelper());
       }
 
       /**
@@ -2593,7 +2593,7 @@ public final class DaggerAppComponent implements AppComponent {
        * every call.
        */
       private UserDetailsPresenter getUserDetailsPresenter() {
-        return new UserDetailsPresenter(provideUserDetailsViewProvider.get(), getDatabaseManager(), (CancelStrategy) provideCancelStrategyProvider.get(), (ChatRoomNavigator) provideChatRoomNavigatorProvider.get(), getPermissionsInteractor(), (TokenRepository) provideTokenRepositoryProvider.get(), getGetSettingsInteractor(), (CurrentServerRepository) provideCurrentServerRepositoryProvider.get(), (ConnectionManagerFactory) connectionManagerFactoryProvider.get());
+        return new UserDetailsPresenter(provideUserDetailsViewProvider.get(), getDatabaseManager(), provideCancelStrategyProvider.get(), provideChatRoomNavigatorProvider.get(), getPermissionsInteractor(), provideTokenRepositoryProvider.get(), getGetSettingsInteractor(), provideCurrentServerRepositoryProvider.get(), connectionManagerFactoryProvider.get());
       }
 
       @SuppressWarnings("unchecked")
@@ -2615,7 +2615,7 @@ public final class DaggerAppComponent implements AppComponent {
        */
       private UserDetailsFragment injectUserDetailsFragment(UserDetailsFragment instance) {
         UserDetailsFragment_MembersInjector.injectPresenter(instance, getUserDetailsPresenter());
-        UserDetailsFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) provideAnalyticsManagerProvider.get());
+        UserDetailsFragment_MembersInjector.injectAnalyticsManager(instance, provideAnalyticsManagerProvider.get());
         return instance;
       }
     }
