@@ -541,7 +541,7 @@ public final class DaggerAppComponent implements AppComponent {
    * The current server string is worked out again on every call. Callers such as the lifecycle
    * observer and the database manager get whatever server is current at that moment.
    */
-  private String getNamedString() {
+  private String getCurrentServer() {
     return appModule.provideCurrentServer(getGetCurrentServerInteractor());
   }
 
@@ -551,7 +551,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private AppLifecycleObserver getAppLifecycleObserver() {
     return new AppLifecycleObserver(
-        getNamedString(),
+        getCurrentServer(),
         rocketChatClientFactoryProvider.get(),
         connectionManagerFactoryProvider.get());
   }
@@ -647,7 +647,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   /**
    * Writes go to the same current-server repository that getGetCurrentServerInteractor reads. A
-   * saved server is therefore seen by later calls to getNamedString.
+   * saved server is therefore seen by later calls to getCurrentServer.
    */
   private SaveCurrentServerInteractor getSaveCurrentServerInteractor() {
     return new SaveCurrentServerInteractor(provideCurrentServerRepositoryProvider.get());
@@ -692,7 +692,7 @@ public final class DaggerAppComponent implements AppComponent {
     return AppModule_ProvideDatabaseManagerFactory.proxyProvideDatabaseManager(
         appModule,
         databaseManagerFactoryProvider.get(),
-        getNamedString());
+        getCurrentServer());
   }
 
   /**
@@ -1913,7 +1913,7 @@ public final class DaggerAppComponent implements AppComponent {
        * of the same activity.
        */
       private FilesPresenter getFilesPresenter() {
-        return new FilesPresenter(provideFilesViewProvider.get(), ChatRoomActivitySubcomponentImpl.this.provideCancelStrategyProvider.get(), DaggerAppComponent.this.getDatabaseManager(), DaggerAppComponent.this.getNamedString(), getFileUiModelMapper(), DaggerAppComponent.this.rocketChatClientFactoryProvider.get());
+        return new FilesPresenter(provideFilesViewProvider.get(), ChatRoomActivitySubcomponentImpl.this.provideCancelStrategyProvider.get(), DaggerAppComponent.this.getDatabaseManager(), DaggerAppComponent.this.getCurrentServer(), getFileUiModelMapper(), DaggerAppComponent.this.rocketChatClientFactoryProvider.get());
       }
 
       /**
@@ -1993,7 +1993,7 @@ public final class DaggerAppComponent implements AppComponent {
        * repeated injections share one mapper.
        */
       private FavoriteMessagesPresenter getFavoriteMessagesPresenter() {
-        return new FavoriteMessagesPresenter(provideFavoriteMessagesViewProvider.get(), ChatRoomActivitySubcomponentImpl.this.provideCancelStrategyProvider.get(), DaggerAppComponent.this.getDatabaseManager(), DaggerAppComponent.this.getNamedString(), uiModelMapperProvider.get(), DaggerAppComponent.this.rocketChatClientFactoryProvider.get());
+        return new FavoriteMessagesPresenter(provideFavoriteMessagesViewProvider.get(), ChatRoomActivitySubcomponentImpl.this.provideCancelStrategyProvider.get(), DaggerAppComponent.this.getDatabaseManager(), DaggerAppComponent.this.getCurrentServer(), uiModelMapperProvider.get(), DaggerAppComponent.this.rocketChatClientFactoryProvider.get());
       }
 
       /**
@@ -2057,7 +2057,7 @@ public final class DaggerAppComponent implements AppComponent {
        * subcomponent's cached UiModelMapper.
        */
       private PinnedMessagesPresenter getPinnedMessagesPresenter() {
-        return new PinnedMessagesPresenter(providePinnedMessagesViewProvider.get(), ChatRoomActivitySubcomponentImpl.this.provideCancelStrategyProvider.get(), DaggerAppComponent.this.getDatabaseManager(), DaggerAppComponent.this.getNamedString(), uiModelMapperProvider.get(), DaggerAppComponent.this.rocketChatClientFactoryProvider.get());
+        return new PinnedMessagesPresenter(providePinnedMessagesViewProvider.get(), ChatRoomActivitySubcomponentImpl.this.provideCancelStrategyProvider.get(), DaggerAppComponent.this.getDatabaseManager(), DaggerAppComponent.this.getCurrentServer(), uiModelMapperProvider.get(), DaggerAppComponent.this.rocketChatClientFactoryProvider.get());
       }
 
       /**
@@ -2160,7 +2160,7 @@ public final class DaggerAppComponent implements AppComponent {
       }
 
       private ChatRoomRoleHelper getChatRoomRoleHelper() {
-        return new ChatRoomRoleHelper(getDatabaseManager(), provideCancelStrategyProvider.get(), getNamedString(), connectionManagerFactoryProvider.get());
+        return new ChatRoomRoleHelper(getDatabaseManager(), provideCancelStrategyProvider.get(), getCurrentServer(), connectionManagerFactoryProvider.get());
       }
 
       private PermissionsInteractor getPermissionsInteractor() {
@@ -2170,7 +2170,7 @@ public final class DaggerAppComponent implements AppComponent {
       }
 
       private MemberUiModelMapper getMemberUiModelMapper() {
-        return new MemberUiModelMapper(getGetCurrentServerInteractor() , getGetSettingsInteractor() , getNamedString() , provideTokenRepositoryProvider.get());
+        return new MemberUiModelMapper(getGetCurrentServerInteractor() , getGetSettingsInteractor() , getCurrentServer() , provideTokenRepositoryProvider.get());
       }
 
       /**
@@ -2178,7 +2178,7 @@ public final class DaggerAppComponent implements AppComponent {
        * Every other argument is built anew each time this runs.
        */
       private MembersPresenter getMembersPresenter() {
-        return new MembersPresenter(membersViewProvider.get(), provideChatRoomNavigatorProvider.get(), getDatabaseManager() , getPermissionsInteractor() , getNamedString() , provideCancelStrategyProvider.get(), getMemberUiModelMapper() , rocketChatClientFactoryProvider.get(), getUserHelper());
+        return new MembersPresenter(membersViewProvider.get(), provideChatRoomNavigatorProvider.get(), getDatabaseManager() , getPermissionsInteractor() , getCurrentServer() , provideCancelStrategyProvider.get(), getMemberUiModelMapper() , rocketChatClientFactoryProvider.get(), getUserHelper());
       }
 
       /**
@@ -2256,11 +2256,11 @@ public final class DaggerAppComponent implements AppComponent {
       }
 
       private MemberUiModelMapper getMemberUiModelMapper() {
-        return new MemberUiModelMapper(getGetCurrentServerInteractor() , getGetSettingsInteractor() , getNamedString() , provideTokenRepositoryProvider.get());
+        return new MemberUiModelMapper(getGetCurrentServerInteractor() , getGetSettingsInteractor() , getCurrentServer() , provideTokenRepositoryProvider.get());
       }
 
       private InviteUsersPresenter getInviteUsersPresenter() {
-        return new InviteUsersPresenter(inviteUsersViewProvider.get(), getDatabaseManager() , getNamedString() , provideCancelStrategyProvider.get(), getMemberUiModelMapper() , rocketChatClientFactoryProvider.get());
+        return new InviteUsersPresenter(inviteUsersViewProvider.get(), getDatabaseManager() , getCurrentServer() , provideCancelStrategyProvider.get(), getMemberUiModelMapper() , rocketChatClientFactoryProvider.get());
       }
 
       /**
@@ -2329,7 +2329,7 @@ public final class DaggerAppComponent implements AppComponent {
       }
 
       private MentionsPresenter getMentionsPresenter() {
-        return new MentionsPresenter(provideMentionsViewProvider.get(), getNamedString() , provideCancelStrategyProvider.get(), uiModelMapperProvider.get(), rocketChatClientFactoryProvider.get());
+        return new MentionsPresenter(provideMentionsViewProvider.get(), getCurrentServer() , provideCancelStrategyProvider.get(), uiModelMapperProvider.get(), rocketChatClientFactoryProvider.get());
       }
 
       /**
@@ -2455,7 +2455,7 @@ public final class DaggerAppComponent implements AppComponent {
       }
 
       private ChatRoomRoleHelper getChatRoomRoleHelper() {
-        return new ChatRoomRoleHelper(getDatabaseManager(), provideCancelStrategyProvider.get(), getNamedString(), connectionManagerFactoryProvider.get());
+        return new ChatRoomRoleHelper(getDatabaseManager(), provideCancelStrategyProvider.get(), getCurrentServer(), connectionManagerFactoryProvider.get());
       }
 
       /**
@@ -2581,7 +2581,7 @@ public final class DaggerAppComponent implements AppComponent {
       }
 
       private ChatRoomRoleHelper getChatRoomRoleHelper() {
-        return new ChatRoomRoleHelper(getDatabaseManager(), provideCancelStrategyProvider.get(), getNamedString(), connectionManagerFactoryProvider.get());
+        return new ChatRoomRoleHelper(getDatabaseManager(), provideCancelStrategyProvider.get(), getCurrentServer(), connectionManagerFactoryProvider.get());
       }
 
       private PermissionsInteractor getPermissionsInteractor() {
@@ -2859,7 +2859,7 @@ public final class DaggerAppComponent implements AppComponent {
          */
         private MainPresenter getMainPresenter() {
             return new MainPresenter(
-                    DaggerAppComponent.this.getNamedString(),
+                    DaggerAppComponent.this.getCurrentServer(),
                     getCancelStrategy(),
                     provideMainNavigatorProvider.get(),
                     appLanguageViewProvider.get(),
@@ -2996,18 +2996,18 @@ public final class DaggerAppComponent implements AppComponent {
             }
 
             /**
-             * New mapper per call. The settings interactor, named string and token repository all
+             * New mapper per call. The settings interactor, current server and token repository all
              * come from the root component.
              */
             private DirectoryUiModelMapper getDirectoryUiModelMapper() {
                 return new DirectoryUiModelMapper(
                         DaggerAppComponent.this.getGetSettingsInteractor(),
-                        DaggerAppComponent.this.getNamedString(),
+                        DaggerAppComponent.this.getCurrentServer(),
                         provideTokenRepositoryProvider.get());
             }
 
             /**
-             * The navigator, cancel strategy and named string come from the enclosing activity and
+             * The navigator, cancel strategy and current server come from the enclosing activity and
              * app components. Only the DirectoryView is scoped to this fragment. As a result, work
              * started by this presenter follows the activity's lifecycle and the shared Job, not
              * the fragment's.
@@ -3017,7 +3017,7 @@ public final class DaggerAppComponent implements AppComponent {
                         directoryViewProvider.get(),
                         provideMainNavigatorProvider.get(),
                         MainActivitySubcomponentImpl.this.getCancelStrategy(),
-                        DaggerAppComponent.this.getNamedString(),
+                        DaggerAppComponent.this.getCurrentServer(),
                         DaggerAppComponent.this.getDatabaseManager(),
                         rocketChatClientFactoryProvider.get(),
                         getDirectoryUiModelMapper());
@@ -3198,7 +3198,7 @@ public final class DaggerAppComponent implements AppComponent {
             provideMainNavigatorProvider.get(),
             getUriInteractor(),
             getUserHelper(),
-            getNamedString(),
+            getCurrentServer(),
             getGetCurrentServerInteractor(),
             rocketChatClientFactoryProvider.get(),
             getRemoveAccountInteractor(),
@@ -3285,7 +3285,7 @@ public final class DaggerAppComponent implements AppComponent {
         return new MemberUiModelMapper(
             getGetCurrentServerInteractor(),
             getGetSettingsInteractor(),
-            getNamedString(),
+            getCurrentServer(),
             provideTokenRepositoryProvider.get());
       }
 
@@ -3385,7 +3385,7 @@ public final class DaggerAppComponent implements AppComponent {
             chatRoomsViewProvider.get(),
             getCancelStrategy(),
             provideMainNavigatorProvider.get(),
-            getNamedString(),
+            getCurrentServer(),
             getSortingAndGroupingInteractor(),
             getDatabaseManager(),
             provideConnectionManagerProvider.get(),
@@ -3497,7 +3497,7 @@ public final class DaggerAppComponent implements AppComponent {
        */
       private SortingAndGroupingPresenter getSortingAndGroupingPresenter() {
         return new SortingAndGroupingPresenter(
-            sortingAndGroupingViewProvider.get(), getSortingAndGroupingInteractor(), getNamedString());
+            sortingAndGroupingViewProvider.get(), getSortingAndGroupingInteractor(), getCurrentServer());
       }
 
       /**
