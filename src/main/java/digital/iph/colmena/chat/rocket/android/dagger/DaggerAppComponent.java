@@ -2131,7 +2131,7 @@ public final class DaggerAppComponent implements AppComponent {
       private ChatDetailsFragment injectChatDetailsFragment(ChatDetailsFragment instance) {
         ChatDetailsFragment_MembersInjector.injectPresenter(instance, getChatDetailsPresenter());
         ChatDetailsFragment_MembersInjector.injectFactory(instance, getChatDetailsViewModelFactory());
-        ChatDetailsFragment_MembersInjector.injectServerUrl(instance, provideCurrentServerRepositoryProvider.get());
+        ChatDetailsFragment_MembersInjector.injectCurrentServerRepository(instance, provideCurrentServerRepositoryProvider.get());
         ChatDetailsFragment_MembersInjector.injectSettings(instance, getGetSettingsInteractor());
         return instance;
       }

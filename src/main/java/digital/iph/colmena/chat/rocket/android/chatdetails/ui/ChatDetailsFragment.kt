@@ -30,7 +30,7 @@ class ChatDetailsFragment : Fragment(), ChatDetailsView {
     @Inject
     lateinit var factory: ChatDetailsViewModelFactory
     @Inject
-    lateinit var serverUrl: CurrentServerRepository
+    lateinit var currentServerRepository: CurrentServerRepository
     @Inject
     lateinit var settings: GetSettingsInteractor
 
@@ -70,7 +70,7 @@ class ChatDetailsFragment : Fragment(), ChatDetailsView {
 
     override fun displayDetails(details: ChatDetails) {
         val view = view ?: return
-        val useRealName = serverUrl.get()?.let { settings.get(it)["UI_Use_Real_Name"]?.value == true } == true
+        val useRealName = currentServerRepository.get()?.let { settings.get(it)["UI_Use_Real_Name"]?.value == true } == true
         view.findViewById<TextView>(R.id.text_name).text =
             if (useRealName && !details.fullName.isNullOrBlank()) details.fullName else details.name
         view.findViewById<TextView>(R.id.text_type).setText(

@@ -19,35 +19,35 @@ public final class ChatDetailsFragment_MembersInjector implements MembersInjecto
 
   private final Provider<ChatDetailsViewModelFactory> factoryProvider;
 
-  private final Provider<CurrentServerRepository> serverUrlProvider;
+  private final Provider<CurrentServerRepository> currentServerRepositoryProvider;
 
   private final Provider<GetSettingsInteractor> settingsProvider;
 
   public ChatDetailsFragment_MembersInjector(Provider<ChatDetailsPresenter> presenterProvider,
       Provider<ChatDetailsViewModelFactory> factoryProvider,
-      Provider<CurrentServerRepository> serverUrlProvider,
+      Provider<CurrentServerRepository> currentServerRepositoryProvider,
       Provider<GetSettingsInteractor> settingsProvider) {
     this.presenterProvider = presenterProvider;
     this.factoryProvider = factoryProvider;
-    this.serverUrlProvider = serverUrlProvider;
+    this.currentServerRepositoryProvider = currentServerRepositoryProvider;
     this.settingsProvider = settingsProvider;
   }
 
   public static MembersInjector<ChatDetailsFragment> create(
       Provider<ChatDetailsPresenter> presenterProvider,
       Provider<ChatDetailsViewModelFactory> factoryProvider,
-      Provider<CurrentServerRepository> serverUrlProvider,
+      Provider<CurrentServerRepository> currentServerRepositoryProvider,
       Provider<GetSettingsInteractor> settingsProvider) {
-    return new ChatDetailsFragment_MembersInjector(presenterProvider, factoryProvider, serverUrlProvider, settingsProvider);
+    return new ChatDetailsFragment_MembersInjector(presenterProvider, factoryProvider, currentServerRepositoryProvider, settingsProvider);
   }
 
   @Override
   public void injectMembers(ChatDetailsFragment instance) {
-    // Order is presenter, factory, serverUrl, settings. A provider that throws leaves the later
-    // fields unset, while earlier ones keep their new values.
+    // Order is presenter, factory, currentServerRepository, settings. A provider that throws
+    // leaves the later fields unset, while earlier ones keep their new values.
     injectPresenter(instance, presenterProvider.get());
     injectFactory(instance, factoryProvider.get());
-    injectServerUrl(instance, serverUrlProvider.get());
+    injectCurrentServerRepository(instance, currentServerRepositoryProvider.get());
     injectSettings(instance, settingsProvider.get());
   }
 
@@ -61,12 +61,9 @@ public final class ChatDetailsFragment_MembersInjector implements MembersInjecto
     instance.factory = factory;
   }
 
-  /**
-   * serverUrl receives the CurrentServerRepository itself, not a URL string.
-   */
-  public static void injectServerUrl(ChatDetailsFragment instance,
-      CurrentServerRepository serverUrl) {
-    instance.serverUrl = serverUrl;
+  public static void injectCurrentServerRepository(ChatDetailsFragment instance,
+      CurrentServerRepository currentServerRepository) {
+    instance.currentServerRepository = currentServerRepository;
   }
 
   public static void injectSettings(ChatDetailsFragment instance, GetSettingsInteractor settings) {
