@@ -283,6 +283,7 @@ public class FormHomeOfficeFragment extends Fragment implements SolicitudesDateF
       fechaDesdeSelected = date;
       String formattedDate = new SimpleDateFormat("dd/MM/yyyy").format(date);
       fechaDesde.setText(formattedDate);
+      fechaHasta.setText("");
     } else {
       String formattedDate = new SimpleDateFormat("dd/MM/yyyy").format(date);
       fechaHasta.setText(formattedDate);

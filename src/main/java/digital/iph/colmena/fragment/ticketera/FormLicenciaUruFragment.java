@@ -246,6 +246,7 @@ public class FormLicenciaUruFragment extends Fragment implements SolicitudesDate
         if (fechaDesdeClicked) {
             fechaDesdeSelected = date;
             fechaDesde.setText(new SimpleDateFormat("dd/MM/yyyy").format(date));
+            fechaHasta.setText("");
         } else
             fechaHasta.setText(new SimpleDateFormat("dd/MM/yyyy").format(date));
     }
