@@ -8,9 +8,12 @@ import chat.rocket.core.model.CustomEmoji
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import digital.iph.colmena.chat.rocket.android.dagger.module.AppModule
+import digital.iph.colmena.chat.rocket.android.server.domain.GetBasicAuthInteractor
+import digital.iph.colmena.chat.rocket.android.server.domain.SaveBasicAuthInteractor
 import digital.iph.colmena.chat.rocket.android.server.domain.TokenRepository
+import digital.iph.colmena.chat.rocket.android.server.domain.model.BasicAuth
+import digital.iph.colmena.chat.rocket.android.server.domain.model.KotshiBasicAuthJsonAdapter
 import com.squareup.moshi.Moshi
-import okhttp3.OkHttpClient
 
 /**
  * The custom emojis of the chat servers: [load] fetches a server's list (with the stored login)
@@ -32,7 +35,12 @@ object EmojiRepository {
         val logger = appModule.providePlatformLogger()
         val prefs = appContext.getSharedPreferences(AppModule.PREFERENCES_NAME, Context.MODE_PRIVATE)
         val tokens = TokenRepository(prefs, Moshi.Builder().build())
-        val emojis = RocketChatClient(OkHttpClient(), server, tokens, logger).customEmojis()
+        // The app's client, so a server behind basic auth gets the credentials saved for it.
+        val basicAuths = appModule.provideBasicAuthRepository(
+            prefs, Moshi.Builder().add(BasicAuth::class.java, KotshiBasicAuthJsonAdapter()).build())
+        val client = appModule.provideOkHttpClient(appModule.provideHttpLoggingInterceptor(),
+            appModule.provideBasicAuthenticatorInterceptor(GetBasicAuthInteractor(basicAuths), SaveBasicAuthInteractor(basicAuths)))
+        val emojis = RocketChatClient(client, server, tokens, logger).customEmojis()
         preferences?.edit()?.putString(server, gson.toJson(emojis))?.apply()
     }
 
