@@ -70,7 +70,7 @@ public class ActividadGridAdapter extends BaseAdapter {
             bigImageLayout.setBackgroundColor(mContext.getResources().getColor(R.color.colorWhite));
         }
 
-        Typeface font = ((ColmenaApplication)ColmenaApplication.Companion.getAppContextAsApp()).getDinRegular();
+        Typeface font = ColmenaApplication.Companion.getAppContextAsApp().getDinRegular();
 
         TextView name=v.findViewById(R.id.benefit_name);
         name.setTypeface(font);

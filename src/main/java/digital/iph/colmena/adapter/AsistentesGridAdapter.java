@@ -70,7 +70,7 @@ public class AsistentesGridAdapter extends BaseAdapter {
                         .error(R.drawable.dtv_imagen_agenda_grande))
                 .into(imageView);
 
-        Typeface font = ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDinRegular();
+        Typeface font = ColmenaApplication.Companion.getAppContextAsApp().getDinRegular();
 
         TextView name=v.findViewById(R.id.nombre);
         name.setTypeface(font);

@@ -62,7 +62,7 @@ public class EncuestaGridAdapter extends BaseAdapter {
             returnView=view;
         }
 
-        Typeface font = ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDinRegular();
+        Typeface font = ColmenaApplication.Companion.getAppContextAsApp().getDinRegular();
 
         TextView name=returnView.findViewById(R.id.benefit_name);
         name.setTypeface(font);

@@ -29,7 +29,7 @@ public class EstadoPedidoSpinnerAdapter extends ArrayAdapter<String> {
         // The styling is applied on every call because super may hand back a recycled view.
         TextView v = (TextView) super.getView(position, convertView, parent);
         v.setTextColor(Color.parseColor("#646a71"));
-        Typeface font = ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDinRegular();
+        Typeface font = ColmenaApplication.Companion.getAppContextAsApp().getDinRegular();
         v.setTypeface(font);
         return v;
     }
@@ -38,7 +38,7 @@ public class EstadoPedidoSpinnerAdapter extends ArrayAdapter<String> {
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         TextView v = (TextView) super.getDropDownView(position, convertView, parent);
         v.setTextColor(Color.parseColor("#646a71"));
-        Typeface font = ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDinRegular();
+        Typeface font = ColmenaApplication.Companion.getAppContextAsApp().getDinRegular();
         v.setTypeface(font);
         return v;
     }

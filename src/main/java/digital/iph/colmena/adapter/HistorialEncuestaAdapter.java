@@ -64,7 +64,7 @@ public class HistorialEncuestaAdapter extends BaseAdapter  {
             rowView = this.inflater.inflate(R.layout.historial_encuesta_row, null);
         }
         Typeface font;
-        font = ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDinLight();
+        font = ColmenaApplication.Companion.getAppContextAsApp().getDinLight();
         TextView titleview=rowView.findViewById(R.id.titleRow);
         titleview.setTypeface(font);
 
@@ -82,9 +82,9 @@ public class HistorialEncuestaAdapter extends BaseAdapter  {
         TextView labelCrianza=rowView.findViewById(R.id.labelCrianza);
         TextView labelSubCrianza=rowView.findViewById(R.id.labelSubCrianza);
         // The breeding label uses DIN Medium; the title, state and subtitle use DIN Light.
-        font = ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDinMedium();
+        font = ColmenaApplication.Companion.getAppContextAsApp().getDinMedium();
         labelCrianza.setTypeface(font);
-        font = ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDinLight();
+        font = ColmenaApplication.Companion.getAppContextAsApp().getDinLight();
         labelSubCrianza.setTypeface(font);
         PairIdName ids=getSubtitleStrings(data.get(position));
         // Both branches set visibility, because a recycled row may still show the other state.
@@ -124,7 +124,7 @@ public class HistorialEncuestaAdapter extends BaseAdapter  {
      * or for other form types.
      */
     private PairIdName getSubtitleStrings(FormularioCompleto frm){
-        List<Base> allBases = ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).
+        List<Base> allBases = ColmenaApplication.Companion.getAppContextAsApp().
                 getBasesListForOjt();
 
         if(frm.getExtraData() == null || frm.getExtraData().getGranjaId() == null) {

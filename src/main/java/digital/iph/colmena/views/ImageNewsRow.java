@@ -112,9 +112,9 @@ public class ImageNewsRow extends RelativeLayout {
      */
     private void findAndInitViews(int newsRow) {
         // Typefaces come from the application instance, so each row does not load its own.
-        final Typeface dinLight = ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDinLight();
-        final Typeface dinBold = ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDinBold();
-        final Typeface dinMedium = ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDinMedium();
+        final Typeface dinLight = ColmenaApplication.Companion.getAppContextAsApp().getDinLight();
+        final Typeface dinBold = ColmenaApplication.Companion.getAppContextAsApp().getDinBold();
+        final Typeface dinMedium = ColmenaApplication.Companion.getAppContextAsApp().getDinMedium();
         this.headerTitle = (TextView) findViewById(R.id.postHeaderLead);
         this.headerTitle.setTypeface(dinMedium);
         this.leftImageContent = (LinearLayout) findViewById(R.id.leftImageContent);
@@ -209,7 +209,7 @@ public class ImageNewsRow extends RelativeLayout {
                 SimpleDateFormat sdf = new SimpleDateFormat("EEE, d MMM yyyy HH:mm", new Locale("es", "ES"));
                 // The sender's country is prefixed only when the app's country id list has more
                 // than one entry, which it detects by a comma.
-                if(((ColmenaApplication)ColmenaApplication.Companion.getAppContextAsApp()).getPaisesIds().contains(",")){
+                if(ColmenaApplication.Companion.getAppContextAsApp().getPaisesIds().contains(",")){
                     newsHeaderTime.setText("(" + this.myNews.getSenderPais() + ") " + sdf.format(new Date(Long.parseLong(this.myNews.getFecha()))));
                 }else{
                     newsHeaderTime.setText(sdf.format(new Date(Long.parseLong(this.myNews.getFecha()))));
@@ -284,7 +284,7 @@ public class ImageNewsRow extends RelativeLayout {
                     .into(newsUserImage);
 
             // The comment entry area follows the app-wide permission flag on every bind.
-            if(!((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getUserCanComment()) {
+            if(!ColmenaApplication.Companion.getAppContextAsApp().getUserCanComment()) {
                 this.linearComment.setVisibility(GONE);
             } else {
                 this.linearComment.setVisibility(VISIBLE);
@@ -313,7 +313,7 @@ public class ImageNewsRow extends RelativeLayout {
                         // Tracking is fire-and-forget: the link opens without waiting for it, and
                         // a failure is ignored.
                         LinkTrackService linkTrackService = ServiceFactory.LINKTRACK_SERVICE.create();
-                        Call<LinkTrackProfile> linkTrackTask = linkTrackService.trackLink(new LinkTrackRequest(((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getUserId_2(), myNews.getLink()));
+                        Call<LinkTrackProfile> linkTrackTask = linkTrackService.trackLink(new LinkTrackRequest(ColmenaApplication.Companion.getAppContextAsApp().getUserId_2(), myNews.getLink()));
                         linkTrackTask.enqueue(new Callback<LinkTrackProfile>() {
                             @Override
                             public void onResponse(Call<LinkTrackProfile> call, Response<LinkTrackProfile> response) {
@@ -441,7 +441,7 @@ public class ImageNewsRow extends RelativeLayout {
         imageNewsLikes.setEnabled(false);
         NewsService newsService = ServiceFactory.NEWS_SERVICE.create();
         // The request carries the current time in epoch milliseconds as a string.
-        Call<TransactionResultLikes> taskLikeNews = newsService.likeNews(new LikeNewsRequest(news.getId(), ((ColmenaApplication)ColmenaApplication.Companion.getAppContextAsApp()).getUserId_2(), String.valueOf((new Date()).getTime())));
+        Call<TransactionResultLikes> taskLikeNews = newsService.likeNews(new LikeNewsRequest(news.getId(), ColmenaApplication.Companion.getAppContextAsApp().getUserId_2(), String.valueOf((new Date()).getTime())));
         taskLikeNews.enqueue(new Callback<TransactionResultLikes>() {
             @Override
             public void onResponse(Call<TransactionResultLikes> call, Response<TransactionResultLikes> response) {
@@ -459,12 +459,12 @@ public class ImageNewsRow extends RelativeLayout {
                     newsLikes.setText((news.getLikes() != null) ? String.valueOf(news.getLikes() + 1) : "1");
                     newsLikeInfo.setText("a ti y a " + news.getLikes() + " " + mContext.getResources().getString(R.string.persons_likes));
 
-                    ((ColmenaApplication)ColmenaApplication.Companion.getAppContextAsApp()).updateNewsLikes(news.getId(), news.getLikes() + 1, true);
+                    ColmenaApplication.Companion.getAppContextAsApp().updateNewsLikes(news.getId(), news.getLikes() + 1, true);
                 } else {
                     // From zero or null likes, the count becomes 1 with the short "te gusta" text.
                     newsLikes.setText("1");
                     newsLikeInfo.setText("te gusta");
-                    ((ColmenaApplication)ColmenaApplication.Companion.getAppContextAsApp()).updateNewsLikes(news.getId(), 1, true);
+                    ColmenaApplication.Companion.getAppContextAsApp().updateNewsLikes(news.getId(), 1, true);
                 }
                 Glide.with((Activity)mContext).load(R.drawable.directv_social_megusta).into(imageNewsLikes);
                 // After a successful like, the next tap sends an unlike.
@@ -489,7 +489,7 @@ public class ImageNewsRow extends RelativeLayout {
     private void sendUnLike(News news) {
         imageNewsLikes.setEnabled(false);
         NewsService newsService = ServiceFactory.NEWS_SERVICE.create();
-        Call<TransactionResultLikes> taskLikeNews = newsService.likeNews(new LikeNewsRequest(news.getId(), ((ColmenaApplication)ColmenaApplication.Companion.getAppContextAsApp()).getUserId_2(), String.valueOf((new Date()).getTime())));
+        Call<TransactionResultLikes> taskLikeNews = newsService.likeNews(new LikeNewsRequest(news.getId(), ColmenaApplication.Companion.getAppContextAsApp().getUserId_2(), String.valueOf((new Date()).getTime())));
         taskLikeNews.enqueue(new Callback<TransactionResultLikes>() {
             @Override
             public void onResponse(Call<TransactionResultLikes> call, Response<TransactionResultLikes> response) {
@@ -502,12 +502,12 @@ public class ImageNewsRow extends RelativeLayout {
                 if(news.getLikes() != null && news.getLikes() > 0) {
                     newsLikes.setText((news.getLikes() != null) ? String.valueOf(news.getLikes() - 1) : "0");
                     newsLikeInfo.setText(news.getLikes() > 1 ? "a " + (news.getLikes() - 1) + " " + mContext.getResources().getString(R.string.persons_likes) : "");
-                    ((ColmenaApplication)ColmenaApplication.Companion.getAppContextAsApp()).updateNewsLikes(news.getId(), news.getLikes() - 1, false);
+                    ColmenaApplication.Companion.getAppContextAsApp().updateNewsLikes(news.getId(), news.getLikes() - 1, false);
                 } else {
                     // From zero or null likes the count stays at 0 and the info line is cleared.
                     newsLikes.setText("0");
                     newsLikeInfo.setText("");
-                    ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).updateNewsLikes(news.getId(), 0, false);
+                    ColmenaApplication.Companion.getAppContextAsApp().updateNewsLikes(news.getId(), 0, false);
                 }
                 Glide.with((Activity)mContext).load(R.drawable.directv_social_megusta_off).into(imageNewsLikes);
                 // After a successful unlike, the next tap sends a like.

@@ -130,9 +130,9 @@ public class VideoNewsRow extends RelativeLayout {
     private void findAndInitViews(int type) {
         imageViewPlay = this.findViewById(R.id.imageViewPlay);
         videoPreview = this.findViewById(R.id.videoPreview);
-        Typeface dinLight = ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDinLight();
-        Typeface dinBold = ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDinBold();
-        Typeface dinMedium = ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDinMedium();
+        Typeface dinLight = ColmenaApplication.Companion.getAppContextAsApp().getDinLight();
+        Typeface dinBold = ColmenaApplication.Companion.getAppContextAsApp().getDinBold();
+        Typeface dinMedium = ColmenaApplication.Companion.getAppContextAsApp().getDinMedium();
 
         headerTitle = this.findViewById(R.id.postHeaderLead);
         headerTitle.setTypeface(dinMedium);
@@ -239,7 +239,7 @@ public class VideoNewsRow extends RelativeLayout {
             // else, which aborts the rest of setData.
             if (myNews.getFecha() != null && myNews.getFecha().length() > 0) {
                 SimpleDateFormat sdf = new SimpleDateFormat("EEE, d MMM yyyy HH:mm", new Locale("es", "ES"));
-                String agrupacionPais = ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getPaisesIds();
+                String agrupacionPais = ColmenaApplication.Companion.getAppContextAsApp().getPaisesIds();
                 // A comma means several country ids are grouped, so the sender's country is shown
                 // as a "(country) " prefix before the date.
                 if (agrupacionPais.contains(",")) {
@@ -276,7 +276,7 @@ public class VideoNewsRow extends RelativeLayout {
                 linearLastCommentLayout.setVisibility(GONE);
             }
 
-            if (!((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getUserCanComment()) {
+            if (!ColmenaApplication.Companion.getAppContextAsApp().getUserCanComment()) {
                 LinearLayout commentLayout = this.findViewById(R.id.newCommentLayout);
                 commentLayout.setVisibility(GONE);
             }
@@ -297,7 +297,7 @@ public class VideoNewsRow extends RelativeLayout {
                 imageLink.setVisibility(VISIBLE);
                 imageLink.setOnClickListener(view -> {
                     LinkTrackService service = (LinkTrackService) ServiceFactory.LINKTRACK_SERVICE.create();
-                    Long userId = ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getUserId_2();
+                    Long userId = ColmenaApplication.Companion.getAppContextAsApp().getUserId_2();
                     LinkTrackRequest linkTrackRequest = new LinkTrackRequest(userId, myNews.getLink());
                     // The tracking call does not block. The link opens right away, whatever the
                     // tracking result.
@@ -435,7 +435,7 @@ public class VideoNewsRow extends RelativeLayout {
         imageNewsLikes.setEnabled(false);
         NewsService service = (NewsService) ServiceFactory.NEWS_SERVICE.create();
         // The request carries the current time in milliseconds as a string.
-        LikeNewsRequest likeRequest = new LikeNewsRequest(news.getId(), ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getUserId_2(), String.valueOf((new Date()).getTime()));
+        LikeNewsRequest likeRequest = new LikeNewsRequest(news.getId(), ColmenaApplication.Companion.getAppContextAsApp().getUserId_2(), String.valueOf((new Date()).getTime()));
         service.likeNews(likeRequest).enqueue(new Callback<TransactionResultLikes>() {
             public void onResponse(Call<TransactionResultLikes> call, Response<TransactionResultLikes> response) {
                 if (!response.isSuccessful()) {
@@ -451,11 +451,11 @@ public class VideoNewsRow extends RelativeLayout {
                 if (news.getLikes() != null && news.getLikes() > 0) {
                     newsLikes.setText(news.getLikes() != null ? String.valueOf(news.getLikes() + 1) : "1");
                     newsLikeInfo.setText("a ti y a " + news.getLikes() + " " + mContext.getResources().getString(R.string.persons_likes));
-                    ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).updateNewsLikes(news.getId(), news.getLikes() + 1, true);
+                    ColmenaApplication.Companion.getAppContextAsApp().updateNewsLikes(news.getId(), news.getLikes() + 1, true);
                 } else {
                     newsLikes.setText("1");
                     newsLikeInfo.setText("te gusta");
-                    ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).updateNewsLikes(news.getId(), 1, true);
+                    ColmenaApplication.Companion.getAppContextAsApp().updateNewsLikes(news.getId(), 1, true);
                 }
 
                 Glide.with((Activity) mContext).load(R.drawable.directv_social_megusta).into(imageNewsLikes);
@@ -480,7 +480,7 @@ public class VideoNewsRow extends RelativeLayout {
     private void sendUnLike(News news) {
         imageNewsLikes.setEnabled(false);
         NewsService service = (NewsService) ServiceFactory.NEWS_SERVICE.create();
-        LikeNewsRequest likeRequest = new LikeNewsRequest(news.getId(), ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getUserId_2(), String.valueOf((new Date()).getTime()));
+        LikeNewsRequest likeRequest = new LikeNewsRequest(news.getId(), ColmenaApplication.Companion.getAppContextAsApp().getUserId_2(), String.valueOf((new Date()).getTime()));
         service.likeNews(likeRequest).enqueue(new Callback<TransactionResultLikes>() {
             public void onResponse(Call<TransactionResultLikes> call, Response<TransactionResultLikes> response) {
                 if (!response.isSuccessful()) {
@@ -492,11 +492,11 @@ public class VideoNewsRow extends RelativeLayout {
                 if (news.getLikes() != null && news.getLikes() > 0) {
                     newsLikes.setText(news.getLikes() != null ? String.valueOf(news.getLikes() - 1) : "0");
                     newsLikeInfo.setText(news.getLikes() > 1 ? "a " + (news.getLikes() - 1) + " " + mContext.getResources().getString(R.string.persons_likes) : "");
-                    ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).updateNewsLikes(news.getId(), news.getLikes() - 1, false);
+                    ColmenaApplication.Companion.getAppContextAsApp().updateNewsLikes(news.getId(), news.getLikes() - 1, false);
                 } else {
                     newsLikes.setText("0");
                     newsLikeInfo.setText("");
-                    ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).updateNewsLikes(news.getId(), 0, false);
+                    ColmenaApplication.Companion.getAppContextAsApp().updateNewsLikes(news.getId(), 0, false);
                 }
 
                 Glide.with((Activity) mContext).load(R.drawable.directv_social_megusta_off).into(imageNewsLikes);

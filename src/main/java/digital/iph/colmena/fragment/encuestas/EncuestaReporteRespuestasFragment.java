@@ -155,7 +155,7 @@ public class EncuestaReporteRespuestasFragment extends Fragment {
     public void onResume() {
         try {
             // Any analytics error is swallowed so tracking cannot stop the screen from resuming.
-            Tracker t = ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDefaultTracker();
+            Tracker t = ColmenaApplication.Companion.getAppContextAsApp().getDefaultTracker();
             t.setScreenName("APP");
             t.setPage("ENCUESTA REPORTE");
             t.setTitle("COLMENA APP");

@@ -85,7 +85,7 @@ public class EncuestaReportesFragment extends Fragment {
             // Resets the application's current completed form to null before opening the selected
             // one.
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).setFormularioCompleto(null);
+                ColmenaApplication.Companion.getAppContextAsApp().setFormularioCompleto(null);
                 goToEncuesta(position);
 
             }
@@ -124,15 +124,15 @@ public class EncuestaReportesFragment extends Fragment {
     public void getQuestionary (){
         // When offline, the last list stored in the application is shown instead of asking the
         // server.
-        if(((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).isConnectedOrConnecting()){
-            Call<TransactionResultQuestionaries> call = ((QuestionaryService) ServiceFactory.QUESTIONARY_SERVICE.create()).getFormularios(new GetQuestionariesRequest(((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getUserId_2()));
+        if(ColmenaApplication.Companion.getAppContextAsApp().isConnectedOrConnecting()){
+            Call<TransactionResultQuestionaries> call = ((QuestionaryService) ServiceFactory.QUESTIONARY_SERVICE.create()).getFormularios(new GetQuestionariesRequest(ColmenaApplication.Companion.getAppContextAsApp().getUserId_2()));
             call.enqueue(new Callback<TransactionResultQuestionaries>(){
 
                 public void onResponse(Call<TransactionResultQuestionaries> call, Response<TransactionResultQuestionaries> response){
                     try{
                         // An empty list counts as no data, the same as a missing body.
                         if(response.body() != null && response.body().getData() != null && response.body().getData().size()>0) {
-                            ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).setFormularioOjtList(response.body().getData());
+                            ColmenaApplication.Companion.getAppContextAsApp().setFormularioOjtList(response.body().getData());
 
                             List<Formulario> list = response.body().getData();
 
@@ -175,7 +175,7 @@ public class EncuestaReportesFragment extends Fragment {
                 public void onFailure(Call<TransactionResultQuestionaries> call, Throwable t) {
                     // Falls back to the list stored by the last successful response.
                     formularioList.clear();
-                    formularioList.addAll(((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getFormularioOjtList());
+                    formularioList.addAll(ColmenaApplication.Companion.getAppContextAsApp().getFormularioOjtList());
                     encuestaReportesAdapter.notifyDataSetChanged();
 
                     loading.setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public class EncuestaReportesFragment extends Fragment {
             });
         } else {
             formularioList.clear();
-            formularioList.addAll(((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getFormularioOjtList());
+            formularioList.addAll(ColmenaApplication.Companion.getAppContextAsApp().getFormularioOjtList());
             encuestaReportesAdapter.notifyDataSetChanged();
 
             if(formularioList == null || formularioList.size() <= 0){
@@ -203,7 +203,7 @@ public class EncuestaReportesFragment extends Fragment {
     @Override
     public void onResume() {
         try {
-            Tracker t = ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDefaultTracker();
+            Tracker t = ColmenaApplication.Companion.getAppContextAsApp().getDefaultTracker();
             t.setScreenName("APP");
             t.setPage("ENCUESTA REPORTES");
             t.setTitle("Colmena APP");
@@ -221,7 +221,7 @@ public class EncuestaReportesFragment extends Fragment {
         // breeding of that base. A MORTANDAD form also needs its semana among the breeding's
         // weeks, and a PESADA form its galpon id among the base's warehouses. Any other type is
         // kept. Forms with no extra data or no granja id are never deleted.
-        List<Base> baseList = ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getBasesListForOjt();
+        List<Base> baseList = ColmenaApplication.Companion.getAppContextAsApp().getBasesListForOjt();
         for(FormularioCompleto fc : formularioCompletoList){
             if(fc.getExtraData()!=null && fc.getExtraData().getGranjaId()!= null){
                 boolean borrar = true;

@@ -72,7 +72,7 @@ public class EncuestaVerRespuestasFragment extends Fragment {
     public void onResume() {
         // Analytics errors are ignored so they cannot stop the screen from resuming.
         try {
-            Tracker t = ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDefaultTracker();
+            Tracker t = ColmenaApplication.Companion.getAppContextAsApp().getDefaultTracker();
             t.setScreenName("APP");
             t.setPage("ENCUESTA");
             t.setTitle("COLMENA APP");

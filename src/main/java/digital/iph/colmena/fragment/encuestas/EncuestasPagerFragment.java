@@ -81,7 +81,7 @@ public class EncuestasPagerFragment extends Fragment {
     @Override
     public void onResume() {
         try {
-            Tracker t = ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDefaultTracker();
+            Tracker t = ColmenaApplication.Companion.getAppContextAsApp().getDefaultTracker();
             t.setScreenName("APP");
             t.setPage("ENCUESTA");
             t.setTitle("COLMENA APP");

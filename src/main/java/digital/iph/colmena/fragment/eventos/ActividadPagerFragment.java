@@ -97,7 +97,7 @@ public class ActividadPagerFragment extends Fragment
 	public void onResume() {
 		// Analytics errors are swallowed so that tracking can never stop the screen from resuming.
 		try{
-			Tracker t = ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDefaultTracker();
+			Tracker t = ColmenaApplication.Companion.getAppContextAsApp().getDefaultTracker();
 			t.setScreenName("APP");
 			t.setPage("EVENTOS");
 			t.setTitle("COLMENA APP");

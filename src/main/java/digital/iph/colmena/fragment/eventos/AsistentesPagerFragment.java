@@ -79,7 +79,7 @@ public class AsistentesPagerFragment extends Fragment
 	public void onResume() {
 		// Any exception from the tracker is ignored so resuming always continues.
 		try{
-			Tracker t = ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDefaultTracker();
+			Tracker t = ColmenaApplication.Companion.getAppContextAsApp().getDefaultTracker();
 			t.setScreenName("APP");
 			t.setPage("EVENTOS");
 			t.setTitle("COLMENA APP");

@@ -97,9 +97,9 @@ public class DetailsActividadFragment extends Fragment
 		calificationLoading = (RelativeLayout) view.findViewById(R.id.calificationLoading);
 		questionLoading = (RelativeLayout) view.findViewById(R.id.questionLoading);
 		noQuestionsData = (TextView) view.findViewById(R.id.noQuestionsData);
-		noQuestionsData.setTypeface(((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDinRegular());
+		noQuestionsData.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinRegular());
 		noCalificationsData = (TextView) view.findViewById(R.id.noCalificationsData);
-		noCalificationsData.setTypeface(((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDinRegular());
+		noCalificationsData.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinRegular());
 		// Registered on every view creation. onSetActividadRanking receives the event's payload.
 		EventManager.getInstance().addObserver(DetailsActividadFragment.this, "setActividadRanking");
 
@@ -120,17 +120,17 @@ public class DetailsActividadFragment extends Fragment
 		ratingVotes = (TextView)view.findViewById(R.id.benefit_rating_votes);
 		buttonSendQuestion = (Button)view.findViewById(R.id.buttonSendQuestion);
 
-		title.setTypeface(((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDinBold());
-		ratingVotes.setTypeface(((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDinRegular());
-		labelDate.setTypeface(((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDinRegular());
-		labelTime.setTypeface(((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDinRegular());
-		description.setTypeface(((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDinBold());
-		labelOrador.setTypeface(((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDinRegular());
-		contenido.setTypeface(((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDinRegular());
-		buttonSendQuestion.setTypeface(((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDinRegular());
-		labelDescription.setTypeface(((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDinRegular());
-		labelCalification.setTypeface(((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDinRegular());
-		labelQuestions.setTypeface(((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDinRegular());
+		title.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinBold());
+		ratingVotes.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinRegular());
+		labelDate.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinRegular());
+		labelTime.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinRegular());
+		description.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinBold());
+		labelOrador.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinRegular());
+		contenido.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinRegular());
+		buttonSendQuestion.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinRegular());
+		labelDescription.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinRegular());
+		labelCalification.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinRegular());
+		labelQuestions.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinRegular());
 
 		// Loads the ratings first; the questions are requested once they arrive
 		getCalificaciones();
@@ -214,7 +214,7 @@ public class DetailsActividadFragment extends Fragment
 	private CalificacionActividad hizoVotacion() {
 		if(calificaciones != null && !calificaciones.isEmpty()){
 			for (CalificacionActividad func:calificaciones) {
-				if(func.getUserId().equals(((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getUserId_2()))
+				if(func.getUserId().equals(ColmenaApplication.Companion.getAppContextAsApp().getUserId_2()))
 					return func;
 			}
 		}
@@ -338,7 +338,7 @@ public class DetailsActividadFragment extends Fragment
 			// rating or question screens appear.
 			getCalificaciones();
 			getPreguntas();
-			Tracker t = ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDefaultTracker();
+			Tracker t = ColmenaApplication.Companion.getAppContextAsApp().getDefaultTracker();
 			t.setScreenName("APP");
 			t.setTitle("COLMENA APP");
 			t.setPage("EVENTOS");

@@ -54,7 +54,7 @@ public class DetailsAsistenteFragment extends Fragment
 		if (asistente == null) return view;
 		TextView title = (TextView) view.findViewById(R.id.benefit_name);
 		title.setText(asistente.getName());
-		title.setTypeface(((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDinBold());
+		title.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinBold());
 		ImageView imageView = (ImageView) view.findViewById(R.id.benefit_image);
 		// Glide is bound to the context passed to newInstance rather than this fragment.
 		// Placeholder and error use the same drawable.
@@ -70,7 +70,7 @@ public class DetailsAsistenteFragment extends Fragment
 		// Tracker failures are ignored so resuming is never interrupted by analytics.
 		try
 		{
-			Tracker t = ((ColmenaApplication) ColmenaApplication.Companion.getAppContextAsApp()).getDefaultTracker();
+			Tracker t = ColmenaApplication.Companion.getAppContextAsApp().getDefaultTracker();
 			t.setScreenName("APP");
 			t.setPage("EVENTOS");
 			t.setTitle("COLMENA APP");
