@@ -25,7 +25,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -43,7 +42,7 @@ public class PdfReaderActivity extends AppCompatActivity {
         this.loading = (RelativeLayout)this.findViewById(R.id.loading);
         try {
             String url = this.getIntent().getExtras().getString("pdfUrl") + "&d=1";
-            String fileInfo = (String) ((List)Utils.splitQuery(new URL(url)).get("file")).get(0);
+            String fileInfo = Utils.splitQuery(new URL(url)).get("file").get(0);
             this.fileNameStr = fileInfo;
             this.pdfName = this.getIntent().getExtras().getString("pdfName");
             this.pdfUrl = url;
@@ -52,26 +51,26 @@ public class PdfReaderActivity extends AppCompatActivity {
                 protected String doInBackground(String... f_url) {
                     try {
                         URL url = new URL(f_url[0]);
-                        Object connection;
+                        HttpURLConnection connection;
                         if (PdfReaderActivity.this.pdfUrl.indexOf("https") == 0) {
                             connection = (HttpsURLConnection) url.openConnection();
                         } else {
                             connection = (HttpURLConnection) url.openConnection();
                         }
-                        ((HttpURLConnection) connection).connect();
+                        connection.connect();
 
-                        int status = ((HttpURLConnection) connection).getResponseCode();
+                        int status = connection.getResponseCode();
                         while (status / 100 == 3) {
-                            String location = ((HttpURLConnection) connection).getHeaderField("Location");
-                            ((HttpURLConnection) connection).disconnect();
+                            String location = connection.getHeaderField("Location");
+                            connection.disconnect();
                             url = new URL(location);
                             connection = (HttpURLConnection) url.openConnection();
-                            ((HttpURLConnection) connection).connect();
-                            status = ((HttpURLConnection) connection).getResponseCode();
+                            connection.connect();
+                            status = connection.getResponseCode();
                         }
 
-                        ((HttpURLConnection) connection).getContentLength();
-                        ((HttpURLConnection) connection).disconnect();
+                        connection.getContentLength();
+                        connection.disconnect();
                         // download the file
                         InputStream input = new BufferedInputStream(url.openStream(), 8192);
                         OutputStream output = null;

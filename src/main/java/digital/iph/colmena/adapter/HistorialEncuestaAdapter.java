@@ -135,12 +135,12 @@ public class HistorialEncuestaAdapter extends BaseAdapter  {
 
             if(base.getId().equals(frm.getExtraData().getGranjaId())){
                 for (int g=0;g<base.getBreedings().size();g++){
-                    Breeding gh = (Breeding) base.getBreedings().get(g);
+                    Breeding gh = base.getBreedings().get(g);
                     if(gh.getId().equals(frm.getExtraData().getCrianzaId())) {
 
                         if (frm.getTipo().equals(TipoEncuesta.MORTANDAD.getValue())) {
                             for (int s = 0; s < gh.getWeekends().size(); s++) {
-                                PairIdName week = (PairIdName) gh.getWeekends().get(s);
+                                PairIdName week = gh.getWeekends().get(s);
                                 if (week.getId().equals(frm.getExtraData().getSemana())) {
                                     PairIdName ids = new PairIdName();
                                     ids.setName(gh.getName());
@@ -153,7 +153,7 @@ public class HistorialEncuestaAdapter extends BaseAdapter  {
                         }
                         if (frm.getTipo().equals(TipoEncuesta.PESADA.getValue())) {
                             for (int s = 0; s < base.getWarehouses().size(); s++) {
-                                PairIdName gl = (PairIdName) base.getWarehouses().get(s);
+                                PairIdName gl = base.getWarehouses().get(s);
                                 if (gl.getId().equals(frm.getExtraData().getGalponId())) {
                                     PairIdName ids = new PairIdName();
                                     ids.setName(gh.getName());

@@ -41,7 +41,7 @@ public class NotificationAdapter extends ArrayAdapter<Notification> {
         // New rows cast mContext to Activity, so the context given must be an Activity. Recycled
         // rows are only rebound to the notification and keep the Fragment they were built with.
         if (v == null)
-            v = (View) new Notification_Row((Activity) mContext, notiArrayList.get(position), father);
+            v = new Notification_Row((Activity) mContext, notiArrayList.get(position), father);
         else
             ((Notification_Row) v).setNotification(notiArrayList.get(position));
 

@@ -76,7 +76,7 @@ public class SolicitudesDateFilterDialog extends DialogFragment{
                     // In SINGLE mode the first selected date is the one just picked. Unselecting
                     // keeps the last picked value.
                     if(calendar_view.getSelectedDates() != null && calendar_view.getSelectedDates().get(0) != null){
-                        selectedDate = (Date) calendar_view.getSelectedDates().get(0);
+                        selectedDate = calendar_view.getSelectedDates().get(0);
                     }
                 }
 

@@ -191,7 +191,7 @@ public class ImageNewsRow extends RelativeLayout {
                 this.imageNewsLikes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Glide.with((Activity)mContext).load(R.drawable.directv_social_megusta_off).into(imageNewsLikes);
+                        Glide.with(mContext).load(R.drawable.directv_social_megusta_off).into(imageNewsLikes);
                         sendUnLike(myNews);
                     }
                 });
@@ -466,10 +466,10 @@ public class ImageNewsRow extends RelativeLayout {
                     newsLikeInfo.setText("te gusta");
                     ColmenaApplication.Companion.getAppContextAsApp().updateNewsLikes(news.getId(), 1, true);
                 }
-                Glide.with((Activity)mContext).load(R.drawable.directv_social_megusta).into(imageNewsLikes);
+                Glide.with(mContext).load(R.drawable.directv_social_megusta).into(imageNewsLikes);
                 // After a successful like, the next tap sends an unlike.
                 imageNewsLikes.setOnClickListener((View view) -> {
-                    Glide.with((Activity)mContext).load(R.drawable.directv_social_megusta_off).into(imageNewsLikes);
+                    Glide.with(mContext).load(R.drawable.directv_social_megusta_off).into(imageNewsLikes);
                     sendUnLike(myNews);
                 });
                 imageNewsLikes.setEnabled(true);
@@ -479,7 +479,7 @@ public class ImageNewsRow extends RelativeLayout {
             public void onFailure(Call<TransactionResultLikes> call, Throwable t) {
                 // Restores the off icon that the click handler set optimistically before the
                 // request.
-                Glide.with((Activity)mContext).load(R.drawable.directv_social_megusta_off).into(imageNewsLikes);
+                Glide.with(mContext).load(R.drawable.directv_social_megusta_off).into(imageNewsLikes);
                 Toast.makeText(mContext, mContext.getResources().getString(R.string.post_like_error), Toast.LENGTH_SHORT).show();
                 imageNewsLikes.setEnabled(true);
             }
@@ -509,10 +509,10 @@ public class ImageNewsRow extends RelativeLayout {
                     newsLikeInfo.setText("");
                     ColmenaApplication.Companion.getAppContextAsApp().updateNewsLikes(news.getId(), 0, false);
                 }
-                Glide.with((Activity)mContext).load(R.drawable.directv_social_megusta_off).into(imageNewsLikes);
+                Glide.with(mContext).load(R.drawable.directv_social_megusta_off).into(imageNewsLikes);
                 // After a successful unlike, the next tap sends a like.
                 imageNewsLikes.setOnClickListener((View view) -> {
-                    Glide.with((Activity)mContext).load(R.drawable.directv_social_megusta).into(imageNewsLikes);
+                    Glide.with(mContext).load(R.drawable.directv_social_megusta).into(imageNewsLikes);
                     sendLike(myNews);
                 });
                 imageNewsLikes.setEnabled(true);
@@ -521,7 +521,7 @@ public class ImageNewsRow extends RelativeLayout {
             @Override
             public void onFailure(Call<TransactionResultLikes> call, Throwable t) {
                 // Restores the liked icon, since the click handler had already switched it off.
-                Glide.with((Activity)mContext).load(R.drawable.directv_social_megusta).into(imageNewsLikes);
+                Glide.with(mContext).load(R.drawable.directv_social_megusta).into(imageNewsLikes);
                 Toast.makeText(mContext, mContext.getResources().getString(R.string.post_like_error), Toast.LENGTH_SHORT).show();
                 imageNewsLikes.setEnabled(true);
             }

@@ -38,10 +38,8 @@ import digital.iph.colmena.YoutubePlayerActivity;
 import digital.iph.colmena.dialog.CommentDialog;
 import digital.iph.colmena.dialog.ShareDialog;
 import digital.iph.colmena.fragment.PerfilFragment;
-import digital.iph.colmena.model.Adjunto;
 import digital.iph.colmena.model.News;
 import digital.iph.colmena.model.NewsComment;
-import digital.iph.colmena.model.Video;
 import digital.iph.colmena.service.LinkTrackService;
 import digital.iph.colmena.service.NewsService;
 import digital.iph.colmena.service.ServiceFactory;
@@ -57,7 +55,6 @@ import java.io.File;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONObject;
@@ -202,18 +199,18 @@ public class VideoNewsRow extends RelativeLayout {
      */
     private void setData() {
         try {
-            String vimeoPlayerUrl = ((Video) myNews.getVideos().get(0)).getVimeoId() != null && !((Video) myNews.getVideos().get(0)).getVimeoId().equals("") ? System.getProperty("colmena.video.url", "https://player.vimeo.com") + "/video/" + ((Video) myNews.getVideos().get(0)).getVimeoId() + "/config" : "";
+            String vimeoPlayerUrl = myNews.getVideos().get(0).getVimeoId() != null && !myNews.getVideos().get(0).getVimeoId().equals("") ? System.getProperty("colmena.video.url", "https://player.vimeo.com") + "/video/" + myNews.getVideos().get(0).getVimeoId() + "/config" : "";
             if (!vimeoPlayerUrl.equals("")) {
                 doRequest(vimeoPlayerUrl);
-            } else if (((Video) myNews.getVideos().get(0)).getYoutubeId() != null && !((Video) myNews.getVideos().get(0)).getYoutubeId().equals("")) {
-                String videoUrl = "http://img.youtube.com/vi/" + ((Video) myNews.getVideos().get(0)).getYoutubeId() + "/0.jpg";
+            } else if (myNews.getVideos().get(0).getYoutubeId() != null && !myNews.getVideos().get(0).getYoutubeId().equals("")) {
+                String videoUrl = "http://img.youtube.com/vi/" + myNews.getVideos().get(0).getYoutubeId() + "/0.jpg";
                 Glide.with(mContext).load(videoUrl).into(this.videoPreview);
                 this.imageViewPlay.setOnClickListener(view -> {
                     // The id is checked again at click time because setNew may have replaced
                     // myNews since the listener was attached.
-                    if (((Video) VideoNewsRow.this.myNews.getVideos().get(0)).getYoutubeId() != null && !((Video) VideoNewsRow.this.myNews.getVideos().get(0)).getYoutubeId().equals("")) {
+                    if (VideoNewsRow.this.myNews.getVideos().get(0).getYoutubeId() != null && !VideoNewsRow.this.myNews.getVideos().get(0).getYoutubeId().equals("")) {
                         Intent intent = new Intent(VideoNewsRow.this.mContext, YoutubePlayerActivity.class);
-                        intent.putExtra("VIDEOURL", ((Video) VideoNewsRow.this.myNews.getVideos().get(0)).getYoutubeId());
+                        intent.putExtra("VIDEOURL", VideoNewsRow.this.myNews.getVideos().get(0).getYoutubeId());
                         intent.putExtra("NEWSID", VideoNewsRow.this.myNews.getId());
                         VideoNewsRow.this.mContext.startActivity(intent);
                     } else {
@@ -259,7 +256,7 @@ public class VideoNewsRow extends RelativeLayout {
             if (myNews.getListaComentarios() != null && myNews.getListaComentarios().size() > 0) {
                 linearLastCommentLayout.setVisibility(VISIBLE);
                 // The last element of the list is shown as the latest comment.
-                NewsComment newsComment = (NewsComment) myNews.getListaComentarios().get(myNews.getListaComentarios().size() - 1);
+                NewsComment newsComment = myNews.getListaComentarios().get(myNews.getListaComentarios().size() - 1);
                 lastCommentSender.setText(newsComment.getUsuario());
                 lastCommentContent.setText(newsComment.getComentario());
                 Glide.with(mContext).asBitmap().load(newsComment.getUsuarioPerfil()).apply(new RequestOptions().placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar)).into(imageComent);
@@ -304,7 +301,7 @@ public class VideoNewsRow extends RelativeLayout {
                     service.trackLink(linkTrackRequest).enqueue(new Callback<LinkTrackProfile>() {
                         public void onResponse(Call<LinkTrackProfile> call, Response<LinkTrackProfile> response) {
                             if (response != null && response.body() != null) {
-                                LinkTrackProfile result = (LinkTrackProfile) response.body();
+                                LinkTrackProfile result = response.body();
                                 if (result.getSuccess() != null) {
                                     Boolean resultSucess = result.getSuccess();
                                 }
@@ -334,14 +331,14 @@ public class VideoNewsRow extends RelativeLayout {
                         // onPostExecute swaps them back.
                         imageDownload.setVisibility(GONE);
                         progressBarDownload.setVisibility(VISIBLE);
-                        String url = ((Adjunto) myNews.getAdjuntos().get(0)).getUrl().toString();
+                        String url = myNews.getAdjuntos().get(0).getUrl().toString();
                         String fileName = "";
 
                         try {
                             // The file name is taken from the "file" query parameter of the
                             // attachment URL. If the URL is malformed or has no such parameter,
                             // the method returns before the download starts.
-                            fileName = (String) ((List) Utils.splitQuery(new URL(url)).get("file")).get(0);
+                            fileName = Utils.splitQuery(new URL(url)).get("file").get(0);
                         } catch (Exception e) {
                             Toast.makeText(mContext, "No es posible descargar este archivo", Toast.LENGTH_LONG).show();
                             return;
@@ -458,11 +455,11 @@ public class VideoNewsRow extends RelativeLayout {
                     ColmenaApplication.Companion.getAppContextAsApp().updateNewsLikes(news.getId(), 1, true);
                 }
 
-                Glide.with((Activity) mContext).load(R.drawable.directv_social_megusta).into(imageNewsLikes);
+                Glide.with(mContext).load(R.drawable.directv_social_megusta).into(imageNewsLikes);
                 // After a successful like, the next click sends an unlike.
                 imageNewsLikes.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
-                        Glide.with((Activity) mContext).load(R.drawable.directv_social_megusta_off).into(imageNewsLikes);
+                        Glide.with(mContext).load(R.drawable.directv_social_megusta_off).into(imageNewsLikes);
                         sendUnLike(myNews);
                     }
                 });
@@ -470,7 +467,7 @@ public class VideoNewsRow extends RelativeLayout {
             }
 
             public void onFailure(Call<TransactionResultLikes> call, Throwable t) {
-                Glide.with((Activity) mContext).load(R.drawable.directv_social_megusta_off).into(imageNewsLikes);
+                Glide.with(mContext).load(R.drawable.directv_social_megusta_off).into(imageNewsLikes);
                 Toast.makeText(mContext, mContext.getResources().getString(R.string.post_like_error), Toast.LENGTH_SHORT).show();
                 imageNewsLikes.setEnabled(true);
             }
@@ -499,11 +496,11 @@ public class VideoNewsRow extends RelativeLayout {
                     ColmenaApplication.Companion.getAppContextAsApp().updateNewsLikes(news.getId(), 0, false);
                 }
 
-                Glide.with((Activity) mContext).load(R.drawable.directv_social_megusta_off).into(imageNewsLikes);
+                Glide.with(mContext).load(R.drawable.directv_social_megusta_off).into(imageNewsLikes);
                 // After a successful unlike, the next click sends a like.
                 imageNewsLikes.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
-                        Glide.with((Activity) mContext).load(R.drawable.directv_social_megusta).into(imageNewsLikes);
+                        Glide.with(mContext).load(R.drawable.directv_social_megusta).into(imageNewsLikes);
                         sendLike(myNews);
                     }
                 });
@@ -511,7 +508,7 @@ public class VideoNewsRow extends RelativeLayout {
             }
 
             public void onFailure(Call<TransactionResultLikes> call, Throwable t) {
-                Glide.with((Activity) mContext).load(R.drawable.directv_social_megusta).into(imageNewsLikes);
+                Glide.with(mContext).load(R.drawable.directv_social_megusta).into(imageNewsLikes);
                 Toast.makeText(mContext, mContext.getResources().getString(R.string.post_like_error), Toast.LENGTH_SHORT).show();
                 imageNewsLikes.setEnabled(true);
             }
@@ -537,7 +534,7 @@ public class VideoNewsRow extends RelativeLayout {
      */
     private String getPath(Uri uri) {
         String[] projection = new String[]{"_data"};
-        Cursor cursor = this.mContext.managedQuery(uri, projection, (String) null, (String[]) null, (String) null);
+        Cursor cursor = this.mContext.managedQuery(uri, projection, null, null, null);
         int column_index = cursor.getColumnIndexOrThrow("_data");
         cursor.moveToFirst();
         return cursor.getString(column_index);
@@ -560,7 +557,7 @@ public class VideoNewsRow extends RelativeLayout {
                     // caught below, and then neither a preview nor a play action is attached.
                     videoUrl = jsonObj.getJSONObject("request").getJSONObject("files").getJSONObject("hls").getJSONObject("cdns").getJSONObject("akfire_interconnect_quic").getString("url");
                     String imageUrl = jsonObj.getJSONObject("video").getJSONObject("thumbs").getString("base");
-                    Glide.with((Activity) mContext).load(imageUrl).into(videoPreview);
+                    Glide.with(mContext).load(imageUrl).into(videoPreview);
                     imageViewPlay.setOnClickListener(new OnClickListener() {
                         public void onClick(View v) {
                             // This check covers an empty string only.

@@ -87,7 +87,7 @@ public class PendingPollsUploadWorker extends Worker {
      */
     @Override
     public Result doWork() {
-        db = new DatabaseHandler((Context) weakContext.get());
+        db = new DatabaseHandler(weakContext.get());
         formularioCompletoList.clear();
         formularioCompletoList.addAll(db.getFormulariosCompletos());
 
@@ -113,11 +113,11 @@ public class PendingPollsUploadWorker extends Worker {
                     Base base = basesListForOjt.get(i);
                     if (base.getId().equals(formulario.getExtraData().getGranjaId())) {
                         for (int j = 0; j < base.getBreedings().size(); j++) {
-                            Breeding breeding = (Breeding) base.getBreedings().get(j);
+                            Breeding breeding = base.getBreedings().get(j);
                             if (breeding.getId().equals(formulario.getExtraData().getCrianzaId())) {
                                 if (formulario.getTipo().equals(TipoEncuesta.MORTANDAD.getValue())) {
                                     for (int k = 0; k < breeding.getWeekends().size(); k++) {
-                                        PairIdName weekend = (PairIdName) breeding.getWeekends().get(k);
+                                        PairIdName weekend = breeding.getWeekends().get(k);
                                         if (weekend.getId().equals(formulario.getExtraData().getSemana())) {
                                             pendingForm = false;
                                         }
@@ -125,7 +125,7 @@ public class PendingPollsUploadWorker extends Worker {
                                     }
                                 } else if (formulario.getTipo().equals(TipoEncuesta.PESADA.getValue())){
                                     for(int k = 0; k < base.getWarehouses().size(); k++) {
-                                         PairIdName warehouse = (PairIdName) base.getWarehouses().get(k);
+                                         PairIdName warehouse = base.getWarehouses().get(k);
                                          if (warehouse.getId().equals(formulario.getExtraData().getGalponId())) {
                                              pendingForm = false;
                                          }
@@ -171,7 +171,7 @@ public class PendingPollsUploadWorker extends Worker {
                     if (response != null && response.body() != null && response.body().getSuccess()) {
                         Log.d(WORK_NAME, "onResponse success");
 
-                        DatabaseHandler db = new DatabaseHandler((Context) weakContext.get());
+                        DatabaseHandler db = new DatabaseHandler(weakContext.get());
                         // Every form is marked sent first. Forms the server returns with an error
                         // message are then set back to pending, so this order has to stay.
                         db.setAllQuestionarySended();

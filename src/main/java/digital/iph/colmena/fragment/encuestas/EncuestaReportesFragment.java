@@ -230,14 +230,14 @@ public class EncuestaReportesFragment extends Fragment {
                     if(base.getId().equals(fc.getExtraData().getGranjaId())){
 
                         for(int j=0; j<base.getBreedings().size(); j++){
-                            Breeding breeding = (Breeding) base.getBreedings().get(j);
+                            Breeding breeding = base.getBreedings().get(j);
                             if(breeding.getId().equals(fc.getExtraData().getCrianzaId())){
 
 
                                 if(fc.getTipo().equals(TipoEncuesta.MORTANDAD.getValue())){
 
                                     for(int k = 0; k < breeding.getWeekends().size(); k++){
-                                        if(((PairIdName) breeding.getWeekends().get(k)).getId().equals(fc.getExtraData().getSemana())){
+                                        if(breeding.getWeekends().get(k).getId().equals(fc.getExtraData().getSemana())){
                                             borrar=false;
                                         }
                                         fc.getExtraData().setGalponId((long)base.getWarehouses().size());
@@ -245,7 +245,7 @@ public class EncuestaReportesFragment extends Fragment {
                                 } else if(fc.getTipo().equals(TipoEncuesta.PESADA.getValue())){
                                     for (int k = 0; k < base.getWarehouses().size(); k++){
 
-                                        if(((PairIdName) base.getWarehouses().get(k)).getId().equals(fc.getExtraData().getGalponId())){
+                                        if(base.getWarehouses().get(k).getId().equals(fc.getExtraData().getGalponId())){
                                             borrar=false;
                                         }
                                     }

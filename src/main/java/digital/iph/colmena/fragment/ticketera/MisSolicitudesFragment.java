@@ -82,7 +82,7 @@ public class MisSolicitudesFragment extends Fragment {
             asignadasListContent.setAdapter(adapter);
             asignadasListContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-                    SolicitudInfo solicitud = (SolicitudInfo) adapter.getItem(position);
+                    SolicitudInfo solicitud = adapter.getItem(position);
                     // A tapped row with no item removes whatever fragment is in
                     // content_formularios instead of opening a form.
                     if (solicitud != null) {

@@ -84,7 +84,7 @@ public class SolicitudesAsignablesFragment extends Fragment {
             asignadasListContent.setAdapter(adapter);
             asignadasListContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-                    SolicitudInfo solicitud = (SolicitudInfo) adapter.getItem(position);
+                    SolicitudInfo solicitud = adapter.getItem(position);
                     // Only ausentismo and cambio de cuadrilla open a detail screen. A tap on a row
                     // of any other type does nothing.
                     if (solicitud.getTipoId().equals(TipoSolicitud.AUSENTISMO.getId())) {

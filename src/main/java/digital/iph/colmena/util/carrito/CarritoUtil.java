@@ -74,7 +74,7 @@ public class CarritoUtil {
         try {
             if (pedidoList != null && pedidoList.size() > 0) {
                 if (pedidoList.get(0).getProductos() != null && pedidoList.get(0).getProductos().size() > 0) {
-                    if (((Producto) pedidoList.get(0).getProductos().get(0)).getData().getCarritoTrade()) {
+                    if (pedidoList.get(0).getProductos().get(0).getData().getCarritoTrade()) {
                         return true;
                     }
                 }
