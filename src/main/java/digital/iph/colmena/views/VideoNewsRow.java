@@ -363,8 +363,8 @@ public class VideoNewsRow extends RelativeLayout {
                                     // outside that provider's configured paths.
                                     Uri fileUri = FileProvider.getUriForFile(mContext, "gta.colmena.digital.fileprovider", f);
                                     intent.setDataAndType(fileUri, type);
-                                    intent.setFlags(268435456);
-                                    intent.addFlags(1);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                                     try {
                                         mContext.startActivity(intent);
