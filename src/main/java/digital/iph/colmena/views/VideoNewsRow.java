@@ -316,7 +316,7 @@ public class VideoNewsRow extends RelativeLayout {
                     // but not opened.
                     if (myNews.getLink() != null && myNews.getLink() != "" && myNews.getLink().indexOf("http") != -1) {
                         Uri uri = Uri.parse(myNews.getLink());
-                        Intent intent = new Intent("android.intent.action.VIEW", uri);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         this.getContext().startActivity(intent);
                     }
                 });
@@ -352,7 +352,7 @@ public class VideoNewsRow extends RelativeLayout {
                                 // A null path means no file was produced, so nothing is opened.
                                 if (imagePath != null) {
                                     MimeTypeMap fileExtension = MimeTypeMap.getSingleton();
-                                    Intent intent = new Intent("android.intent.action.VIEW");
+                                    Intent intent = new Intent(Intent.ACTION_VIEW);
                                     String extension = Utils.fileExt(imagePath);
                                     // getMimeTypeFromExtension returns null for an unknown
                                     // extension, and the intent is then sent without a type.
