@@ -42,8 +42,7 @@ public class PdfReaderActivity extends AppCompatActivity {
         this.loading = (RelativeLayout)this.findViewById(R.id.loading);
         try {
             String url = this.getIntent().getExtras().getString("pdfUrl") + "&d=1";
-            String fileInfo = Utils.splitQuery(new URL(url)).get("file").get(0);
-            this.fileNameStr = fileInfo;
+            this.fileNameStr = Utils.splitQuery(new URL(url)).get("file").get(0);
             this.pdfName = this.getIntent().getExtras().getString("pdfName");
             this.pdfUrl = url;
             this.getSupportActionBar().setTitle(this.pdfName);

@@ -228,8 +228,7 @@ public class CarritoPuntosLogisticosFragment extends Fragment {
      * REQUEST al WS para obtener puntos logisticos
      */
     private void requestPuntosLogisticos() {
-        ServiceFactory sf = ServiceFactory.PUNTO_LOGISTICO_SERVICE;
-        PuntoLogisticoService puntosLogisticoService = (PuntoLogisticoService) sf.create();
+        PuntoLogisticoService puntosLogisticoService = (PuntoLogisticoService) ServiceFactory.PUNTO_LOGISTICO_SERVICE.create();
         // The request is keyed by the user id from getUserId_2.
         PuntosLogisticosRequest request = new PuntosLogisticosRequest(ColmenaApplication.Companion.getAppContextAsApp().getUserId_2());
         Call<TransactionResultBase> rtaTransactionPuntosLogisticos = puntosLogisticoService.getAllPuntosLogisticos(request);
