@@ -93,27 +93,27 @@ public class NewsDialog extends AppCompatActivity {
             setContentView(R.layout.image_news_row);
         }
 
-        Typeface dinMedium = ColmenaApplication.Companion.getAppContextAsApp().getDinBold();
-        Typeface dinMediumBold = ColmenaApplication.Companion.getAppContextAsApp().getDinMedium();
-        Typeface dinMediumLight = ColmenaApplication.Companion.getAppContextAsApp().getDinLight();
+        Typeface dinBold = ColmenaApplication.Companion.getAppContextAsApp().getDinBold();
+        Typeface dinMedium = ColmenaApplication.Companion.getAppContextAsApp().getDinMedium();
+        Typeface dinLight = ColmenaApplication.Companion.getAppContextAsApp().getDinLight();
 
         /**
          * Initialization
          */
         TextView headerSender = (TextView) this.findViewById(R.id.newsHeaderSender);
-        headerSender.setTypeface(dinMedium);
+        headerSender.setTypeface(dinBold);
         headerSender.setTextColor(this.getResources().getColor(R.color.textGrey));
 
         TextView headerTime = (TextView) this.findViewById(R.id.newsHeaderTime);
-        headerTime.setTypeface(dinMediumLight);
+        headerTime.setTypeface(dinLight);
         headerTime.setTextColor(this.getResources().getColor(R.color.textGrey));
 
         TextView title = (TextView) this.findViewById(R.id.newsTitle);
-        title.setTypeface(dinMediumLight);
+        title.setTypeface(dinLight);
         title.setTextColor(this.getResources().getColor(R.color.textGrey));
 
         TextView rewardsPoints = (TextView) this.findViewById(R.id.newsRewardsPoints);
-        rewardsPoints.setTypeface(dinMediumLight);
+        rewardsPoints.setTypeface(dinLight);
         rewardsPoints.setTextColor(this.getResources().getColor(R.color.textGrey));
 
         EventManager.getInstance().addObserver(this, "refreshComments");
@@ -126,13 +126,13 @@ public class NewsDialog extends AppCompatActivity {
          */
         headerSender.setText(myNews.getSender());
         newsLikes = (TextView) this.findViewById(R.id.newsLikes);
-        newsLikes.setTypeface(dinMediumLight);
+        newsLikes.setTypeface(dinLight);
         newsLikes.setTextColor(this.getResources().getColor(R.color.textGrey));
 
         // A null like count is shown as "0".
         newsLikes.setText(myNews.getLikes() != null ? myNews.getLikes().toString() : "0");
         newsLikeInfo = (TextView) this.findViewById(R.id.newsLikeInfo);
-        newsLikeInfo.setTypeface(dinMediumLight);
+        newsLikeInfo.setTypeface(dinLight);
         newsLikeInfo.setTextColor(this.getResources().getColor(R.color.textGrey));
 
         if (myNews.getLikes() != null && myNews.getLikes() > 0) {
@@ -256,7 +256,7 @@ public class NewsDialog extends AppCompatActivity {
         }
 
         TextView commentCount = (TextView) this.findViewById(R.id.commentCountText);
-        commentCount.setTypeface(dinMediumLight);
+        commentCount.setTypeface(dinLight);
         commentCount.setTextColor(getResources().getColor(R.color.textGrey));
         commentCount.setText(myNews.getComentarios() + " " +
                 getResources().getString(R.string.comments));
@@ -277,11 +277,11 @@ public class NewsDialog extends AppCompatActivity {
         TextView commentContent = (TextView)this.findViewById(R.id.lastCommentContent);
         commentContent.setTextColor(this.getResources().getColor(R.color.textGrey));
 
-        commentSender.setTypeface(dinMedium);
-        commentContent.setTypeface(dinMediumLight);
+        commentSender.setTypeface(dinBold);
+        commentContent.setTypeface(dinLight);
 
         TextView labelMoreComments = (TextView)this.findViewById(R.id.labelMoreComments);
-        labelMoreComments.setTypeface(dinMediumBold);
+        labelMoreComments.setTypeface(dinMedium);
 
         if(myNews.getListaComentarios() != null && myNews.getListaComentarios().size() > 0) {
             // The last entry of the list is the one shown as the latest comment.

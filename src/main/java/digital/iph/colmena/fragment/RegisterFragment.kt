@@ -103,15 +103,15 @@ class RegisterFragment : Fragment() {
         val dobTitle = view.findViewById<TextView>(R.id.birthdate_title)
         val nationalityTitle = view.findViewById<TextView>(R.id.nationality_title)
 
-        val regular = ColmenaApplication.appContextAsApp?.dinLight
-        name.setTypeface(regular)
-        lastname.setTypeface(regular)
-        dni.setTypeface(regular)
-        email.setTypeface(regular)
-        job.setTypeface(regular)
-        farm.setTypeface(regular)
-        nationality.setTypeface(regular)
-        birthdate!!.typeface = regular
+        val light = ColmenaApplication.appContextAsApp?.dinLight
+        name.setTypeface(light)
+        lastname.setTypeface(light)
+        dni.setTypeface(light)
+        email.setTypeface(light)
+        job.setTypeface(light)
+        farm.setTypeface(light)
+        nationality.setTypeface(light)
+        birthdate!!.typeface = light
 
         val medium = ColmenaApplication.appContextAsApp?.dinMedium
         title.typeface = medium

@@ -31,23 +31,23 @@ public class CommentRow extends RelativeLayout {
         // Any exception here, such as a non-numeric date, stops the setup early and is only
         // printed. Fields after the failing step stay as the layout left them.
         try {
-            Typeface robotoLight = ColmenaApplication.Companion.getAppContextAsApp().getDinLight();
-            Typeface robotoMedium = ColmenaApplication.Companion.getAppContextAsApp().getDinBold();
+            Typeface dinLight = ColmenaApplication.Companion.getAppContextAsApp().getDinLight();
+            Typeface dinBold = ColmenaApplication.Companion.getAppContextAsApp().getDinBold();
             // Spanish full day name, e.g. "lunes, 3 mar 2025 14:05".
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE, d MMM yyyy HH:mm", new Locale("es", "ES"));
 
             TextView textViewSenderName = findViewById(R.id.senderText);
-            textViewSenderName.setTypeface(robotoMedium);
+            textViewSenderName.setTypeface(dinBold);
             textViewSenderName.setText(comment.getUsuario());
 
             TextView commentTime = findViewById(R.id.commentTime);
-            commentTime.setTypeface(robotoLight);
+            commentTime.setTypeface(dinLight);
             // fecha is read as epoch milliseconds in a string, and parseLong throws if it is not
             // numeric.
             commentTime.setText(simpleDateFormat.format(new Date(Long.parseLong(comment.getFecha()))));
 
             TextView commentText = findViewById(R.id.commentText);
-            commentText.setTypeface(robotoLight);
+            commentText.setTypeface(dinLight);
             commentText.setText(comment.getComentario());
 
             RoundedImageView senderImage = findViewById(R.id.userImage);

@@ -36,9 +36,9 @@ public class MetricsCell extends ConstraintLayout implements View.OnClickListene
         super(context);
         LayoutInflater.from(context).inflate(R.layout.metrics_cell, this);
         this.context = context;
-        Typeface barlowSemiBold = ColmenaApplication.Companion.getAppContextAsApp().getDinBold();
+        Typeface dinBold = ColmenaApplication.Companion.getAppContextAsApp().getDinBold();
         entityName = (TextView) findViewById(R.id.entityName);
-        entityName.setTypeface(barlowSemiBold);
+        entityName.setTypeface(dinBold);
         cellArrow = (ImageView) findViewById(R.id.cellArrow);
         metricsContainer = (LinearLayout) findViewById(R.id.metricsContainer);
         setOnClickListener(this);

@@ -20,9 +20,9 @@ public class MetricsRow extends LinearLayout {
     public MetricsRow(Context context, MetricData md) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.metrics_row, this);
-        Typeface barlowMedium = ColmenaApplication.Companion.getAppContextAsApp().getDinMedium();
+        Typeface dinMedium = ColmenaApplication.Companion.getAppContextAsApp().getDinMedium();
         TextView metricLabel = (TextView) findViewById(R.id.metricLabel);
-        metricLabel.setTypeface(barlowMedium);
+        metricLabel.setTypeface(dinMedium);
         metricLabel.setText(md.getName());
         LinearLayout circlesContainer = (LinearLayout) findViewById(R.id.circlesContainer);
         LinearLayout arrowsContainer = (LinearLayout) findViewById(R.id.arrowsContainer);

@@ -21,9 +21,9 @@ public class MetricsValueCircle extends RelativeLayout {
     public MetricsValueCircle(Context context, MetricDataValue mdv) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.metrics_value_circle, this);
-        Typeface barlowRegular = ColmenaApplication.Companion.getAppContextAsApp().getDinRegular();
+        Typeface dinRegular = ColmenaApplication.Companion.getAppContextAsApp().getDinRegular();
         TextView texValue = (TextView) findViewById(R.id.texValue);
-        texValue.setTypeface(barlowRegular);
+        texValue.setTypeface(dinRegular);
         texValue.setText(mdv.getValue());
         // If the color fails to parse, nothing below runs, so both the fill and the stroke stay as
         // the layout defines them.

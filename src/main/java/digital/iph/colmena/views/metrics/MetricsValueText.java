@@ -19,9 +19,9 @@ public class MetricsValueText extends RelativeLayout {
     public MetricsValueText(Context context, MetricDataValue mdv) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.metrics_value_text, this);
-        Typeface barlowRegular = ColmenaApplication.Companion.getAppContextAsApp().getDinRegular();
+        Typeface dinRegular = ColmenaApplication.Companion.getAppContextAsApp().getDinRegular();
         TextView texValue = (TextView) findViewById(R.id.texValue);
-        texValue.setTypeface(barlowRegular);
+        texValue.setTypeface(dinRegular);
         texValue.setText(mdv.getValue());
         // A bad or missing color string keeps the default text color. The failure is only printed
         // as a stack trace.
