@@ -193,7 +193,7 @@ class ColmenaApplication : Application(), HasActivityInjector, HasServiceInjecto
         DaggerAppComponent.builder().application(this).build().inject(this)
 
         ProcessLifecycleOwner.get().lifecycle.addObserver(appLifecycleObserver)
-        // This is set before the SecurePreferences calls at 211, which take their Context from
+        // This is set before the SecurePreferences calls below, which take their Context from
         // getAppContext(). getAppContextAsApp() casts this same reference, so it fails if called
         // before this line runs.
         ColmenaApplication.context = WeakReference(applicationContext)
@@ -1208,7 +1208,7 @@ class ColmenaApplication : Application(), HasActivityInjector, HasServiceInjecto
 
 
     /**
-     * The token is saved before it is read back at 1075, so userToken holds the token just saved.
+     * The token is saved before it is read back below, so userToken holds the token just saved.
      * The server URL is also stored as the current server and used for both the first two Account
      * fields.
      */
