@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentManager;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -521,7 +523,7 @@ public class VideoNewsRow extends RelativeLayout {
      */
     private Bitmap getVideoDrawable(String path) throws OutOfMemoryError {
         try {
-            return ThumbnailUtils.createVideoThumbnail(path, 1);
+            return ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -549,7 +551,7 @@ public class VideoNewsRow extends RelativeLayout {
             requestQueue = Volley.newRequestQueue(ColmenaApplication.Companion.getAppContextAsApp());
         }
         RequestQueue queue = requestQueue;
-        StringRequest stringRequest = new StringRequest(0, url, new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             public void onResponse(String str) {
                 try {
                     JSONObject jsonObj = new JSONObject(str);
