@@ -60,14 +60,14 @@ public class ActividadGridAdapter extends BaseAdapter {
             v = inflater.inflate(R.layout.agendas_grid_item, viewGroup, false);
         }
 
-        RelativeLayout  bigImageLayout = v.findViewById(R.id.itemContent);
+        RelativeLayout  itemContent = v.findViewById(R.id.itemContent);
         // The colour must be a string Color.parseColor accepts, such as "#RRGGBB". Null or empty
         // falls back to white, and both branches set the background, so a recycled cell never
         // keeps an earlier colour.
         if (myItems.get(i).getColor() != null && myItems.get(i).getColor().length() > 0) {
-            bigImageLayout.setBackgroundColor(Color.parseColor(myItems.get(i).getColor()));
+            itemContent.setBackgroundColor(Color.parseColor(myItems.get(i).getColor()));
         }else{
-            bigImageLayout.setBackgroundColor(mContext.getResources().getColor(R.color.colorWhite));
+            itemContent.setBackgroundColor(mContext.getResources().getColor(R.color.colorWhite));
         }
 
         Typeface font = ColmenaApplication.Companion.getAppContextAsApp().getDinRegular();
@@ -85,13 +85,13 @@ public class ActividadGridAdapter extends BaseAdapter {
         // added here, and the closing parenthesis on the end label.
         lblInicio.setText("(" + myItems.get(i).getHoraStart() + " - ");
 
-        TextView lblFinCog=v.findViewById(R.id.labelFin);
-        lblFinCog.setTypeface(font);
-        lblFinCog.setText(myItems.get(i).getHoraEnd()+")");
+        TextView lblFin=v.findViewById(R.id.labelFin);
+        lblFin.setTypeface(font);
+        lblFin.setText(myItems.get(i).getHoraEnd()+")");
 
-        RatingBar preciot= v.findViewById(R.id.redeem_price);
-        preciot.setRating(myItems.get(i).getVoteTotal());
-        preciot.setOnClickListener(null);
+        RatingBar ratingBar= v.findViewById(R.id.redeem_price);
+        ratingBar.setRating(myItems.get(i).getVoteTotal());
+        ratingBar.setOnClickListener(null);
 
         return v;
     }

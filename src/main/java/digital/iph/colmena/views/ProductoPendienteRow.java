@@ -42,8 +42,8 @@ public class ProductoPendienteRow extends RelativeLayout {
         this.cantidadPedida = findViewById(R.id.cantidadPedida);
         this.cantidadPedida.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinMedium());
 
-        TextView labelAssetContacto = (TextView)findViewById(R.id.pendiente);
-        labelAssetContacto.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinRegular());
+        TextView labelPendiente = (TextView)findViewById(R.id.pendiente);
+        labelPendiente.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinRegular());
 
         // setData writes into the label fields, so it has to run after they are looked up.
         this.setData();

@@ -194,8 +194,8 @@ public class FormAdelantoFragment extends Fragment {
         comentario.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinLight());
         archivoName = (TextView)view.findViewById(R.id.archivoName);
         archivoName.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinLight());
-        ImageView ver = (ImageView)view.findViewById(R.id.archivoUpload);
-        ver.setOnClickListener(v -> {
+        ImageView archivoUpload = (ImageView)view.findViewById(R.id.archivoUpload);
+        archivoUpload.setOnClickListener(v -> {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("*/*");
             // Request code 5 must match the check in onActivityResult.
