@@ -63,7 +63,7 @@ public class EncuestasPagerFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 // position indexes preguntasList, the same list given to the adapter.
-                openAgendaDetails(preguntasList.get(position));
+                openPreguntaDetails(preguntasList.get(position));
             }
         });
 
@@ -72,10 +72,10 @@ public class EncuestasPagerFragment extends Fragment {
         return listView;
     }
 
-    private void openAgendaDetails(PreguntaEncuestaEvento evento) {
+    private void openPreguntaDetails(PreguntaEncuestaEvento pregunta) {
         // Added to the back stack so Back returns to this list.
         getFragmentManager().beginTransaction().
-                replace(R.id.content_main_include, DetailsPreguntaFragment.newInstance(evento,getActivity())).addToBackStack("DetailsPreguntaFragment").commit();
+                replace(R.id.content_main_include, DetailsPreguntaFragment.newInstance(pregunta,getActivity())).addToBackStack("DetailsPreguntaFragment").commit();
     }
 
     @Override
