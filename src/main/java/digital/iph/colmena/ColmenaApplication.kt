@@ -21,6 +21,8 @@ import chat.rocket.android.push.retrieveCurrentPushNotificationToken
 import chat.rocket.common.model.Token
 import chat.rocket.core.internal.realtime.socket.model.State
 
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.Volley
 import com.crashlytics.android.Crashlytics
 import com.facebook.drawee.backends.pipeline.DraweeConfig
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -136,6 +138,9 @@ class ColmenaApplication : Application(), HasActivityInjector, HasServiceInjecto
 
     var faSolid: Typeface? = null
         private set
+
+    /** One Volley queue for the video config requests of the news and the repository. */
+    val videoRequestQueue: RequestQueue by lazy { Volley.newRequestQueue(this) }
 
     @Inject
     lateinit var tokenRepository: TokenRepository

@@ -17,9 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -57,7 +55,6 @@ public class NewsDialog extends AppCompatActivity {
     private ImageView videoPreview;
     private TextView newsLikes;
     private TextView newsLikeInfo;
-    private static RequestQueue videoRequestQueue;
 
     public NewsDialog() {
     }
@@ -543,11 +540,7 @@ public class NewsDialog extends AppCompatActivity {
                     Toast.LENGTH_LONG).show();
         });
 
-        // All calls share one request queue built on the application context rather than on this
-        // activity.
-        if (videoRequestQueue == null) {
-            videoRequestQueue = Volley.newRequestQueue(ColmenaApplication.Companion.getAppContextAsApp());
-        }
-        videoRequestQueue.add(myReq);
+        // All calls share the application's request queue rather than one on this activity.
+        ColmenaApplication.Companion.getAppContextAsApp().getVideoRequestQueue().add(myReq);
     }
 }

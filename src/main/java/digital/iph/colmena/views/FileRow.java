@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import digital.iph.colmena.ColmenaApplication;
 import digital.iph.colmena.PdfReaderActivity;
@@ -48,7 +47,6 @@ import org.json.JSONObject;
 public class FileRow extends RelativeLayout {
 
     private Context mContext;
-    private static RequestQueue requestQueue;
 
     public FileRow(Context context, Object o) {
         super(context);
@@ -200,10 +198,7 @@ public class FileRow extends RelativeLayout {
 
     public void doVimeoRequest(final String url) {
         // prepare the Request
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(ColmenaApplication.Companion.getAppContextAsApp());
-        }
-        RequestQueue queue = requestQueue;
+        RequestQueue queue = ColmenaApplication.Companion.getAppContextAsApp().getVideoRequestQueue();
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {

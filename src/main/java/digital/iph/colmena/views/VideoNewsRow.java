@@ -29,7 +29,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -97,7 +96,6 @@ public class VideoNewsRow extends RelativeLayout {
     private ProgressBar progressBarDownload;
     private TextView labelMoreComments;
     private String videoUrl;
-    private static RequestQueue requestQueue;
 
     /**
      * The layout is inflated into this view before findAndInitViews runs, and views are looked up
@@ -543,14 +541,11 @@ public class VideoNewsRow extends RelativeLayout {
     }
 
     /**
-     * Reuses one request queue for all calls. The stream URL is kept in a field because the
+     * Uses the application's request queue. The stream URL is kept in a field because the
      * play listener reads it later.
      */
     public void doRequest(String url) {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(ColmenaApplication.Companion.getAppContextAsApp());
-        }
-        RequestQueue queue = requestQueue;
+        RequestQueue queue = ColmenaApplication.Companion.getAppContextAsApp().getVideoRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             public void onResponse(String str) {
                 try {
