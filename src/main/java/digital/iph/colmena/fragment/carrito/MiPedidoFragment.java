@@ -259,8 +259,8 @@ public class MiPedidoFragment extends Fragment implements CarritoRequestListener
         loading.setVisibility(View.GONE);
 
         RelativeLayout footer = (RelativeLayout) rootView.findViewById(R.id.footer);
-        // The footer visibility is decided once from the materiales list loaded above; its totals
-        // are recomputed by updateTotals when switching tabs or removing items.
+        // The footer visibility is decided once from the materiales list loaded above; updateTotals
+        // fills its totals here and again when switching tabs or removing items.
         if(ColmenaApplication.Companion.getAppContextAsApp().getUserRolId().equals(RolUsuario.SUPERVISOR_DEPOSITO.getId())
                 || CarritoUtil.esTecnico()
                 || CarritoUtil.esTradeMaketing(null)
@@ -270,30 +270,18 @@ public class MiPedidoFragment extends Fragment implements CarritoRequestListener
         }
         else{
 
-            Float precioTotal = 0.f;
-            Float precioDealerTotal = 0.f;
-
-            for(Producto producto : productos){
-                // Each line adds unit price times requested quantity, e.g. 10.50 × 3 = 31.50.
-                precioTotal = precioTotal + producto.getData().getPrecio_unitario()*producto.getCantidadPedida();
-                precioDealerTotal = precioDealerTotal + producto.getData().getPrecio_dealer()*producto.getCantidadPedida();
-            }
-
             TextView labelName = (TextView) rootView.findViewById(R.id.labelName);
             labelName.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinMedium());
 
             TextView precio = (TextView) rootView.findViewById(R.id.precio);
             precio.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinBold());
-            // String.format uses the default locale, so 31.5 shows as "$31,50" where the decimal
-            // separator is a comma.
-            precio.setText("$" + String.format("%.2f", precioTotal));
 
             TextView labelNamePrecioDealer = (TextView) rootView.findViewById(R.id.labelNamePrecioDealer);
             labelNamePrecioDealer.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinMedium());
 
             TextView precioDealer = (TextView) rootView.findViewById(R.id.precioDealer);
             precioDealer.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinBold());
-            precioDealer.setText("$" + String.format("%.2f", precioDealerTotal));
+            updateTotals(rootView);
 
             // Ejecutivo Operaciones and trade marketing see only the dealer total, Logistica sees
             // both totals, and every other role sees only the regular total.
@@ -368,7 +356,7 @@ public class MiPedidoFragment extends Fragment implements CarritoRequestListener
             productos.addAll(ColmenaApplication.Companion.getAppContextAsApp().getMaterialesShoppingList());
 
         adapter.notifyDataSetChanged();
-        updateTotals();
+        updateTotals(getView());
 
         if(productos != null && productos.size() == 0){
             continueButton.setVisibility(View.GONE);
@@ -554,16 +542,18 @@ public class MiPedidoFragment extends Fragment implements CarritoRequestListener
 
     }
 
-    private void updateTotals(){
-        View rootView = getView();
+    private void updateTotals(View rootView){
         if(rootView == null)
             return;
         Float precioTotal = 0.f;
         Float precioDealerTotal = 0.f;
         for(Producto producto : productos){
+            // Each line adds unit price times requested quantity, e.g. 10.50 × 3 = 31.50.
             precioTotal = precioTotal + producto.getData().getPrecio_unitario()*producto.getCantidadPedida();
             precioDealerTotal = precioDealerTotal + producto.getData().getPrecio_dealer()*producto.getCantidadPedida();
         }
+        // String.format uses the default locale, so 31.5 shows as "$31,50" where the decimal
+        // separator is a comma.
         ((TextView) rootView.findViewById(R.id.precio)).setText("$" + String.format("%.2f", precioTotal));
         ((TextView) rootView.findViewById(R.id.precioDealer)).setText("$" + String.format("%.2f", precioDealerTotal));
     }
@@ -573,7 +563,7 @@ public class MiPedidoFragment extends Fragment implements CarritoRequestListener
         productos.addAll(ColmenaApplication.Companion.getAppContextAsApp().getMaterialesShoppingList());
 
         adapter.notifyDataSetChanged();
-        updateTotals();
+        updateTotals(getView());
 
         if(productos.size() == 0){
             continueButton.setVisibility(View.GONE);
@@ -591,7 +581,7 @@ public class MiPedidoFragment extends Fragment implements CarritoRequestListener
         productos.addAll(ColmenaApplication.Companion.getAppContextAsApp().getIndumentariaShoppingList());
 
         adapter.notifyDataSetChanged();
-        updateTotals();
+        updateTotals(getView());
 
         if(productos.size() == 0){
             continueButton.setVisibility(View.GONE);
