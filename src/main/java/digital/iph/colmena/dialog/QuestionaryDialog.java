@@ -98,15 +98,14 @@ public class QuestionaryDialog extends DialogFragment {
         // is empty, since answered stays false.
         if(pregunta.getObligatoria()){
             boolean answered = false;
-            boolean hasAnswers = false;
             for (RespuestaCompleta rc: ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto().getRespuestasCompletas()) {
-                hasAnswers = true;
                 if(pregunta.getObligatoria() && rc.getPreguntaId().equals(pregunta.getId())){
                     answered = true;
                     break;
                 }
             }
-            if(!answered && hasAnswers && pregunta.getPreguntas()!=null && pregunta.getPreguntas().size()>0){
+            if(!answered && !ColmenaApplication.Companion.getAppContextAsApp().getFormularioCompleto().getRespuestasCompletas().isEmpty()
+                    && pregunta.getPreguntas()!=null && pregunta.getPreguntas().size()>0){
                 for (Pregunta p: pregunta.getPreguntas()) {
                     answered = checkPreguntaWasResponded(p);
                     if(!answered){
