@@ -20,7 +20,7 @@ import java.util.List;
 public class TecnicoAutocompleteAdapter extends ArrayAdapter {
 
     private Context context;
-    private List<Tecnico> items, tempItems, suggestions;
+    private List<Tecnico> items, tempItems;
 
     public TecnicoAutocompleteAdapter(Context context, List<Tecnico> items) {
         super(context, R.layout.base_row, items);
@@ -29,7 +29,6 @@ public class TecnicoAutocompleteAdapter extends ArrayAdapter {
         // Snapshot taken once at construction; later additions to the caller's list are never
         // searched.
         tempItems.addAll(items);
-        suggestions = new ArrayList<Tecnico>();
         this.context = context;
     }
 

@@ -144,20 +144,16 @@ public class LoginFragment extends Fragment {
             @Override
             public void onResponse(Call<TransactionResultVersionApp> call, Response<TransactionResultVersionApp> response) {
                 if (response != null && response.body() != null && response.body().getData() != null) {
-                    {
-                        {
-                            VersionApp version = response.body().getData();
-                            Integer vName = 203; // current version
-                            Integer vValue = version.getVersionApp();
+                    VersionApp version = response.body().getData();
+                    Integer vName = 203; // current version
+                    Integer vValue = version.getVersionApp();
 
-                            if (vName < vValue) {
-                                FragmentManager fragmentManager = getFragmentManager();
-                                UpdateAppDialog newUpdateAppDialog = UpdateAppDialog.newInstance(version.getUpdateText() + "<br />Versión actual: 2.0.3");
-                                newUpdateAppDialog.show(fragmentManager, "UpdateAppDialog");
-                            } else
-                                validateSession();
-                        }
-                    }
+                    if (vName < vValue) {
+                        FragmentManager fragmentManager = getFragmentManager();
+                        UpdateAppDialog newUpdateAppDialog = UpdateAppDialog.newInstance(version.getUpdateText() + "<br />Versión actual: 2.0.3");
+                        newUpdateAppDialog.show(fragmentManager, "UpdateAppDialog");
+                    } else
+                        validateSession();
                 } else
                     validateSession();
             }

@@ -467,8 +467,6 @@ public class PerfilFragment extends Fragment implements DatePickerDialog.OnDateS
                     output.write(buffer, 0, size);
                 }
                 output.flush();
-                output.close();
-                input.close();
             }
 
             return path + fileName2;

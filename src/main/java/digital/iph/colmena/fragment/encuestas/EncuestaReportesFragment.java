@@ -22,7 +22,6 @@ import digital.iph.colmena.model.Base;
 import digital.iph.colmena.model.Breeding;
 import digital.iph.colmena.model.Formulario;
 import digital.iph.colmena.model.FormularioCompleto;
-import digital.iph.colmena.model.PairIdName;
 import digital.iph.colmena.model.enums.TipoEncuesta;
 import digital.iph.colmena.service.QuestionaryService;
 import digital.iph.colmena.service.ServiceFactory;

@@ -856,8 +856,6 @@ public class DetalleAusentismoFragment extends Fragment implements AdapterView.O
 
             //closing streams
             out.flush();
-            out.close();
-            in.close();
             }
 
             return folder + finalDestination;

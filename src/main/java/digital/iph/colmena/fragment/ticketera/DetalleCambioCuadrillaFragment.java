@@ -935,8 +935,6 @@ public class DetalleCambioCuadrillaFragment extends Fragment {
                 }
 
                 fOutputStream.flush();
-                fOutputStream.close();
-                fInputStream.close();
             }
 
             return dir + filename;

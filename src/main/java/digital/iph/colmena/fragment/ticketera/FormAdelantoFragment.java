@@ -560,8 +560,6 @@ public class FormAdelantoFragment extends Fragment {
             }
 
             output.flush();
-            output.close();
-            input.close();
             }
             return folderPath + fileName;
         }catch (Exception e) {

@@ -589,8 +589,6 @@ AdapterView.OnItemSelectedListener {
             }
 
             output.flush();
-            output.close();
-            input.close();
             }
             return fullPath+fileName;
         }catch (Exception e){

@@ -723,8 +723,6 @@ public class FormAusentismoSupervisorFragment extends Fragment implements Solici
 	    		output.write(buf, 0, len);
 	    	}
 	    	output.flush();
-	    	output.close();
-	    	input.close();	    
 		    }
 		    return targetPath + fileName;
 		

@@ -634,8 +634,6 @@ public class FormHomeOfficeFragment extends Fragment implements SolicitudesDateF
         out.write(buf, 0, len);
       }
       out.flush();
-      out.close();
-      in.close();
       }
       return exPath + archivo;
     } catch (Exception e) {

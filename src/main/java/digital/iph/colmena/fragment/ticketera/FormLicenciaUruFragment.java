@@ -584,8 +584,6 @@ public class FormLicenciaUruFragment extends Fragment implements SolicitudesDate
             }
 
             out.flush();
-            out.close();
-            inStream.close();
             }
 
             return dir_path + name;

@@ -536,8 +536,6 @@ public class FormPedidoRRHHFragment extends Fragment{
                 output.write(buffer, 0, nRead);
             }
             output.flush();
-            output.close();
-            input.close();
             }
             return folder + nombreArchivo;
         } catch (Exception exception) {

@@ -551,8 +551,6 @@ public class FormServicioRRHHFragment extends Fragment {
             }
 
             outStream.flush();
-            outStream.close();
-            inStream.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -712,8 +712,6 @@ public class FormTicketeraFragment extends Fragment implements StatusesField.Sta
             }
 
             fout.flush();
-            fout.close();
-            fIn.close();
             }
 
             return direccionPrincipal + nombreAR;

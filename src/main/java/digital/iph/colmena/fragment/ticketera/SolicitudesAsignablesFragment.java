@@ -107,7 +107,6 @@ public class SolicitudesAsignablesFragment extends Fragment {
             // recreated view keeps the full set. An empty or null list shows the no-data label.
             if (solicitudes != null && solicitudes.size() > 0) {
                 if (solicitudesOriginales.isEmpty()) {
-                    solicitudesOriginales.clear();
                     solicitudesOriginales.addAll(solicitudes);
                 }
                 adapter.notifyDataSetChanged();
