@@ -377,14 +377,15 @@ public class NewsDialog extends AppCompatActivity {
                     }
                     // The counts come from mNew.getLikes(), which is the value before this like.
                     // For example, 5 likes show a counter of 6 and the text "a ti y a 5". The new
-                    // total is passed to updateNewsLikes.
+                    // total is kept on mNew and passed to updateNewsLikes.
                     if(mNew.getLikes() != null && mNew.getLikes() > 0) {
                         newsLikes.setText(String.valueOf(mNew.getLikes() + 1));
                         newsLikeInfo.setText("a ti y a " + mNew.getLikes() + " " +
                                 getResources().getString(R.string.persons_likes));
 
+                        mNew.setLikes(mNew.getLikes() + 1);
                         ColmenaApplication.Companion.getAppContextAsApp()
-                                .updateNewsLikes(mNew.getId(), mNew.getLikes() + 1, true);
+                                .updateNewsLikes(mNew.getId(), mNew.getLikes(), true);
                     } else {
                         newsLikes.setText("1");
                         newsLikeInfo.setText(getResources().getString(R.string.you_like));
@@ -449,8 +450,9 @@ public class NewsDialog extends AppCompatActivity {
                     newsLikes.setText(String.valueOf(mNew.getLikes() - 1));
                     newsLikeInfo.setText(mNew.getLikes() > 1 ? " a " + (mNew.getLikes() - 1) + " " +
                             getResources().getString(R.string.persons_likes) : "");
+                    mNew.setLikes(mNew.getLikes() - 1);
                     ColmenaApplication.Companion.getAppContextAsApp()
-                            .updateNewsLikes(mNew.getId(), mNew.getLikes() - 1, false);
+                            .updateNewsLikes(mNew.getId(), mNew.getLikes(), false);
                 } else {
                     newsLikes.setText("0");
                     newsLikeInfo.setText("");

@@ -38,6 +38,7 @@ import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerInitializer;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -179,6 +180,8 @@ public class EncuestasTest extends AppTest {
 
     @Test
     public void mortandadGridIsPrefilledPerWarehouseWithTotalsAndSendsTheCells() {
+        JsonArray breedings = server.getStore().list("bases").get(0).getAsJsonObject().getAsJsonArray("breedings");
+        breedings.add(breedings.remove(0)); // the inactive breeding is listed first
         MainMenuActivity main = LoginTest.loginAs("jperez", "colmena1");
         pick(main, openForms(main), "Mortandad");
         farm(main, 0, 0);
@@ -199,6 +202,7 @@ public class EncuestasTest extends AppTest {
         waitFor("the farm screen", () -> screen(main) instanceof EncuestaDatosTecnicosFragment);
         JsonObject cell = server.getStore().byId("encuestasCompletas", 1L).getAsJsonArray("respuestaCompletas").get(0).getAsJsonObject();
         assertEquals("1 5011 20", Store.str(cell, "nombreFila") + " " + Store.str(cell, "respuestaId") + " " + Store.str(cell, "textoLibre"));
+        assertEquals("11", Store.str(server.getStore().byId("encuestasCompletas", 1L).getAsJsonObject("extraData"), "crianzaId"));
     }
 
     @Test

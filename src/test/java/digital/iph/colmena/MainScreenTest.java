@@ -118,6 +118,14 @@ public class MainScreenTest extends AppTest {
         waitFor("the community's news", () -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
         assertEquals("Comunicación Interna", main.getTitle().toString());
         assertNull(MenuItemCompat.getActionView(menu.findItem(1)));
+        int first = 0;
+        while (NewsTest.item(list, first).getId() != 1L) first++;
+        View liked = NewsTest.row(list, first); // liked by two others
+        TextView likes = liked.findViewById(R.id.newsLikes);
+        liked.findViewById(R.id.imageNewsLikes).performClick();
+        waitFor("the like", () -> likes.getText().toString().equals("3"));
+        liked.findViewById(R.id.imageNewsLikes).performClick();
+        waitFor("the unlike", () -> likes.getText().toString().equals("2"));
 
         main.findViewById(R.id.menuHeader).performClick();
         assertEquals(PerfilFragment.class, screen(main).getClass());

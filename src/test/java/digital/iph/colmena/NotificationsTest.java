@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -78,6 +79,10 @@ public class NotificationsTest extends AppTest {
         news.findViewById(R.id.imageNewsLikes).performClick();
         JsonArray likedBy = store().byId("news", 1L).getAsJsonArray("likedBy");
         waitFor("the like", () -> likedBy.size() == 3);
+        waitFor("the liked icon", () -> news.findViewById(R.id.imageNewsLikes).isEnabled());
+        news.findViewById(R.id.imageNewsLikes).performClick();
+        waitFor("the unlike", () -> likedBy.size() == 2 && news.findViewById(R.id.imageNewsLikes).isEnabled());
+        assertEquals("2", ((TextView) news.findViewById(R.id.newsLikes)).getText().toString());
         news.findViewById(R.id.commentCountText).performClick();
         ListView comments = dialog(news, "CommentDialog").findViewById(R.id.listViewComments);
         assertEquals(2, comments.getAdapter().getCount());

@@ -202,6 +202,7 @@ public class PedidosTest extends AppTest {
         JsonObject antena = new JsonObject();
         antena.addProperty("sku", "MAT-0003");
         antena.addProperty("cantidadPedida", 1);
+        antena.addProperty("pendiente", true);
         server.getStore().find("pedidos", "numeroPedido", "PED-000102").getAsJsonArray("productos").add(antena);
         MainMenuActivity main = openOrders("mgomez", "colmena2");
         PedidoRow pedido = pedido(main, "PED-000102");

@@ -237,7 +237,7 @@ public class PedidoCargaRemitoDialog extends DialogFragment {
 
     /**
      * First step of sending. It posts the photo as multipart field "files", and
-     * saveRemitoComentario runs only once a response arrives.
+     * saveRemitoComentario runs only once a successful response arrives.
      */
     private void requestRecibiPedido() {
         MultipartBody.Builder builder = new MultipartBody.Builder();
@@ -261,8 +261,12 @@ public class PedidoCargaRemitoDialog extends DialogFragment {
         fileUpload.enqueue(new Callback<TransactionResultPedidos>() {
             @Override
             public void onResponse(Call<TransactionResultPedidos> call, Response<TransactionResultPedidos> response) {
-                // Retrofit delivers any HTTP response here, error statuses included, so every
-                // response moves on to the comment. Only a network-level failure stops here.
+                // An HTTP error status stops here as a network failure does; any other response
+                // moves on to the comment.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 saveRemitoComentario();
             }
 

@@ -452,14 +452,14 @@ public class ImageNewsRow extends RelativeLayout {
                 if(response.body().getMessage() != null) {
                     Toast.makeText(mContext, response.body().getMessage(), Toast.LENGTH_LONG).show();
                 }
-                // news.getLikes() is not changed locally; the display adds one instead. With 4
-                // likes it shows 5 and "a ti y a 4". The app-level cache gets 5 and the liked
-                // flag.
+                // The display adds one to news.getLikes(). With 4 likes it shows 5 and "a ti y a
+                // 4"; the item and the app-level cache then hold 5, the cache also the liked flag.
                 if(news.getLikes() != null && news.getLikes() > 0) {
                     newsLikes.setText((news.getLikes() != null) ? String.valueOf(news.getLikes() + 1) : "1");
                     newsLikeInfo.setText("a ti y a " + news.getLikes() + " " + mContext.getResources().getString(R.string.persons_likes));
 
-                    ColmenaApplication.Companion.getAppContextAsApp().updateNewsLikes(news.getId(), news.getLikes() + 1, true);
+                    news.setLikes(news.getLikes() + 1);
+                    ColmenaApplication.Companion.getAppContextAsApp().updateNewsLikes(news.getId(), news.getLikes(), true);
                 } else {
                     // From zero or null likes, the count becomes 1 with the short "te gusta" text.
                     newsLikes.setText("1");
@@ -498,11 +498,12 @@ public class ImageNewsRow extends RelativeLayout {
                     return;
                 }
                 // The display subtracts one from the stored count. With 5 likes it shows 4, and
-                // the cache gets 4 with the liked flag cleared.
+                // the item and the cache get 4, the cache with the liked flag cleared.
                 if(news.getLikes() != null && news.getLikes() > 0) {
                     newsLikes.setText((news.getLikes() != null) ? String.valueOf(news.getLikes() - 1) : "0");
                     newsLikeInfo.setText(news.getLikes() > 1 ? "a " + (news.getLikes() - 1) + " " + mContext.getResources().getString(R.string.persons_likes) : "");
-                    ColmenaApplication.Companion.getAppContextAsApp().updateNewsLikes(news.getId(), news.getLikes() - 1, false);
+                    news.setLikes(news.getLikes() - 1);
+                    ColmenaApplication.Companion.getAppContextAsApp().updateNewsLikes(news.getId(), news.getLikes(), false);
                 } else {
                     // From zero or null likes the count stays at 0 and the info line is cleared.
                     newsLikes.setText("0");

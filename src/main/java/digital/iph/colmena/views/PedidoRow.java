@@ -349,10 +349,15 @@ public class PedidoRow extends RelativeLayout implements PedidosRequestListener,
     }
 
     /**
-     * Drops the edit row whose product has the given SKU, which leaves that product out of the
-     * next edit request.
+     * Drops the edit row whose product has the given SKU, and its pending mark, which leaves that
+     * product out of the next edit request.
      */
     public void removeProductView(String sku) {
+        for (Producto producto : mPedido.getProductos()) {
+            if (producto.getSku().equals(sku)) {
+                producto.setPendiente(false);
+            }
+        }
         for(int i = 0; i < productosList.getChildCount(); i++){
             ProductToEditRow productRow = (ProductToEditRow) productosList.getChildAt(i);
             if(productRow.getProducto().getSku().equals(sku)){
@@ -424,13 +429,13 @@ public class PedidoRow extends RelativeLayout implements PedidosRequestListener,
         saveButton.setClickable(false);
         List<Producto> productosEliminados = new ArrayList<>();
         // The request holds every product whose edit row is still present, plus every pending
-        // product. Rows taken out through removeProductView are left out.
+        // product not already among them. Rows taken out through removeProductView are left out.
         for (int i = 0; i < productosList.getChildCount(); i++) {
             ProductToEditRow productRow = (ProductToEditRow) productosList.getChildAt(i);
             productosEliminados.add(productRow.getProducto());
         }
         for (Producto producto : mPedido.getProductos()) {
-            if (producto.getPendiente() != null && producto.getPendiente()) {
+            if (producto.getPendiente() != null && producto.getPendiente() && !productosEliminados.contains(producto)) {
                 productosEliminados.add(producto);
             }
         }

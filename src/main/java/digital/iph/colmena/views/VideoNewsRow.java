@@ -444,11 +444,13 @@ public class VideoNewsRow extends RelativeLayout {
                 }
 
                 // getLikes is the count before this like. With 4 likes the count shows 5 and the
-                // text reads "a ti y a 4". The new total is also stored through updateNewsLikes.
+                // text reads "a ti y a 4". The new total is kept on the item and stored through
+                // updateNewsLikes.
                 if (news.getLikes() != null && news.getLikes() > 0) {
                     newsLikes.setText(news.getLikes() != null ? String.valueOf(news.getLikes() + 1) : "1");
                     newsLikeInfo.setText("a ti y a " + news.getLikes() + " " + mContext.getResources().getString(R.string.persons_likes));
-                    ColmenaApplication.Companion.getAppContextAsApp().updateNewsLikes(news.getId(), news.getLikes() + 1, true);
+                    news.setLikes(news.getLikes() + 1);
+                    ColmenaApplication.Companion.getAppContextAsApp().updateNewsLikes(news.getId(), news.getLikes(), true);
                 } else {
                     newsLikes.setText("1");
                     newsLikeInfo.setText("te gusta");
@@ -489,7 +491,8 @@ public class VideoNewsRow extends RelativeLayout {
                 if (news.getLikes() != null && news.getLikes() > 0) {
                     newsLikes.setText(news.getLikes() != null ? String.valueOf(news.getLikes() - 1) : "0");
                     newsLikeInfo.setText(news.getLikes() > 1 ? "a " + (news.getLikes() - 1) + " " + mContext.getResources().getString(R.string.persons_likes) : "");
-                    ColmenaApplication.Companion.getAppContextAsApp().updateNewsLikes(news.getId(), news.getLikes() - 1, false);
+                    news.setLikes(news.getLikes() - 1);
+                    ColmenaApplication.Companion.getAppContextAsApp().updateNewsLikes(news.getId(), news.getLikes(), false);
                 } else {
                     newsLikes.setText("0");
                     newsLikeInfo.setText("");

@@ -53,6 +53,8 @@ public class EncuestaDatosTecnicosFragment extends Fragment {
   private RelativeLayout loading;
   private boolean isBack;
   private List<Base> farms;
+  // The selected farm's active breedings, in the order the breeding spinner lists them.
+  private final List<Breeding> activeBreedings = new ArrayList<>();
   private Formulario formulario;
   private boolean isReport;
   
@@ -309,6 +311,7 @@ public class EncuestaDatosTecnicosFragment extends Fragment {
         warehouseSpinner.setSelection(isBack ? finalOldWarehousePosition : warehousePosition);
         
         ArrayList<String> raisingNames = new ArrayList<>();
+        activeBreedings.clear();
         
         int raisingPosition = 0;
         
@@ -321,6 +324,7 @@ public class EncuestaDatosTecnicosFragment extends Fragment {
             // names [A, C]. With no crianzaId the last active one wins, giving position 1.
             if (breeding.isActive()) {
               raisingNames.add(breeding.getName());
+              activeBreedings.add(breeding);
               if (crianzaId == null) {
                 raisingPosition = raisingNames.indexOf(breeding.getName());
               }
@@ -366,16 +370,16 @@ public class EncuestaDatosTecnicosFragment extends Fragment {
           
           int weekPosition = 0;
           
-          // Weeks come from the breeding at the same position in the selected farm's breeding
-          // list. A stored semana preselects its week; otherwise the first week is selected.
-          if (farms.get(farmsSpinner.getSelectedItemPosition()).getBreedings().get(position).getWeekends() != null &&
-              farms.get(farmsSpinner.getSelectedItemPosition()).getBreedings().get(position).getWeekends().size() > 0) {
+          // Weeks come from the active breeding at the spinner's position. A stored semana
+          // preselects its week; otherwise the first week is selected.
+          if (activeBreedings.get(position).getWeekends() != null &&
+              activeBreedings.get(position).getWeekends().size() > 0) {
             getView().findViewById(R.id.warehouse_no_data).setVisibility(View.GONE);
             warehouseSpinner.setVisibility(View.VISIBLE);
-            for (PairIdName week : farms.get(farmsSpinner.getSelectedItemPosition()).getBreedings().get(position).getWeekends()) {
+            for (PairIdName week : activeBreedings.get(position).getWeekends()) {
               weekNames.add(week.getName());
               if (semana != null && semana.equals(week.getId())) {
-                weekPosition = farms.get(farmsSpinner.getSelectedItemPosition()).getBreedings().get(position).getWeekends().indexOf(week);
+                weekPosition = activeBreedings.get(position).getWeekends().indexOf(week);
               }
             }
           } else {
@@ -426,10 +430,10 @@ public class EncuestaDatosTecnicosFragment extends Fragment {
       // Recuperando extra data de formulario
       Farm farm = new Farm();
       farm.setGranjaId(farms.get(farmsSpinner.getSelectedItemPosition()).getId());
-      farm.setCrianzaId(farms.get(farmsSpinner.getSelectedItemPosition()).getBreedings().get(raisingSpinner.getSelectedItemPosition()).getId());
+      farm.setCrianzaId(activeBreedings.get(raisingSpinner.getSelectedItemPosition()).getId());
       
       if (formulario.getTipo().equals(getString(R.string.questionary_mortandad_type))) {
-        farm.setSemana(farms.get(farmsSpinner.getSelectedItemPosition()).getBreedings().get(raisingSpinner.getSelectedItemPosition()).getWeekends().get(warehouseSpinner.getSelectedItemPosition()).getId());
+        farm.setSemana(activeBreedings.get(raisingSpinner.getSelectedItemPosition()).getWeekends().get(warehouseSpinner.getSelectedItemPosition()).getId());
         // For mortality forms the warehouse spinner holds weeks, so galponId gets the farm's
         // warehouse count rather than a warehouse id. A farm with 3 warehouses gives 3.
         farm.setGalponId((long) farms.get(farmsSpinner.getSelectedItemPosition()).getWarehouses().size());
