@@ -408,8 +408,9 @@ public class DetalleAusentismoFragment extends Fragment implements AdapterView.O
                 // actual is incremented before the comparison, so the first motivo maps to spinner
                 // position 1, after the "Motivo Detallado" placeholder at 0. With no match,
                 // position 0 stays selected; with several equal names the last one wins. The count
-                // runs over motivosDetallados as received, in its original order.
+                // runs over the motivos the spinner lists, in their original order.
                 for(MotivoSolicitud solicitud : motivosDetallados) {
+                    if (!seMuestranMotivosPlaneados(solicitudInfo.getFecha()) && !solicitud.getTipo().equalsIgnoreCase("No Planeado")) continue;
                     actual++;
                     if (solicitud.getNombre().equals(detalle.getMotivoSuperior())) {
                         selectedMotivo = actual;

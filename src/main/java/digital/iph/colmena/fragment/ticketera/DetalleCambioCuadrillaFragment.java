@@ -238,6 +238,24 @@ public class DetalleCambioCuadrillaFragment extends Fragment {
 
         spinnerContentVehiculo = (RelativeLayout) view.findViewById(R.id.spinnerContentVehiculo);
         spinnerVehiculo = (Spinner) view.findViewById(R.id.spinnerVehiculo);
+        spinnerVehiculo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                String valor = spinnerVehiculo.getSelectedItem().toString();
+                vehiculoSelectedId = null;
+                for (Vehiculo v : vehiculos) {
+                    // Matches by plate text. The placeholder row leaves vehiculoSelectedId null.
+                    if(v.getChapa().equals(valor)){
+                        vehiculoSelectedId = v.getId();
+                    }
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+                vehiculoSelectedId = null;
+            }
+        });
         vehiculo = (TextView) view.findViewById(R.id.vehiculo);
         vehiculo.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinLight());
 

@@ -429,9 +429,14 @@ public class FormAdelantoFragment extends Fragment {
         SolicitudAdelanto solicitudAdelanto = new SolicitudAdelanto();
         solicitudAdelanto.setComentarios(com);
         // An empty amount leaves monto unset. Text Float.valueOf cannot parse, such as "12,5",
-        // throws before the overlay is shown or any request is built.
+        // shows a toast and returns before the overlay is shown or any request is built.
         if (monto.getText() != null && monto.getText().length() > 0) {
-            solicitudAdelanto.setMonto(Float.valueOf(monto.getText().toString()));
+            try {
+                solicitudAdelanto.setMonto(Float.valueOf(monto.getText().toString()));
+            } catch (NumberFormatException e) {
+                Toast.makeText(getActivity(), "Debe ingresar un monto válido.", Toast.LENGTH_SHORT).show();
+                return;
+            }
         }
         if (contenido.getText() != null) {
             solicitudAdelanto.setContenido(contenido.getText().toString());
