@@ -4,6 +4,7 @@ import static digital.iph.colmena.MainScreenTest.idle;
 import static digital.iph.colmena.MainScreenTest.screen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import digital.iph.colmena.backend.Store;
+import digital.iph.colmena.dialog.ShareDialog;
 import digital.iph.colmena.fragment.FullScreemImagesFragment;
 import digital.iph.colmena.model.News;
 
@@ -214,5 +216,14 @@ public class NewsTest extends AppTest {
         YoutubePlayerActivity youtube = next(main, YoutubePlayerActivity.class);
         idle();
         assertTrue(texts(youtube.getWindow().getDecorView()).contains("YouTube video M7lc1UVf-VE"));
+    }
+
+    /** As the system rebuilds it (rotation, process restore): through the empty constructor, without its news. */
+    @Test
+    public void shareDialogRebuiltWithoutItsNewsCloses() {
+        MainMenuActivity main = LoginTest.loginAs("jperez", "colmena1");
+        new ShareDialog().show(main.getSupportFragmentManager(), "x");
+        idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("x"));
     }
 }

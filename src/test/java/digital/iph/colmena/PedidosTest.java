@@ -27,6 +27,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -40,6 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import digital.iph.colmena.fragment.carrito.CarritoFragment;
+import digital.iph.colmena.fragment.carrito.MiPedidoDetalleFragment;
+import digital.iph.colmena.fragment.carrito.MisPedidosFragment;
 import digital.iph.colmena.fragment.carrito.PedidoEntregadoFragment;
 import digital.iph.colmena.fragment.carrito.PedidosCanceladosFragment;
 import digital.iph.colmena.fragment.carrito.PedidosHistorialFragment;
@@ -401,5 +405,16 @@ public class PedidosTest extends AppTest {
         List<String> out = new ArrayList<>();
         for (JsonElement e : productos) out.add(e.getAsJsonObject().get("sku").getAsString() + "x" + e.getAsJsonObject().get("cantidadPedida").getAsInt());
         return out.toString();
+    }
+
+    /** As the system rebuilds them (rotation, process restore): through the empty constructor. */
+    @Test
+    public void screensRebuiltWithoutTheirFactoryStateOpenEmpty() {
+        MainMenuActivity main = LoginTest.loginAs("jperez", "colmena1");
+        for (Fragment screen : List.of(new MiPedidoDetalleFragment(), new MisPedidosFragment())) {
+            main.getSupportFragmentManager().beginTransaction().replace(R.id.content_main_include, screen, "x").commitNow();
+            idle();
+            assertEquals(screen.getClass().getSimpleName(), View.GONE, screen.getView().findViewById(R.id.loading).getVisibility());
+        }
     }
 }

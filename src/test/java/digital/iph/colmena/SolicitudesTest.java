@@ -40,6 +40,13 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import digital.iph.colmena.fragment.ticketera.CrearSolicitudFragment;
+import digital.iph.colmena.fragment.ticketera.DetalleAusentismoFragment;
+import digital.iph.colmena.fragment.ticketera.DetalleCambioCuadrillaFragment;
+import digital.iph.colmena.fragment.ticketera.FormAdelantoFragment;
+import digital.iph.colmena.fragment.ticketera.FormHomeOfficeFragment;
+import digital.iph.colmena.fragment.ticketera.FormLicenciaUruFragment;
+import digital.iph.colmena.fragment.ticketera.FormPedidoRRHHFragment;
+import digital.iph.colmena.fragment.ticketera.FormServicioRRHHFragment;
 import digital.iph.colmena.fragment.ticketera.FormTicketeraFragment;
 import digital.iph.colmena.fragment.ticketera.SolicitudesFragment;
 import digital.iph.colmena.model.SolicitudInfo;
@@ -428,4 +435,15 @@ public class SolicitudesTest extends AppTest {
         button.performClick();
     }
 
+    /** As the system rebuilds them (rotation, process restore): through the empty constructor. */
+    @Test
+    public void formsRebuiltWithoutTheirFactoryStateOpenEmpty() {
+        MainMenuActivity main = LoginTest.loginAs("jperez", "colmena1");
+        for (Fragment form : List.of(new FormTicketeraFragment(), new FormAdelantoFragment(), new FormHomeOfficeFragment(), new FormPedidoRRHHFragment(),
+                new FormLicenciaUruFragment(), new FormServicioRRHHFragment(), new DetalleAusentismoFragment(), new DetalleCambioCuadrillaFragment())) {
+            main.getSupportFragmentManager().beginTransaction().replace(R.id.content_main_include, form, "x").commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(form.getClass().getSimpleName(), View.GONE, form.getView().findViewById(R.id.loading).getVisibility());
+        }
+    }
 }

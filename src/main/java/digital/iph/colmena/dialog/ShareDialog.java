@@ -73,8 +73,8 @@ public class ShareDialog extends DialogFragment implements AdapterView.OnItemCli
     }
 
     /**
-     * news is kept only in a field, so this factory must be used; onCreateView reads
-     * news.getContenido() and share() reads its id.
+     * news is kept only in a field; onCreateView reads news.getContenido() and share() reads its
+     * id. A dialog recreated through the empty constructor has no news and closes itself.
      */
     public static ShareDialog newInstance(News news) {
         ShareDialog shareDialog = new ShareDialog();
@@ -91,6 +91,11 @@ public class ShareDialog extends DialogFragment implements AdapterView.OnItemCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View dialogView = inflater.inflate(R.layout.dialog_share_news, container);
+        // After the system recreates this dialog, the factory arguments are no longer set.
+        if (news == null) {
+            dismiss();
+            return dialogView;
+        }
 
         try {
             loading = dialogView.findViewById(R.id.loading);

@@ -32,8 +32,8 @@ public class MiPedidoDetalleFragment extends Fragment {
     public MiPedidoDetalleFragment() {    }
 
     /**
-     * mPedido is set only here, and onCreateView dereferences it, so the fragment must be created
-     * through this factory.
+     * mPedido is set only here. After recreation through the empty constructor it is null, and
+     * onCreateView then leaves the view empty.
      */
     public static MiPedidoDetalleFragment newInstance(Pedido pedido) {
         MiPedidoDetalleFragment fragment = new MiPedidoDetalleFragment();
@@ -59,6 +59,10 @@ public class MiPedidoDetalleFragment extends Fragment {
         setHasOptionsMenu(false);
 
         final RelativeLayout loading = (RelativeLayout) view.findViewById(R.id.loading);
+        if (mPedido == null) {
+            loading.setVisibility(View.GONE);
+            return view;
+        }
 
         TextView solicitanteTitle = (TextView) view.findViewById(R.id.tittleSolicitante);
         solicitanteTitle.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinBold());

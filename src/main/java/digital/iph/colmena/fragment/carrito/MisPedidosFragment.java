@@ -49,7 +49,8 @@ public class MisPedidosFragment extends Fragment implements CarritoRequestListen
 
     /**
      * The orders are kept only in a field, so they exist only when the fragment is built here.
-     * The empty constructor leaves them null; onCreate builds the request manager when missing.
+     * The empty constructor leaves them null, and onCreateView then leaves the screen empty;
+     * onCreate builds the request manager when missing.
      */
     public static MisPedidosFragment newInstance(List<Pedido> pedidos) {
         MisPedidosFragment fragment = new MisPedidosFragment();
@@ -78,6 +79,10 @@ public class MisPedidosFragment extends Fragment implements CarritoRequestListen
             EventManager.getInstance().addObserver(this, "removeItemFromProductList");
 
             loading = (RelativeLayout) view.findViewById(R.id.loading);
+            if (mPedidos == null) {
+                loading.setVisibility(View.GONE);
+                return view;
+            }
 
             ListView pedidoList = (ListView) view.findViewById(R.id.pedidosListContent);
             adapter = new PedidosVentasAdapter(getActivity(), mPedidos);

@@ -134,8 +134,9 @@ public class DetalleAusentismoFragment extends Fragment implements AdapterView.O
     private List<MotivoSolicitud> motivosDetallados;
 
     /**
-     * The arguments are kept in plain fields, not in the fragment's arguments bundle.
-     * solicitudInfo must be non-null, since onCreateView starts both requests with its ids.
+     * The arguments are kept in plain fields, not in the fragment's arguments bundle. After
+     * recreation through the empty constructor solicitudInfo is null, and onCreateView then leaves
+     * the view empty.
      */
     public static DetalleAusentismoFragment newInstance(SolicitudInfo solicitudInfo, Boolean asignada) {
         DetalleAusentismoFragment fragment = new DetalleAusentismoFragment();
@@ -153,6 +154,10 @@ public class DetalleAusentismoFragment extends Fragment implements AdapterView.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ausentismo_detalle, container, false);
         getActivity().setTitle(R.string.title_activity_solicitud);
+        if (solicitudInfo == null) {
+            view.findViewById(R.id.loading).setVisibility(View.GONE);
+            return view;
+        }
 
         ((TextView) view.findViewById(R.id.tittleArea)).setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinLight());
         ((TextView) view.findViewById(R.id.tittleTipo)).setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinLight());

@@ -143,7 +143,8 @@ public class DetalleCambioCuadrillaFragment extends Fragment {
 
     /**
      * The fields are set directly rather than through arguments. Every request and
-     * showSolicitudData read them, so instances must come from this factory.
+     * showSolicitudData read them; after recreation through the empty constructor they are null,
+     * and onCreateView then leaves the view empty.
      */
     public static DetalleCambioCuadrillaFragment newInstance(SolicitudInfo solicitudInfo, Boolean asignada){
         DetalleCambioCuadrillaFragment f = new DetalleCambioCuadrillaFragment();
@@ -161,6 +162,10 @@ public class DetalleCambioCuadrillaFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_cambio_cuadrilla_detalle, container, false);
         getActivity().setTitle(R.string.title_activity_solicitud);
+        if (solicitudInfo == null) {
+            view.findViewById(R.id.loading).setVisibility(View.GONE);
+            return view;
+        }
 
         ((TextView) view.findViewById(R.id.tittleArea)).setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinLight());
         ((TextView) view.findViewById(R.id.tittleTipo)).setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinLight());

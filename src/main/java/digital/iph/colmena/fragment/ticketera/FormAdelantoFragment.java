@@ -104,8 +104,9 @@ public class FormAdelantoFragment extends Fragment {
     private File archivoAdjunto;
 
     /**
-     * The arguments are stored in fields on this instance. nueva must not be null, because
-     * onCreateView unboxes it. solicitudInfo is required whenever nueva is false.
+     * The arguments are stored in fields on this instance. After recreation through the empty
+     * constructor nueva is null, and onCreateView then leaves the view empty. solicitudInfo is
+     * required whenever nueva is false.
      */
     public static FormAdelantoFragment newInstance(SolicitudInfo solicitudInfo, Boolean nueva, Long areaSelectedId, Long tipoSelectedId) {
         FormAdelantoFragment fragment = new FormAdelantoFragment();
@@ -132,6 +133,7 @@ public class FormAdelantoFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_adelanto_detalle, container, false);
         getActivity().setTitle(R.string.title_activity_solicitud);
+        if (nueva == null) return view;
 
         ((TextView)view.findViewById(R.id.tittleArea)).setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinLight());
         ((TextView)view.findViewById(R.id.tittleTipo)).setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinLight());

@@ -130,6 +130,7 @@ public class FormHomeOfficeFragment extends Fragment implements SolicitudesDateF
     View v = inflater.inflate(R.layout.fragment_home_office_detalle, container, false);
 
     getActivity().setTitle(R.string.title_activity_solicitud);
+    if (nueva == null) return v;
 
     TextView tittleArea = (TextView) v.findViewById(R.id.tittleArea);
     tittleArea.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinLight());

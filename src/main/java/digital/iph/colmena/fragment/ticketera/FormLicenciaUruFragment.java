@@ -97,8 +97,8 @@ public class FormLicenciaUruFragment extends Fragment implements SolicitudesDate
     private File archivoAdjunto;
 
     /**
-     * Values are stored only in fields, not in an arguments Bundle. nueva must be non-null because
-     * onCreateView unboxes it in an if.
+     * Values are stored only in fields, not in an arguments Bundle. After recreation through the
+     * empty constructor nueva is null, and onCreateView then leaves the view empty.
      */
     public static FormLicenciaUruFragment newInstance(SolicitudInfo solicitudInfo, Boolean nueva, Long areaSelectedId, Long tipoSelectedId) {
         FormLicenciaUruFragment fragment = new FormLicenciaUruFragment();
@@ -120,6 +120,7 @@ public class FormLicenciaUruFragment extends Fragment implements SolicitudesDate
         View view = inflater.inflate(R.layout.fragment_licencia_uru_detalle, container, false);
 
         getActivity().setTitle(R.string.title_activity_solicitud);
+        if (nueva == null) return view;
 
         ((TextView)view.findViewById(R.id.tittleArea)).setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinLight());
         ((TextView)view.findViewById(R.id.tittleTipo)).setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinLight());

@@ -101,7 +101,7 @@ public class FormPedidoRRHHFragment extends Fragment{
 
     /**
      * The fields are set only here, not through fragment arguments. An instance made by the public
-     * constructor has nueva null, and onCreateView throws when it unboxes it.
+     * constructor has nueva null, and onCreateView then leaves the view empty.
      */
     public static FormPedidoRRHHFragment newInstance(SolicitudInfo solicitudInfo, Boolean nueva, Long areaSelectedId,Long tipoSelectedId) {
         FormPedidoRRHHFragment fragment = new FormPedidoRRHHFragment();
@@ -124,6 +124,7 @@ public class FormPedidoRRHHFragment extends Fragment{
         View rootView = inflater.inflate(R.layout.fragment_pedido_rrhh_detalle, container, false);
 
         getActivity().setTitle(R.string.title_activity_solicitud);
+        if (nueva == null) return rootView;
 
         ((TextView)rootView.findViewById(R.id.tittleArea)).setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinLight());
         ((TextView)rootView.findViewById(R.id.tittleTipo)).setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinLight());

@@ -108,9 +108,9 @@ public class FormServicioRRHHFragment extends Fragment {
     }
 
     /**
-     * Values go straight into fields, not into an arguments Bundle. nueva must be non-null because
-     * onCreateView unboxes it. solicitudInfo is read whenever nueva is false, and by approve,
-     * reject and resend.
+     * Values go straight into fields, not into an arguments Bundle. After recreation through the
+     * empty constructor nueva is null, and onCreateView then leaves the view empty. solicitudInfo
+     * is read whenever nueva is false, and by approve, reject and resend.
      */
     public static FormServicioRRHHFragment newInstance(SolicitudInfo solicitudInfo, Boolean nueva, Long areaSelectedId, Long tipoSelectedId) {
         FormServicioRRHHFragment fragment = new FormServicioRRHHFragment();
@@ -132,6 +132,7 @@ public class FormServicioRRHHFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_servicio_rrhh_detalle, container, false);
 
         getActivity().setTitle(R.string.title_activity_solicitud);
+        if (nueva == null) return view;
 
         ((TextView)view.findViewById(R.id.tittleArea)).setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinLight());
         ((TextView)view.findViewById(R.id.tittleTipo)).setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinLight());

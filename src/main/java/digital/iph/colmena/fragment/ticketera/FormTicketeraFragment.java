@@ -174,6 +174,10 @@ public class FormTicketeraFragment extends Fragment implements StatusesField.Sta
 
         status = (TextView) v.findViewById(R.id.status);
         status.setTypeface(ColmenaApplication.Companion.getAppContextAsApp().getDinLight());
+        if (nueva == null) {
+            loading.setVisibility(View.GONE);
+            return v;
+        }
 
         // A new form has no chosen area or type to show, no status and no history, so those blocks
         // stay hidden.
