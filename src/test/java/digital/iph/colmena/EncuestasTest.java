@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.os.Looper;
@@ -270,11 +271,18 @@ public class EncuestasTest extends AppTest {
         ListView again = main.findViewById(R.id.listViewEncuesta);
         waitFor("the reports", () -> again.getCount() == 2);
         pick(main, again, "Pesada");
+        Bundle reportArgs = screen(main).getArguments();
         farm(main, 0, -1);
         send(main);
         ViewGroup pesadas = main.findViewById(R.id.reportContentScroll);
         waitFor("the table", () -> pesadas.getChildCount() == 1);
         assertTrue(texts(pesadas).containsAll(List.of("101", "11850", "1.85", "28")));
+
+        // As the system rebuilds the farm screen (rotation, process restore): empty constructor, saved arguments.
+        Fragment rebuilt = new EncuestaDatosTecnicosFragment();
+        rebuilt.setArguments(reportArgs);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.content_main_include, rebuilt).commitNow();
+        assertEquals(View.GONE, rebuilt.getView().findViewById(R.id.spinner_warehouse).getVisibility());
     }
 
     @Test

@@ -70,9 +70,10 @@ public class EncuestaDatosTecnicosFragment extends Fragment {
     EncuestaDatosTecnicosFragment encuestaDatosTecnicosFragment = new EncuestaDatosTecnicosFragment();
     Bundle args = new Bundle();
     args.putSerializable("formulario", formulario);
+    args.putBoolean("isReport", isReport);
     encuestaDatosTecnicosFragment.setArguments(args);
-    // isReport is set on the instance, not in the arguments bundle. It picks the report layout and
-    // hides the warehouse row.
+    // isReport is set on the instance and in the arguments bundle, which a recreated fragment
+    // reads it back from. It picks the report layout and hides the warehouse row.
     encuestaDatosTecnicosFragment.isReport = isReport;
     return encuestaDatosTecnicosFragment;
   }
@@ -82,6 +83,7 @@ public class EncuestaDatosTecnicosFragment extends Fragment {
     super.onCreate(savedInstanceState);
     
     formulario = (Formulario) getArguments().getSerializable("formulario");
+    isReport = getArguments().getBoolean("isReport");
     
     View view;
     if (isReport) {
