@@ -8,12 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -140,6 +144,23 @@ public abstract class AppTest {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
         }
+    }
+
+    /**
+     * The main screen's current fragment as the system rebuilds it (rotation, process restore): a new
+     * instance of its class, given its arguments back through a Parcel.
+     */
+    protected static Fragment rebuilt(AppCompatActivity main) {
+        FragmentManager manager = main.getSupportFragmentManager();
+        Fragment shown = manager.findFragmentById(R.id.content_main_include);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(shown.getArguments());
+        parcel.setDataPosition(0);
+        Fragment copy = Fragment.instantiate(main, shown.getClass().getName(), parcel.readBundle(shown.getClass().getClassLoader()));
+        parcel.recycle();
+        manager.beginTransaction().replace(R.id.content_main_include, copy).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return copy;
     }
 
     protected static android.content.Context app() {

@@ -207,6 +207,16 @@ public class EncuestasTest extends AppTest {
     }
 
     @Test
+    public void mortandadOnAFarmWithoutAWarehouseListGoesOnToTheAnswers() {
+        server.getStore().list("bases").get(1).getAsJsonObject().remove("warehouses");
+        MainMenuActivity main = LoginTest.loginAs("jperez", "colmena1");
+        pick(main, openForms(main), "Mortandad");
+        farm(main, 1, 0);
+        send(main);
+        waitFor("the answers", () -> screen(main) instanceof EncuestaCompletarRespuestasFragment);
+    }
+
+    @Test
     public void commentAndPhotoOnAQuestionAreSentAndThePhotoUploaded() {
         MainMenuActivity main = LoginTest.loginAs("jperez", "colmena1");
         pick(main, openForms(main), "Encuesta de clima laboral");

@@ -222,6 +222,9 @@ public class EventosTest extends AppTest {
         List<String> questions = texts(main.findViewById(R.id.questionsContent));
         assertEquals("¿Habrá transmisión en vivo para las bases?", questions.get(0));
         assertEquals("¿Se van a compartir las diapositivas?", questions.get(2));
+
+        rebuilt(main);
+        waitFor("the rebuilt activity", () -> text(main, R.id.benefit_name).equals(APERTURA));
     }
 
     @Test

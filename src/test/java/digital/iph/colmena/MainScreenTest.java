@@ -126,6 +126,9 @@ public class MainScreenTest extends AppTest {
         waitFor("the like", () -> likes.getText().toString().equals("3"));
         liked.findViewById(R.id.imageNewsLikes).performClick();
         waitFor("the unlike", () -> likes.getText().toString().equals("2"));
+        ListView rebuilt = rebuilt(main).getView().findViewById(R.id.newsFeedListView);
+        waitFor("the rebuilt community's news", () -> rebuilt.getAdapter() != null && rebuilt.getAdapter().getCount() == 6);
+        assertEquals("Comunicación Interna", main.getTitle().toString());
 
         main.findViewById(R.id.menuHeader).performClick();
         assertEquals(PerfilFragment.class, screen(main).getClass());

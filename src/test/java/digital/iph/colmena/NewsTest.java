@@ -212,6 +212,11 @@ public class NewsTest extends AppTest {
         waitFor("the share", () -> ShadowToast.getTextOfLatestToast().startsWith("La noticia se compartió con éxito."));
         assertEquals("[{\"name\":\"idNoticia\",\"value\":\"9\"}]", store().byId("notifications", store().nextId("notifications") - 1).get("extraData").toString());
 
+        // Rebound to an item whose config holds no stream, the row does not play the earlier one.
+        store().list("vimeoVideos").remove(0);
+        list.getAdapter().getView(3, vimeo, list).findViewById(R.id.imageViewPlay).performClick();
+        assertEquals("Se produjo un error intentando reproducir el video.", ShadowToast.getTextOfLatestToast());
+
         row(list, 7).findViewById(R.id.imageViewPlay).performClick();
         YoutubePlayerActivity youtube = next(main, YoutubePlayerActivity.class);
         idle();

@@ -68,12 +68,16 @@ public class NewsFragment extends FloatingMenuFragment {
 
     /**
      * A null sender means the main news feed with the main-menu title. A non-null sender limits
-     * every request to that sender's id and titles the screen with its name.
+     * every request to that sender's id and titles the screen with its name. The sender is also
+     * kept in the arguments Bundle, which a recreated fragment reads it back from.
      */
     public static NewsFragment newInstance(boolean openChat, Institucional sender) {
         NewsFragment f = new NewsFragment();
         f.openChat = openChat;
         f.sender = sender;
+        Bundle args = new Bundle();
+        args.putSerializable("sender", sender);
+        f.setArguments(args);
         return f;
     }
 
@@ -100,6 +104,7 @@ public class NewsFragment extends FloatingMenuFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         super.onViewCreated(view, savedInstanceState);
+        sender = (Institucional) getArguments().getSerializable("sender");
 
         // Without a sender the host activity must be a MainMenuActivity. This cast sits outside
         // the try block below, so a different host throws here instead of being caught.

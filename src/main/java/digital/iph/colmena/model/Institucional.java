@@ -1,9 +1,11 @@
 package digital.iph.colmena.model;
 
+import java.io.Serializable;
+
 /**
  * A sender community shown in the drawer, with the number of news it has.
  */
-public class Institucional {
+public class Institucional implements Serializable {
 
     private Long id;
     private String nombre;

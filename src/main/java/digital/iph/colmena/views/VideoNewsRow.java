@@ -548,6 +548,9 @@ public class VideoNewsRow extends RelativeLayout {
      * play listener reads it later.
      */
     public void doRequest(String url) {
+        // Cleared first, so until this item's config is read the play action of a row rebound
+        // from another item tells the error instead of playing that item's stream.
+        videoUrl = "";
         RequestQueue queue = ColmenaApplication.Companion.getAppContextAsApp().getVideoRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             public void onResponse(String str) {

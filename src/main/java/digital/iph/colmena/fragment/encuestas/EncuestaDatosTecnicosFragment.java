@@ -437,8 +437,10 @@ public class EncuestaDatosTecnicosFragment extends Fragment {
       if (formulario.getTipo().equals(getString(R.string.questionary_mortandad_type))) {
         farm.setSemana(activeBreedings.get(raisingSpinner.getSelectedItemPosition()).getWeekends().get(warehouseSpinner.getSelectedItemPosition()).getId());
         // For mortality forms the warehouse spinner holds weeks, so galponId gets the farm's
-        // warehouse count rather than a warehouse id. A farm with 3 warehouses gives 3.
-        farm.setGalponId((long) farms.get(farmsSpinner.getSelectedItemPosition()).getWarehouses().size());
+        // warehouse count rather than a warehouse id, which the answers screen reads as its number
+        // of grid rows. A farm with 3 warehouses gives 3, one without a warehouse list gives 0.
+        List<PairIdName> warehouses = farms.get(farmsSpinner.getSelectedItemPosition()).getWarehouses();
+        farm.setGalponId(warehouses == null ? 0L : (long) warehouses.size());
       } else {
         farm.setGalponId(farms.get(farmsSpinner.getSelectedItemPosition()).getWarehouses().get(warehouseSpinner.getSelectedItemPosition()).getId());
       }

@@ -75,16 +75,21 @@ public class DetailsActividadFragment extends Fragment
 	public static DetailsActividadFragment newInstance(Evento evento,Actividad actividad, Context mContext)
 	{
 		DetailsActividadFragment fragment = new DetailsActividadFragment();
-		// These are held as plain fields, not in the arguments Bundle. The evento parameter is not
-		// stored.
+		// The actividad is also kept in the arguments Bundle, which a recreated fragment reads it
+		// back from. The evento parameter is not stored.
 		fragment.actividad = actividad;
 		fragment.mContext = mContext;
+		Bundle args = new Bundle();
+		args.putParcelable("actividad", actividad);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		actividad = getArguments().getParcelable("actividad");
+		mContext = getActivity();
 	}
 
 	@Override

@@ -67,12 +67,17 @@ public class DetailsPreguntaFragment extends Fragment {
         DetailsPreguntaFragment subclass = new DetailsPreguntaFragment();
         subclass.pregunta = pregunta;
         subclass.mContext = context;
+        // Also kept in the arguments Bundle, which a recreated fragment reads it back from.
+        Bundle args = new Bundle();
+        args.putParcelable("pregunta", pregunta);
+        subclass.setArguments(args);
         return subclass;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        pregunta = getArguments().getParcelable("pregunta");
     }
 
     @Override
