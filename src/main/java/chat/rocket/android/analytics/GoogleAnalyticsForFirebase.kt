@@ -4,11 +4,12 @@ import android.content.Context
 import com.google.android.gms.analytics.GoogleAnalytics
 import com.google.android.gms.analytics.HitBuilders
 import com.google.android.gms.analytics.Tracker
+import digital.iph.colmena.R
 
 /** The chat's events as Google Analytics hits (screen views and events). */
 class GoogleAnalyticsForFirebase(context: Context) : Analytics {
 
-    private val tracker: Tracker = GoogleAnalytics.getInstance(context).newTracker(0)
+    private val tracker: Tracker = GoogleAnalytics.getInstance(context).newTracker(R.xml.global_tracker)
 
     override fun logScreenView(screen: String, serverUrl: String) {
         tracker.setScreenName(screen)
